@@ -1,0 +1,108 @@
+package app.epg;
+
+import com.tencent.mars.xlog.Log;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
+import org.bitspark.android.utils.LimitQueue;
+
+import app.text.Strings;
+import org.bitspark.android.utils.AppUtils;
+
+/**
+ * 播放记录缓存
+ */
+public final class HistoryCache {
+    public static final String logTag = Strings.decode("", "");
+    public static final String historyKey = Strings.decode("", "");
+    public static final String searchKey = Strings.decode("", "");
+    public static final String channelQueueKey = Strings.decode("", "");
+    //最近播放队列(最多20条)
+    public static LimitQueue recentQueue;
+    //频道缓存(最多100条)
+    public static LimitQueue<ChannelBean> channelQueue;
+    //播放历史(最多50条)
+    public static LimitQueue<HistoryBean> historyQueue;
+    public HistoryCache() {
+        //最多20条
+        Object recentObj = Spark.cacheManager.get(Strings.decode("", ""));
+        if (recentObj != null) {
+            recentQueue = (LimitQueue) recentObj;
+        } else {
+            recentQueue = new LimitQueue(20);
+        }
+        //最多50条历史记录
+        Object historyObj = Spark.cacheManager.get(Strings.decode("", ""));
+        if (historyObj != null) {
+            historyQueue = (LimitQueue) historyObj;
+        } else {
+            historyQueue = new LimitQueue(50);
+        }
+        //最多100条频道缓存
+        Object channelObj = Spark.cacheManager.get(Strings.decode("", ""));
+        if (channelObj != null) {
+            channelQueue = (LimitQueue) channelObj;
+        } else {
+            channelQueue = new LimitQueue(100);
+        }
+    }
+    /**
+     * 查找播放历史.
+     *
+     * @param chid            频道ID.
+     * @param playbackTime 要匹配的subId.
+     * @return 频道ID和subId都匹配的播放历史, 没有则为null.
+     */
+    public static HistoryBean findHistory(int chid, String playbackTime) {
+        Strings.decode("", "");
+        if (historyQueue == null) {
+            return null;
+        }
+        List<HistoryBean> historyList = reverseToList(historyQueue.toArray());
+        //最新的排前
+
+        for (HistoryBean item : historyList) {
+            if (item.chid == chid && item.subId.equals(playbackTime)) {
+                String message = Strings.decode("", "") + item.lastPosition;
+                boolean logEnabled = AppUtils.logEnabled;
+                Log.i(logTag, message);
+                return item;
+            }
+        }
+        return null;
+    }
+    /**
+     * 数据反转
+     */
+    public static List reverseToList(Object[] array) {
+        List list = Arrays.asList(array);
+        Collections.reverse(list);
+        return list;
+    }
+    /**
+     * 获取队列中的所有频道
+     */
+    public final synchronized List getChannelList() {
+        //最新的排前
+        return reverseToList(channelQueue.toArray());
+    }
+    /**
+     * 更新频道
+     */
+    public final synchronized void updateChannel(ChannelBean newChannel) {
+        int i = 0;
+        for (ChannelBean channel : channelQueue) {
+            if (channel.getChid() == newChannel.getChid()) {
+                channelQueue.set(i, newChannel);
+            }
+            i++;
+        }
+        Spark.cacheManager.remove(channelQueueKey);
+        Spark.cacheManager.put(channelQueueKey, channelQueue, 10 * 365 * 24 * 60 * 60);
+    }
+}

@@ -1,0 +1,68 @@
+package app.home;
+
+import android.view.View;
+
+import app.ui.list.ChannelAdapter;
+import app.ui.list.ItemClickCallback;
+
+import com.lnmp.android.tvbox.R;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.PlayerController;
+
+public final class ChannelClickListener implements ItemClickCallback {
+    public final int mode;
+    public final PlayerFragment owner;
+    public ChannelClickListener(PlayerFragment owner,int mode) {
+        this.mode= mode;
+        this.owner =owner;
+    }
+
+    @Override
+    public final void onItemClick(int index, View receiver) {
+
+        switch (mode) {
+
+        case 0:
+            owner.listLoading.setVisibility(View.INVISIBLE);
+            owner.detailLoading.setVisibility(View.VISIBLE);
+            ChannelAdapter adapter;
+            if (index < (adapter = owner.adapter).channels.size()) {
+                ChannelBean bean = adapter.channels.get(index);
+            PlayerController.instance.play(bean, owner.getPlayTitle(owner.currentPage));
+                PlayerFragment ownerRef = owner;
+                ChannelDetailFragment frag =
+                        PlayerController.instance.createDetailFragment(
+                                ownerRef, ownerRef.detailLoading,
+                                PlayerFragment.recyclerView, ownerRef.listLoading);
+                androidx.fragment.app.i0_2 fm = owner.i();
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                ft.i(R.id.vod_detail_container, frag);
+               ft.c();
+                ft.e(false);
+            }
+            break;
+
+        default:
+            ChannelAdapter adapter1 = owner.adapter;
+            if (adapter1 == null) return;
+            ChannelBean item = adapter1.channels.get(index);
+
+            owner.listLoading.setVisibility(View.INVISIBLE);
+            owner.detailLoading.setVisibility(View.VISIBLE);
+            PlayerController.instance.play(item, owner.getPlayTitle(owner.currentPage));
+
+            PlayerFragment player = owner;
+            ChannelDetailFragment detailFrag =
+                    PlayerController.instance.createDetailFragment(
+                            player, player.detailLoading, PlayerFragment.recyclerView, player.listLoading
+                    );
+            androidx.fragment.app.i0_2 fm = owner.i();
+            androidx.fragment.app.a_2 fr = new androidx.fragment.app.a_2(fm);
+            fr.i(R.id.vod_detail_container, detailFrag);
+            fr.c();
+            fr.e(false);
+            break;
+    }
+    }
+}

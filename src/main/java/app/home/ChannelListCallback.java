@@ -1,0 +1,87 @@
+package app.home;
+
+import android.view.View;
+
+import app.ui.list.ChannelAdapter;
+import app.util.Strings;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.utils.AppUtils;
+
+public final class ChannelListCallback extends StringCallback {
+    public final PlayerFragment owner;
+    public final int page;
+    public ChannelListCallback(PlayerFragment owner, int page) {
+        this.owner = owner;
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        String tag = Strings.get("", "");
+        String message = Strings.get("", "") + (response.body()).length();
+        boolean debug = AppUtils.DEBUG_ENABLED;
+        Log.i(tag, message);
+        PlayerFragment fragment = owner;
+        String body = response.body();
+        int page = this.page;
+        String fragmentTag = PlayerFragment.TAG;
+        Strings.get("", "");
+        Strings.get("", "");
+        // only the page that is still selected gets its list shown
+        if (page == fragment.currentPage) {
+            if (body.isEmpty()) {
+                PlayerFragment.recyclerView.setVisibility(View.GONE);
+                if (page == -5) {
+                    PlayerFragment.emptyView.setVisibility(View.VISIBLE);
+                }
+            } else if (fragment.canShowPage(page)) {
+                try {
+                    ChannelAdapter adapter = new ChannelAdapter(body, fragment.h(), page);
+                    fragment.adapter = adapter;
+                    if (PlayerFragment.compactMode) {
+                        adapter.layoutMode = 5;
+                    }
+                    Integer value = 3;
+                    adapter.listener = new androidx.activity.result.b(fragment, value, 24);
+                    fragment.adapter.itemClickListener = new ChannelClickListener(fragment, 0);
+                } catch (Exception e) {
+                    String errorTag = PlayerFragment.TAG;
+                    String error = e.toString();
+                    boolean debugEnabled = AppUtils.DEBUG_ENABLED;
+                    Log.i(errorTag, error);
+                }
+                PlayerFragment.emptyView.setVisibility(View.GONE);
+                PlayerFragment.recyclerView.setAdapter(fragment.adapter);
+                if (PlayerFragment.recyclerView.getVisibility() == View.GONE) {
+                    PlayerFragment.recyclerView.setVisibility(View.VISIBLE);
+                }
+                PlayerFragment.recyclerView.setItemAnimator(null);
+            }
+        }
+        owner.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onCacheSuccess(Response<String> response) {
+        String tag = Strings.get("", "");
+        String message = Strings.get("", "");
+        boolean debug = AppUtils.DEBUG_ENABLED;
+        Log.i(tag, message);
+        PlayerFragment.handler.post(new androidx.activity.b(22, this));
+    }
+
+
+
+    @Override
+    public void onError(Response<String> response) {
+        owner.loadingView.setVisibility(View.GONE);
+        String tag = Strings.get("", "");
+        String message = Strings.get("", "") + response.getException().toString();
+        boolean debug = AppUtils.DEBUG_ENABLED;
+        Log.i(tag, message);
+    }
+}

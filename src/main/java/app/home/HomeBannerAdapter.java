@@ -1,0 +1,55 @@
+package app.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.player.TouchListener;
+import app.ui.list.IconViewHolder;
+
+import com.lnmp.android.tvbox.R;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.SpkApplication;
+import org.bitspark.android.beans.EventBean;
+
+public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHolder> {
+    public final HomeFragment host;
+    public HomeBannerAdapter(HomeFragment host, ArrayList<EventBean> mDatas) {
+        super(mDatas);
+        this.host = host;
+    }
+
+    @Override
+    public IconViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view= android.support.v4.media.a_2.i(parent,R.layout.item_banner,parent,false);
+        IconViewHolder holder=new IconViewHolder(view);
+        holder.icon=(ImageView) view.findViewById(R.id.imageView);
+        holder.badge =(ImageView)  view.findViewById(R.id.icon);
+        return holder;
+    }
+
+    @Override
+    public void onBindView(IconViewHolder holder, EventBean data, int position, int size) {
+        IconViewHolder h = holder;
+        EventBean data2 = data;
+        ((com.bumptech.glide.m_2) com.bumptech.glide.b.e(SpkApplication.instance.getApplicationContext())
+                .n(data2.image).d(v1.k_2.c)).B(h.icon);
+        h.icon.setOnTouchListener(new TouchListener(3));
+        h.icon.setOnClickListener(new androidx.appcompat.app.a_2(15, this));
+
+        if (data2.tag == 0 && data2.channel == 0) {
+            h.badge.setVisibility(View.GONE);
+        } else { if (data2.tag == 0) {
+            h.badge.setVisibility(View.VISIBLE);
+            h.badge.setImageResource(R.mipmap.home_vod_play_3x);
+
+        } else {
+            h.badge.setVisibility(View.VISIBLE);
+            h.badge.setImageResource(R.mipmap.home_vod_list_3x);
+        }
+        }
+    }
+}

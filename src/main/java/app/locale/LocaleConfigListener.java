@@ -1,0 +1,58 @@
+package app.locale;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import functions.UnaryFunction;
+
+import runtime.FunctionBase;
+import runtime.ReflectUtil;
+
+import helpers.ContentUtils;
+
+import java.util.Locale;
+
+import localization.ContextLocales;
+
+import org.bitspark.android.SpkApplication;
+
+import app.util.monad.Marker;
+
+import settings.DialogBuilder;
+
+public final class LocaleConfigListener extends FunctionBase implements UnaryFunction {
+	
+	public final LocaleHolder holder;
+	
+	public final SpkApplication application;
+	
+	public LocaleConfigListener(final LocaleHolder holder, final SpkApplication application) {
+		super(1);
+		this.holder = holder;
+		this.application = application;
+	}
+	
+	@Override
+	public final Object invoke(final Object obj) {
+		final Configuration config = (Configuration) obj;
+		ReflectUtil.requireParameter(config, "it");
+		LocaleHolder holder = this.holder;
+		holder.systemLocale = ContentUtils.localeOf(config);
+		DialogBuilder localeManager = holder.settings;
+		if (((SharedPreferences) localeManager.preferences).getBoolean("follow_system_locale_key", false)) {
+			holder.applyLocale(this.application, holder.systemLocale);
+		} else {
+			Locale locale = localeManager.savedLocale();
+			ReflectUtil.requireParameter(locale, "locale");
+			final Context context = this.application;
+			ContextLocales.update(context, locale);
+			Context applicationContext = context.getApplicationContext();
+			if (applicationContext != context) {
+				ReflectUtil.requireValue(applicationContext, "appContext");
+				ContextLocales.update(applicationContext, locale);
+			}
+		}
+		return Marker.UNIT;
+	}
+}

@@ -1,0 +1,39 @@
+package app.login;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class LoginKeyListener implements View.OnKeyListener {
+
+    /** 0 for the username field, otherwise the password field. */
+    public final int mode;
+    public final LoginFragment owner;
+
+    public LoginKeyListener(LoginFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        switch (mode) {
+            case 0: {
+                LoginFragment fragment = owner;
+                int selectionStart = fragment.usernameInput.getSelectionStart();
+                int length = fragment.usernameInput.getText().length();
+                if (fragment.formVisible && keyCode == 66) {
+                    if (event.getAction() == 1) {
+                        fragment.passwordInput.requestFocus();
+                    }
+                    return true;
+                } else if (!((selectionStart == length || length == 0) && keyCode == 22) && (selectionStart != 0 || keyCode != 21)) {
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+            default:
+                return owner.passwordInput.getSelectionStart() == 0 && keyCode == 21;
+        }
+    }
+}

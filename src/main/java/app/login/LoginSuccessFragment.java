@@ -1,0 +1,208 @@
+package app.login;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.epg.AuthClient;
+import app.home.BaseFragment;
+import app.player.PlayerSettings;
+import app.player.SubtitleLabels;
+import app.util.ScreenMode;
+import app.util.Strings;
+
+import com.lnmp.android.tvbox.R;
+import com.tencent.mars.xlog.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.AuthInfo;
+import org.bitspark.android.utils.AppUtils;
+
+public class LoginSuccessFragment extends BaseFragment implements View.OnKeyListener,  View.OnClickListener {
+
+    public Button logoutButton;
+
+    public TextView serviceNameView;
+
+    public TextView resellerView;
+
+    public TextView usernameView;
+
+    public TextView userStatusView;
+
+    public TextView expireTimeView;
+
+    public TextView expireNoticeView;
+
+    public TextView phoneView;
+
+    public TextView websiteView;
+
+    public boolean isActive = false;
+
+    @Override
+    public final void B() {
+        super.B();
+        isActive = true;
+        String tag = Strings.m("", "");
+        Log.i(tag, Strings.m("", ""));
+        bindAuthInfo();
+    }
+
+    public final void updateLogoutVisibility() {
+        if(PlayerSettings.autoPlayEnabled) {
+            if (logoutButton != null && logoutButton.getVisibility() != View.VISIBLE) {
+                logoutButton.setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+        if (PlayerSettings.autoPlayEnabled){
+            if (logoutButton != null) {
+                logoutButton.getVisibility();
+            }
+        }
+    }
+
+    public final void bindAuthInfo()
+    {
+        Log.i(Strings.m("", ""), Strings.m("", ""));
+        if (!isActive) {
+            Log.i(Strings.m("", ""), Strings.m("", ""));
+            return;
+        }
+        AuthInfo authInfo = AuthClient.authInfo;
+        if (authInfo != null && authInfo.service != null) {
+            serviceNameView.setText(authInfo.service.name);
+
+            resellerView.setText(AuthClient.authInfo.service.reseller);
+
+            userStatusView.setTextColor(ScreenMode.getColor(j(), R.color.user_center_txt_color));
+
+            if (AuthClient.authInfo.user != null) {
+
+                if (AuthClient.authInfo.user.user_name != null) {
+                    if (AppUtils.getInt(0, SubtitleLabels.tagTwo) == 2) {
+                        usernameView.setText(Strings.m("", ""));
+                    } else {
+                        usernameView.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.referer, ""));
+                    }
+                }
+                usernameView.setSelected(true);
+
+                String statusStr = m().getString(R.string.user_status_enabled);
+                int userStatus = AuthClient.authInfo.user.user_status;
+                if(userStatus == -1){
+                    statusStr = m().getString(R.string.user_status_registered);
+                }else if(userStatus == 0){
+                    statusStr = m().getString(R.string.user_status_disabled);
+                    userStatusView.setTextColor(-65536);
+                }
+                userStatusView.setText(statusStr);
+                if (AuthClient.authInfo.user.EndTime > 0L) {
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(Strings.m("", ""), Locale.getDefault());
+                    expireTimeView.setText(dateFormat.format(Long.valueOf(AuthClient.authInfo.user.EndTime)));
+                    long timeDiff = (AuthClient.authInfo.user.EndTime - (System.currentTimeMillis() + AppUtils.timeOffset)) / 3600 / 1000;
+
+                    int days = (int) (timeDiff / 24);
+                    int hours = (int) (timeDiff % 24);
+                    if (days < 0) {
+                        days = 0;
+                    }
+                    if (hours < 0) {
+                        hours = 0;
+                    }
+                    if (days == 0) {
+                        expireNoticeView.setText(String.format(n(R.string.service_expire_info_hours), Integer.valueOf(hours)));
+                    } else {
+                        expireNoticeView.setText(String.format(n(R.string.service_expire_info), Integer.valueOf(days)));
+                    }
+                } else {
+                    expireTimeView.setText(m().getString(R.string.nolimit));
+                }
+            }
+
+            if (AuthClient.authInfo.service.type == 1) {
+                expireNoticeView.setText(m().getString(R.string.demo_service));
+            }
+
+            phoneView.setText(AuthClient.authInfo.service.telephone);
+            websiteView.setText(AuthClient.authInfo.service.website);
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.logout) {
+            Spark spark = (Spark) h();
+            spark.logout();
+        }
+
+    }
+
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        int id = v.getId();
+        boolean isMenu = id == R.id.logout;
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN){
+            if (isMenu && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP)) {
+                logoutButton.requestFocus();
+                logoutButton.setSelected(true);
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
+                Spark spark =  (Spark) h();
+                if (spark.eyeCheckBox != null && spark.eyeCheckBox.isShown()) {
+                    com.bumptech.glide.c_2.J(spark.eyeCheckBox);
+                    spark.eyeCheckBox.setChecked(true);
+                }
+                return true;
+            }else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                return true;
+            }
+        }
+        return super.onKey(v, keyCode, event);
+    }
+
+    @Override
+    public final View t(LayoutInflater inflater, ViewGroup viewGroup,
+                     Bundle savedInstanceState) {
+
+        View loginSuccessPage = (View) inflater.inflate(R.layout.userviewpager_loginsuccess,
+                null);
+        logoutButton = (Button) loginSuccessPage.findViewById(R.id.logout);
+        logoutButton.setOnClickListener(this);
+        logoutButton.setOnKeyListener(this);
+
+        serviceNameView = (TextView) loginSuccessPage.findViewById(R.id.service_name);
+        resellerView = (TextView) loginSuccessPage.findViewById(R.id.reseller);
+        usernameView = (TextView) loginSuccessPage.findViewById(R.id.username);
+        userStatusView = (TextView) loginSuccessPage.findViewById(R.id.user_status);
+        expireTimeView = (TextView) loginSuccessPage.findViewById(R.id.expire_time);
+        expireNoticeView = (TextView) loginSuccessPage.findViewById(R.id.expire_notice);
+        phoneView = (TextView) loginSuccessPage.findViewById(R.id.phone);
+        websiteView = (TextView) loginSuccessPage.findViewById(R.id.website);
+
+        RelativeLayout servicePeriodPanel = (RelativeLayout) loginSuccessPage.findViewById(R.id.servie_period_panel);
+        if (!PlayerSettings.touchSeekEnabled) {
+            servicePeriodPanel.setVisibility(View.GONE);
+        }
+
+        if (!PlayerSettings.autoPlayEnabled) {
+            logoutButton.setVisibility(View.GONE);
+            serviceNameView.setFocusable(true);
+            serviceNameView.setOnKeyListener(this);
+        }
+
+        return loginSuccessPage;
+    }
+}

@@ -1,0 +1,51 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+import com.tencent.mars.xlog.Log;
+
+import text.Strings;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+
+public final class CompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final Spark spark;
+
+    public CompletionListener(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        final long currPos = spark.playerView.getCurrentPosition();
+        if (Spark.playerType == 0) {
+            boolean debug = AppUtils.debug;
+            Log.i(Strings.decode("", ""), Strings.decode("", ""));
+            Log.i(Strings.decode("", ""), Strings.decode("", "") + currPos + Strings.decode("", "") + spark.duration);
+            spark.lastEventTime = System.currentTimeMillis();
+            if (spark.isExiting()) {
+                spark.lastEventTime = System.currentTimeMillis();
+            } else if ((spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD
+                    || spark.videoType == Constants.VIDEO_TYPE.STATIC)) {
+                Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.videoType);
+                spark.stopPlayback();
+                spark.resetControls();
+                spark.playerView.reset();
+                final int idx = spark.currentIndex;
+                if (Spark.playNext(spark, idx)) {
+                    return;
+                }
+                boolean forward = true;
+                spark.finishPlayback(forward);
+            } else if (currPos != 0 && spark.duration != currPos) {
+                spark.lastEventTime = System.currentTimeMillis();
+                spark.currentPosition = currPos;
+                Spark.mediaPlayer.pause();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.player;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.AppUtils;
+
+import text.Strings;
+import ui.UiThread;
+
+public final class EpgChangeObserver implements androidx.lifecycle.w_2 {
+    public final Spark spark;
+
+    public EpgChangeObserver(Spark _spark) {
+        this.spark = _spark;
+    }
+
+    @Override // androidx.lifecycle.w_2
+    public final void i(Object obj) {
+        EpgBeans.EpgBean now = (EpgBeans.EpgBean) obj;
+        // LiveData values that were never set are treated as null
+        Object epgCur = this.spark.epgViewModel.currentEpg.e;
+        Object obj2 = androidx.lifecycle.v_2.k_3;
+        EpgBeans.EpgBean current = (EpgBeans.EpgBean) (epgCur == obj2 ? null : epgCur);
+        Object epgNext = this.spark.epgViewModel.nextEpg.e;
+
+        EpgBeans.EpgBean next2 = (EpgBeans.EpgBean) (epgNext == obj2 ? null : epgNext);
+        if (current != null) {
+            String curTitle = current.getName();
+            String curTime = okio.a_2.c(AppUtils.formatTime(current.getTime()), Strings.m("", "") + AppUtils.formatTime(current.getEndTime()));
+
+            this.spark.currentEpgTitle.setText(curTitle);
+            this.spark.currentEpgTime.setText(curTime);
+            long duration = current.getEndTime() - current.getTime();
+            this.spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince(current.getTime()));
+            this.spark.currentEpgProgress.setMax((int) duration);
+            Long startTime = current.getTime();
+            androidx.core.app.b pendingTask = this.spark.epgProgressTask;
+            if (pendingTask != null) {
+                UiThread.handler.removeCallbacks(pendingTask);
+            }
+            androidx.core.app.b r1 = new androidx.core.app.b(18, spark, startTime, false);
+            this.spark.epgProgressTask = r1;
+            UiThread.handler.post(r1);
+            if (next2 != null) {
+                String nextTitle = next2.getName();
+                String nextTime = okio.a_2.c(AppUtils.formatTime(next2.getTime()), Strings.m("", "") + AppUtils.formatTime(next2.getEndTime()));
+                this.spark.nextEpgTitle.setText(nextTitle);
+                this.spark.nextEpgTime.setText(nextTime);
+                return;
+            }
+            this.spark.showNoNextEpg();
+            return;
+        }
+        this.spark.showNoCurrentEpg();
+    }
+}

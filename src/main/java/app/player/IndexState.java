@@ -1,0 +1,7 @@
+package app.player;
+
+public final class IndexState {
+
+    public int index;
+
+}

@@ -1,0 +1,624 @@
+package app.player;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.countdown.ChannelPlayState;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.PromptDialog;
+import app.dialog.PromptDialogBuilder;
+import app.epg.AuthClient;
+import app.epg.AuthKeys;
+import app.epg.ChannelGroups;
+import app.epg.HistoryCache;
+import app.epg.UpdateChecker;
+import app.home.GlobalFlags;
+import app.home.HomeFragment;
+import app.home.LiveTvFragment;
+import app.json.JsonSerializer;
+import app.text.Strings;
+import app.ui.list.ChannelAdapter;
+import com.lnmp.android.tvbox.R;
+import com.tencent.mars.xlog.Log;
+import com.tvbus.engine.TVService;
+
+import io.binstream.libtvcar.Libtvcar;
+
+import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.AppUtils;
+
+public final class PlayerHandler extends Handler {
+    public final Spark spark;
+
+    public PlayerHandler(Spark spark, Looper mainLooper) {
+        super(mainLooper);
+        this.spark = spark;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        Spark spark = this.spark;
+        switch (msg.what) {
+            case 7:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.showHome();
+                break;
+            case 8:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.resetPlayer(spark);
+                Spark.releasePlayer(spark);
+                spark.hideOverlays();
+                break;
+            case 9:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                if (spark.authClient == null) {
+                    spark.authClient = new AuthClient(spark);
+                }
+                spark.authClient.registerDevice();
+                break;
+            case 10:
+                Spark.homeLoaded = true;
+                spark.mainView.setVisibility(View.VISIBLE);
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.tabBar.select(ActionCodes.LIVE, false);
+                CompoundButton compoundButton = spark.defaultTab;
+                if (compoundButton != null) {
+                    compoundButton.setChecked(true);
+                }
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", "") + (Spark.getMenuPanel(spark).pager != null));
+                if (Spark.getMenuPanel(spark).pager != null) {
+                    if (AppUtils.readInt(-65535, ActionCodes.LAST_PAGE).intValue() == -12) {
+                        Spark.getMenuPanel(spark).pager.setCurrentItem(1);
+                    } else if (AppUtils.readInt(-65535, ActionCodes.LAST_PAGE).intValue() != 0) {
+                        Spark.getMenuPanel(spark).pager.setCurrentItem(0);
+                        Spark.getMenuPanel(spark).firstPage.reload();
+                        Spark.getMenuPanel(spark).firstPage.focusList();
+                    }
+                }
+                break;
+            case 11:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.resetPlayer(spark);
+                break;
+            case 12:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                break;
+            case 13:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.resetPlayer(spark);
+                break;
+            case 15:
+                Spark.homeLoaded = false;
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.initViews(spark);
+                if (PlayerSettings.tvCarEnabled) {
+                    spark.initTvCar();
+                }
+                spark.topBar.setVisibility(View.VISIBLE);
+                spark.bottomBar.setVisibility(View.VISIBLE);
+                AppUtils.logInfo(Strings.decode("", ""), PlayerSettings.liveMode + " " + (Spark.getMenuPanel(spark).pager != null));
+                if (PlayerSettings.homeMode) {
+                    spark.mainView.setVisibility(View.VISIBLE);
+                    spark.tabBar.select(ActionCodes.HOME, false);
+                    com.bumptech.glide.c_2.J(spark.homeTab);
+                    HomeFragment homeFragment = spark.homeFragment;
+                    if (homeFragment.channelGrid != null) {
+                        homeFragment.showContent();
+                    } else {
+                        Spark.handler.sendEmptyMessageDelayed(140, 100L);
+                    }
+                } else if (PlayerSettings.liveMode) {
+                    spark.mainView.setVisibility(View.VISIBLE);
+                    spark.tabBar.select(ActionCodes.LIVE, false);
+                    if (Spark.getMenuPanel(spark).pager != null) {
+                        AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                        Spark.getMenuPanel(spark).pager.setCurrentItem(1);
+                        Spark.getMenuPanel(spark).secondPage.focusList();
+                    }
+                }
+                if (AuthClient.authInfo != null && AuthClient.authInfo.service != null) {
+                    if (!AuthClient.authInfo.service.enabledLive) {
+                        spark.liveTab.setVisibility(View.GONE);
+                    }
+                    if (!AuthClient.authInfo.service.enabledVoD) {
+                        spark.vodTab.setVisibility(View.GONE);
+                    }
+                    if (PlayerSettings.hideFavorites) {
+                        spark.favoriteTab.setVisibility(View.GONE);
+                    }
+                    Spark.setLogo(spark, AuthClient.authInfo.service.logo);
+                    if (PlayerSettings.liveMode) {
+                        spark.loadingView.setVisibility(View.VISIBLE);
+                    }
+                    String url = AuthClient.getUrl(AuthKeys.BACKGROUND_URL);
+                    if (!(url == null || url.isEmpty())) {
+                        Spark.setBackground(spark, url);
+                    }
+                }
+                Spark.refreshChannels(spark);
+                spark.updateFocus();
+                break;
+            case 18:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.refreshChannels(spark);
+                spark.updateFocus();
+                break;
+            case 19:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                if (PlayerSettings.tvCarEnabled && AuthClient.authInfo != null && AuthClient.authInfo.service != null && AuthClient.authInfo.service.enabledVoD) {
+                    Spark.loadVod(spark);
+                    break;
+                }
+                if (!Spark.listLoaded) {
+                    Spark.loadLive(spark);
+                }
+                break;
+            case 20:
+                if (Spark.historyCache == null) {
+                    Spark.historyCache = new HistoryCache();
+                }
+                spark.historyFragment.refresh();
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.listLoaded = false;
+                Spark.updateListState(spark);
+                Spark.handler.sendEmptyMessageDelayed(19, 10L);
+                spark.hideOverlays();
+
+                break;
+            case 21:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.showError(0, Strings.decode("", ""));
+                break;
+            case 22:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.hideOverlays();
+                GlobalFlags globalFlags = spark.vodFragment;
+                globalFlags.reset();
+                GlobalFlags.screenMode = ScreenMode.d;
+                Spark.loadLive(spark);
+                break;
+            case 30:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.hideOverlays();
+                spark.mainView.setVisibility(View.VISIBLE);
+                spark.liveFragment.refresh();
+                if (!Spark.homeLoaded) {
+                    Spark.handler.sendEmptyMessageDelayed(110, 10L);
+                }
+                break;
+            case 32:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.listLoaded = true;
+                Spark.updateListState(spark);
+                break;
+            case 50:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                new UpdateChecker().check(Strings.decode("", ""));
+                break;
+            case 60:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.updateSettings(spark);
+                if (Spark.getMenuPanel(spark).secondPage != null) {
+                    Spark.getMenuPanel(spark).secondPage.reload();
+                }
+                break;
+            case 61:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                if (Spark.getMenuPanel(spark).secondPage != null) {
+                    Spark.getMenuPanel(spark).secondPage.reload();
+                }
+                break;
+            case 71:
+                Spark.getProgressBar(spark).setProgress(spark.loadPercent);
+                Spark.getSideProgressBar(spark).setProgress(spark.loadPercent);
+                Spark.getCenterProgressBar(spark).setProgress(spark.loadPercent);
+                Spark.getProgressText(spark).setText("" + spark.loadPercent);
+                Spark.getPercentText(spark).setText(spark.loadPercent + Strings.decode("", ""));
+                spark.showLabel(AppUtils.toLabel(Spark.getBufferSpeed(spark)));
+                break;
+            case 72:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                int i = msg.arg1;
+                if (Spark.getVideoType(spark) == Constants$VIDEO_TYPE.STATIC) {
+                    spark.showLabel(AppUtils.toLabel(i));
+                    break;
+                }
+                break;
+            case 75:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.stopPlayer(spark);
+                spark.toggleMenu(true);
+                Spark.homeLoaded = false;
+                spark.showHome();
+                break;
+            case 80:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.playBundle = null;
+                spark.bundleRestored = false;
+                spark.playerView.post(new PlaybackTask(spark, 0));
+                spark.playVideo(msg.getData());
+                spark.updateFocus();
+                break;
+            case 81:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.setPlayUrl(spark, msg.getData().getString(Strings.decode("", "")));
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", "") + spark.playUrl);
+                Spark.openUrl(spark, spark.playUrl);
+                break;
+            case 83:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.stopPlayer(spark);
+                if (Spark.homeLoaded) {
+                    spark.toggleMenu(true);
+                    break;
+                }
+                break;
+            case 84:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.setRetryDeadline(spark, System.currentTimeMillis() + 4000L);
+                Spark.restartPlayback(spark);
+                break;
+            case 85:
+                spark.playerView.post(new PlaybackTask(spark, 0));
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.playBundle = msg.getData();
+                Spark.startPlayback(spark, spark.playBundle);
+                break;
+            case 86:
+                spark.screenMode = ScreenMode.valueOf(msg.getData().getString(Strings.decode("", "")));
+                break;
+            case 93:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                long currentPosition = spark.player.getCurrentPosition() + (msg.arg1 * 1000);
+                if (currentPosition < 0) {
+                    currentPosition = 0;
+                }
+                spark.player.seekTo(currentPosition);
+                break;
+            case 94:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                Spark.togglePause(spark);
+                break;
+            case 96:
+                AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
+                spark.hideInfo();
+                break;
+            case 97:
+                String str = Strings.decode("", "");
+                Log.i(str, Strings.decode("", ""));
+                break;
+            case 98:
+                String str2 = Strings.decode("", "");
+                Log.i(str2, Strings.decode("", ""));
+                break;
+            case 99:
+                String str3 = Strings.decode("", "");
+                Log.i(str3, Strings.decode("", ""));
+                if (spark.isLiveMode()) {
+                    if (ChannelPlayState.getInstance().isAutoSwitchEnabled() && !Spark.autoSwitchPaused) {
+                        spark.hideInfo();
+                        if (ChannelPlayState.getInstance().isLastSource()) {
+                            Spark.handlePlayError(spark, msg.arg1);
+                            ChannelPlayState playState = ChannelPlayState.getInstance();
+                            ChannelBean channel = playState.currentChannel;
+                            if (channel != null) {
+                                playState.channelSources.remove(String.valueOf(channel.getChid()));
+                            }
+                            break;
+                        } else {
+                            // Try the channel's next source
+                            ChannelPlayState playState2 = ChannelPlayState.getInstance();
+                            if (playState2.currentChannel != null) {
+                                if (playState2.isLastSource()) {
+                                    playState2.sourceIndex = 0;
+                                } else {
+                                    playState2.sourceIndex++;
+                                }
+                                playState2.playSource(playState2.currentChannel, playState2.source, playState2.sourceIndex, playState2.listener);
+                            }
+                            break;
+                        }
+                    } else {
+                        Spark.handlePlayError(spark, msg.arg1);
+                        break;
+                    }
+                } else {
+                    Spark.handlePlayError(spark, msg.arg1);
+                    break;
+                }
+            case 100:
+                String str4 = Strings.decode("", "");
+                Log.i(str4, Strings.decode("", ""));
+                if (spark.infoPanel.isShown()) {
+                    spark.hideInfo();
+                }
+                spark.toggleMenu(false);
+                break;
+            case 101:
+                String str5 = Strings.decode("", "");
+                Log.i(str5, Strings.decode("", ""));
+                spark.toggleMenu(true);
+                break;
+            case 105:
+                String str6 = Strings.decode("", "");
+                Log.i(str6, Strings.decode("", ""));
+                com.bumptech.glide.c_2.J(spark.vodTab);
+                spark.vodTab.setChecked(true);
+                break;
+            case 106:
+                String str7 = Strings.decode("", "");
+                Log.i(str7, Strings.decode("", ""));
+                com.bumptech.glide.c_2.J(spark.settingsTab);
+                spark.settingsTab.setChecked(true);
+                break;
+            case 107:
+                String str8 = Strings.decode("", "");
+                Log.i(str8, Strings.decode("", ""));
+                GlobalFlags globalFlags2 = spark.vodFragment;
+                if (globalFlags2.detailData != null && GlobalFlags.detailShown) {
+                    com.bumptech.glide.c_2.J(globalFlags2.playButton);
+                    break;
+                }
+                break;
+            case 108:
+                String str9 = Strings.decode("", "");
+                Log.i(str9, Strings.decode("", ""));
+                spark.playCurrent();
+                break;
+            case 110:
+                String str10 = Strings.decode("", "");
+                Log.i(str10, Strings.decode("", ""));
+                Spark.homeLoaded = true;
+                spark.loadingView.setVisibility(View.GONE);
+                spark.hideLoading();
+                HomeFragment homeFragment2 = spark.homeFragment;
+                if (homeFragment2 != null) {
+                    View view = homeFragment2.rootView;
+                    if (view != null) {
+                        view.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
+                        homeFragment2.channelGrid.setFocusable(true);
+                        homeFragment2.channelGrid.setFocusableInTouchMode(true);
+                    }
+                }
+                spark.updateFocus();
+                break;
+            case 111:
+                String str11 = Strings.decode("", "");
+                Log.i(str11, Strings.decode("", ""));
+                com.bumptech.glide.c_2.J(spark.liveTab);
+                spark.liveTab.setChecked(true);
+                break;
+            case 112:
+                String str12 = Strings.decode("", "");
+                Log.i(str12, Strings.decode("", ""));
+                com.bumptech.glide.c_2.J(spark.favoriteTab);
+                spark.favoriteTab.setChecked(true);
+                break;
+            case 113:
+                String str13 = Strings.decode("", "");
+                Log.i(str13, Strings.decode("", ""));
+                com.bumptech.glide.c_2.J(spark.searchTab);
+                spark.searchTab.setChecked(true);
+                break;
+            case 114:
+                spark.getClass();
+                if (Spark.historyCache != null && HistoryCache.reverseToList(HistoryCache.recentQueue.toArray()).isEmpty()) {
+                    Spark.historyCache.getClass();
+                    if (HistoryCache.reverseToList(HistoryCache.historyQueue.toArray()).isEmpty()) {
+                        spark.favoriteTab.setNextFocusRightId(R.id.rb_history);
+                        break;
+                    }
+                }
+                spark.favoriteTab.setNextFocusRightId(-1);
+                break;
+            case 120:
+                GlobalFlags globalFlags3 = spark.vodFragment;
+                globalFlags3.getClass();
+                Log.i(GlobalFlags.TAG, Strings.decode("", ""));
+                if (globalFlags3.emptyState) {
+                    Spark.handler.sendEmptyMessage(105);
+                    break;
+                } else if (GlobalFlags.detailShown) {
+                    com.bumptech.glide.c_2.J(globalFlags3.detailPanel);
+                    break;
+                } else {
+                    com.bumptech.glide.c_2.J(globalFlags3.gridView);
+                    break;
+                }
+            case 121:
+                spark.vodFragment.reload();
+                break;
+            case 122:
+                String str14 = Strings.decode("", "");
+                Log.i(str14, Strings.decode("", ""));
+                if (spark.adLoader.isActive()) {
+                    break;
+                }
+                spark.adView.setVisibility(View.GONE);
+                break;
+            case 130:
+                LiveTvFragment liveTvFragment = spark.liveFragment;
+                if (liveTvFragment != null) {
+                    liveTvFragment.scrollToGroup(msg.arg1);
+                    spark.focusTab(spark.liveTab);
+                }
+                spark.updateFocus();
+                break;
+            case 131:
+                GlobalFlags globalFlags4 = spark.vodFragment;
+                if (globalFlags4 != null) {
+                    int i2 = msg.arg1;
+                    if (GlobalFlags.detailShown) {
+                        globalFlags4.closeDetail();
+                    }
+                    spark.vodFragment.selectCategory(i2);
+                    spark.focusTab(spark.vodTab);
+                }
+                spark.updateFocus();
+                break;
+            case 140:
+                HomeFragment homeFragment3 = spark.homeFragment;
+                if (homeFragment3.channelGrid != null) {
+                    homeFragment3.showContent();
+                } else {
+                    Spark.handler.sendEmptyMessageDelayed(140, 100L);
+                }
+
+                break;
+            case 141:
+                String str15 = Strings.decode("", "");
+                Log.i(str15, Strings.decode("", ""));
+                spark.vodFragment.loadPage(msg.arg1);
+                GlobalFlags.cache.items.clear();
+                GlobalFlags.handler.sendEmptyMessage(1);
+
+                break;
+            case 142:
+                spark.onPlayerMessage(msg);
+                break;
+            case 144:
+                GlobalFlags globalFlags5 = spark.vodFragment;
+                if (globalFlags5.emptyState) {
+                    com.bumptech.glide.c_2.J(globalFlags5.emptyView);
+                    break;
+                }
+                com.bumptech.glide.c_2.J(globalFlags5.gridView);
+                break;
+            case 201:
+                // Stops a stalled stream and restarts playback once the retry deadline has passed
+                Strings.decode("", "");
+                Strings.decode("", "");
+                Strings.decode("", "");
+                Strings.decode("", "");
+                Strings.decode("", "");
+                if (!Spark.monitorDisabled) {
+                    boolean liveMode = spark.isLiveMode();
+                    String logTag = spark.logTag;
+                    if (liveMode && spark.stallSeconds > 15 && spark.loadPercent > 50) {
+                        if (Spark.playerType == 0) {
+                            spark.player.stop();
+                        }
+                        if (Spark.playerType == 1) {
+                            spark.player.setPlayWhenReady(false);
+                            spark.setPlaying(false);
+                            spark.player.release();
+                        }
+                        Log.i(logTag, Strings.decode("", ""));
+                    }
+                    if (System.currentTimeMillis() > spark.retryDeadline) {
+                        Strings.decode("", "");
+                        spark.player.isPlaying();
+                        Strings.decode("", "");
+                        Strings.decode("", "");
+                        if (!spark.player.isPlaying()) {
+                            Log.i(logTag, Strings.decode("", ""));
+                            Spark.handler.removeMessages(84);
+                            Spark.handler.sendEmptyMessage(84);
+                        }
+                    }
+                }
+                break;
+            case 202:
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.pendingChannel);
+                if (ChannelGroups.channels != null) {
+                    ChannelBean bean = (ChannelBean) ChannelGroups.channels.get(spark.pendingChannel);
+                    if (bean != null) {
+                        Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.pendingChannel
+                                + Strings.decode("", "") + bean.getChid());
+                        spark.liveFragment.playChannel(bean);
+                    }
+                    spark.pendingChannel = 0;
+                }
+                break;
+            case 250:
+                if (msg.getData() != null) {
+                    String string2 = msg.getData().getString(Strings.decode("", ""));
+                    if (!TextUtils.isEmpty(string2)) {
+                        spark.showError(msg.arg2, string2);
+                        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.t("", "", new StringBuilder(), string2));
+                    }
+                }
+                break;
+            case 260:
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
+                break;
+            case 270:
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
+                break;
+            case 301:
+                ChannelAdapter channelAdapter = spark.liveFragment.channelAdapter;
+                if (channelAdapter != null) {
+                    View focusedView = channelAdapter.focusedView;
+                    if (focusedView != null) {
+                        int indexOf = channelAdapter.channels.indexOf(focusedView.getTag());
+                        spark.liveFragment.channelAdapter.notifyDataSetChanged();
+                        postDelayed(new FocusRestoreTask(this, indexOf, focusedView, 0), 500L);
+                    }
+                }
+                break;
+            case 651:
+                String str16 = Strings.decode("", "");
+                Log.i(str16, Strings.decode("", ""));
+                new UpdateChecker().check(Strings.decode("", ""));
+                break;
+            case 1000:
+                String str17 = Strings.decode("", "");
+                Log.i(str17, Strings.decode("", ""));
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(spark);
+                alertDialogBuilder.title = (String) spark.getText(R.string.expire_error);
+                alertDialogBuilder.message = Strings.decode("", "");
+                alertDialogBuilder.iconRes = R.mipmap.error;
+                String ignoreText = spark.getResources().getString(R.string.ignore);
+                String stopText = spark.getResources().getString(R.string.stop_player);
+                DialogButtonListener ignoreListener = new DialogButtonListener(1);
+                alertDialogBuilder.negativeText = ignoreText;
+                alertDialogBuilder.negativeListener = ignoreListener;
+                ActionClickListener stopListener = new ActionClickListener(1, spark);
+                alertDialogBuilder.positiveText = stopText;
+                alertDialogBuilder.positiveListener = stopListener;
+                alertDialogBuilder.build().show();
+                break;
+            case 9990:
+                SpkApplication.setEngine(null);
+                spark.stopService(new Intent(spark, TVService.class));
+                if (PlayerSettings.tvCarEnabled) {
+                    Libtvcar.release();
+                }
+                break;
+            case 9998:
+                String string3 = msg.getData().getString(Strings.decode("", ""));
+                PromptDialogBuilder promptDialogBuilder = new PromptDialogBuilder(spark);
+                promptDialogBuilder.message = string3;
+                String quitText = spark.getResources().getString(R.string.quit_now);
+                DialogButtonListener quitListener = new DialogButtonListener(0);
+                promptDialogBuilder.buttonText = quitText;
+                promptDialogBuilder.buttonListener = quitListener;
+                PromptDialog dialog = promptDialogBuilder.build();
+                dialog.show();
+                DialogCountdownTimer timer = new DialogCountdownTimer(string3, promptDialogBuilder, dialog);
+                timer.start();
+                dialog.setOnDismissListener(new DialogDismissHandler(0, timer));
+                break;
+            case 9999:
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
+                ChannelPlayState sourcesState = ChannelPlayState.getInstance();
+                String sourcesJson = new JsonSerializer().toJson(sourcesState.channelSources);
+                AppUtils.saveString(sourcesState.channelSourcesKey, sourcesJson);
+                ChannelPlayState linesState = ChannelPlayState.getInstance();
+                String linesJson = new JsonSerializer().toJson(linesState.channelLines);
+                AppUtils.saveString(linesState.channelLinesKey, linesJson);
+                spark.finishApp();
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

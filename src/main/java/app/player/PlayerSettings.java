@@ -1,0 +1,46 @@
+package app.player;
+
+import text.Strings;
+
+public abstract class PlayerSettings {
+
+    public static String currentUrl = "";
+    public static String lastUrl = "";
+    public static String referer = "";
+    public static boolean autoPlayEnabled = true;
+    public static String defaultTag = Strings.decode("", "");
+    public static final int sessionTimeoutMs = -1;
+    public static final int cacheMaxAgeMs = 1_800_000;
+    public static final int cacheLimitBytes = 1_209_600_000;
+    public static final boolean logEnabled = true;
+    public static boolean adsEnabled = false;
+    public static boolean resumeEnabled = true;
+    public static final boolean hwDecodeEnabled = true;
+    public static boolean debugMode = false;
+    public static boolean fullscreenOnStart = true;
+    public static final boolean subtitlesEnabled = true;
+    public static final int retryCount = 2;
+    public static final int maxRetries = 2;
+    public static int bufferSeconds = 6;
+    public static final int seekStepSeconds = 5;
+    public static ReportCallback playerConfig = ReportCallback.DEFAULT;
+    public static final int maxBitrateIndex = 8;
+    public static String userAgent = "";
+    public static final int threadCount = 3;
+    public static final int dataVersion = 1;
+    public static final boolean touchSeekEnabled = true;
+    public static final boolean gestureEnabled = true;
+    public static final boolean remoteControlEnabled = true;
+    public static final boolean offlineEnabled = true;
+    public static final int pageSize = 5;
+    public static final boolean analyticsEnabled = true;
+    public static String apiBase = "";
+    public static String apiToken = "";
+    public static String deviceId = "";
+    public static boolean rememberPosition = false;
+    public static boolean showControls = true;
+    public static boolean showTitle = true;
+    public static final boolean keepScreenOn = true;
+    public static final String versionTag = Strings.decode("", "");
+    public static final boolean strictMode = true;
+}

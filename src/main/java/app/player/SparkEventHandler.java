@@ -1,0 +1,315 @@
+package app.player;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+
+import com.bumptech.glide.c_2;
+import com.tencent.mars.xlog.Log;
+import com.tvbus.engine.TVListener;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.R;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.beans.SpeedBean;
+import org.bitspark.android.beans.TrackBean;
+import org.bitspark.android.beans.VodMenuBean;
+import org.bitspark.android.utils.AppUtils;
+
+import app.epg.ChannelGroups;
+import app.home.GlobalFlags;
+import app.ui.list.BaseSelectAdapter;
+import app.ui.list.ItemClickCallback;
+import app.util.Strings;
+import app.widget.MenuSelectListener;
+
+public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSelectListener, ItemClickCallback, TVListener {
+
+    public final int type;
+
+    public final Spark spark;
+
+
+    public SparkEventHandler(Spark spark, int type) {
+        this.type = type;
+        this.spark = spark;
+    }
+
+
+
+    @Override
+    public void onInfo(final String info) {
+        Strings.decode("", "");
+        Strings.decode("", "");
+
+        String label = Strings.decode("", "");
+        if (Spark.handleEvent(spark, label, info))
+            Spark.mainHandler.sendEmptyMessage(71);
+        Spark.mainHandler.sendEmptyMessage(201);
+    }
+
+    @Override
+    public void onInited(final String inital) {
+        String TAG = Strings.decode("", "");
+        String prefix = Strings.decode("", "");
+        Log.i(TAG, prefix + inital);
+        String label = Strings.decode("", "");
+        Spark.handleEvent(spark, label, inital);
+    }
+
+    @Override
+    public void onStart(final String start) {
+        String TAG = Strings.decode("", "");
+        String prefix = Strings.decode("", "");
+        Log.i(TAG, prefix + start);
+        String label = Strings.decode("", "");
+        Spark.handleEvent(spark, label, start);
+
+        if (Spark.fullScreen) {
+            spark.adjustPlayer(0.9f);
+        } else {
+            spark.playerContainer.post(new SparkTask(spark, 0));
+        }
+
+    }
+
+    @Override
+    public void onPrepared(final String prepared) {
+        String TAG = Strings.decode("", "");
+        String prefix = Strings.decode("", "");
+        Log.i(TAG, prefix + prepared);
+
+        String label = Strings.decode("", "");
+        if (Spark.handleEvent(spark, label, prepared)) {
+            Message msg = new Message();
+            Bundle bundle = new Bundle();
+            String key = Strings.decode("", "");
+            bundle.putString(key, Spark.activeSource);
+            msg.what = 81;
+            msg.setData(bundle);
+            Spark.mainHandler.sendMessage(msg);
+            Spark.reconnecting = false;
+        }
+
+        if (spark.shouldPostUpdate()) {
+            Spark.mainHandler.post(new com.tencent.bugly.proguard.i0_2(3));
+        }
+    }
+
+    @Override
+    public void onStop(final String stop) {
+        String TAG = Strings.decode("", "");
+        String prefix = Strings.decode("", "");
+        Log.i(TAG, prefix + stop);
+        String label = Strings.decode("", "");
+        Spark.handleEvent(spark, label, stop);
+
+    }
+
+    @Override
+    public void onQuit(final String quit) {
+        String TAG = Strings.decode("", "");
+        String prefix = Strings.decode("", "");
+        Log.i(TAG, prefix + quit);
+    }
+
+    @Override
+    public void onItemClick(final int position, View view) {
+        switch (type) {
+            case 6:
+                c_2.K(spark.seasonList, position);
+                break;
+
+            case 8:
+
+                int selectTrackIndex = position;
+                //查找音频轨道所在的renderer
+                if (selectTrackIndex < 0 || selectTrackIndex >= spark.playerModel.tempMenus.size()) {
+
+                } else {
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
+                    TrackBean curTrackBean = (TrackBean) spark.playerModel.tempMenus.get(selectTrackIndex);
+                    MappingTrackSelector.MappedTrackInfo trackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
+                    int rendererIndex = -1;
+                    if (trackInfo != null) {
+                        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
+                            if (trackInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
+                                TrackGroupArray trackGroupArray = trackInfo.getTrackGroups(i);
+                                if (trackGroupArray != null && trackGroupArray.length > 0) {
+                                    rendererIndex = i;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (rendererIndex != -1) {
+                        TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex);
+                        spark.trackSelector.setParameters(spark.trackSelector.buildUponParameters().setSelectionOverride(
+                                rendererIndex, trackGroupArray, new DefaultTrackSelector.SelectionOverride(
+                                        curTrackBean.groupIndex, curTrackBean.trackIndex)).build());
+                    }
+
+                }
+
+                spark.trackAdapter.selectedIndex = position;
+                spark.trackAdapter.notifyDataSetChanged();
+                spark.playerModel.offset = position;
+                break;
+            case 9:
+                spark.playerModel.Menu_index = position;
+                if (position == spark.liveSourceAdapter.items.size() - 1) {
+                    spark.openMoreSources();
+                } else {
+                    spark.switchSource(position, spark.playerModel.all_source_list);
+                }
+                spark.liveSourceAdapter.selectedIndex = position;
+                spark.liveSourceAdapter.notifyDataSetChanged();
+                break;
+            default:
+                spark.exoPlayer.setPlaybackSpeed(((SpeedBean) spark.playerModel.speedList.get(position)).getSpeed());
+                spark.playerModel.menuStep = position;
+                spark.speedAdapter.selectedIndex = position;
+                spark.speedAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    public void onMenuItemChosen(final int position, final Object item) {
+        switch (type) {
+            case 5:
+                VodMenuBean menu = (VodMenuBean) item;
+                spark.playerModel.level = position;
+                spark.menuAdapter.selectedIndex = position;  //设置当前选中点
+                spark.subMenuList.setVisibility(View.VISIBLE);  //显示列表
+                if (menu.getName().equals(MenuKind.b.name())) {
+                    spark.seasonAdapter.setItems(spark.playerModel.seasonMenus);
+                    if (spark.playerModel.seasonMenus.size() <= 1) {
+                        spark.playerModel.sourceList.clear();
+                        spark.playerModel.sourceList.addAll(spark.playerModel.channel.getSources());
+                    } else if (spark.playerModel.seasonMenus.size() > 1) {
+                        spark.seasonAdapter.selectedIndex = spark.playerModel.seasonIndex;
+                        spark.playerModel.loadSeasonSources(spark.seasonAdapter.selectedIndex); //根据当前剧集加载剧集源
+                    }
+                    if (!spark.playerModel.sourceList.isEmpty()) {
+                        spark.playerModel.sourceList.size();
+                        spark.vodSourceAdapter.setItems(spark.playerModel.sourceList); //设置剧集源
+                        spark.vodSourceAdapter.selectedIndex = spark.playerModel.indexOfCurrentSource(-1); //获取当前源所在的位置
+                    }
+                    if (spark.playerModel.seasonMenus.size() <= 1) {
+                        spark.seasonList.setVisibility(View.GONE);
+                    } else {
+                        spark.seasonList.setAdapter(spark.seasonAdapter);
+                        spark.seasonList.setVisibility(View.VISIBLE);
+                        spark.seasonAdapter.notifyDataSetChanged();
+                    }
+                    spark.subMenuList.setAdapter(spark.vodSourceAdapter);
+                    spark.vodSourceAdapter.notifyDataSetChanged();
+                    spark.subMenuList.setVisibility(View.VISIBLE);
+                    spark.subMenuList.smoothScrollToPosition(spark.vodSourceAdapter.selectedIndex);
+                } else if (menu.getName().equals(MenuKind.c.name())) {
+                    spark.trackAdapter.setItems(spark.playerModel.tempMenus);
+                    spark.trackAdapter.selectedIndex = spark.playerModel.offset;
+                    spark.subMenuList.setAdapter(spark.trackAdapter);
+                    spark.seasonList.setVisibility(View.GONE);
+                } else if (menu.getName().equals(MenuKind.d.name())) {
+                    spark.liveSourceAdapter.setItems(spark.playerModel.all_source_list);
+                    spark.liveSourceAdapter.selectedIndex = spark.playerModel.Menu_index;
+                    spark.subMenuList.setAdapter(spark.liveSourceAdapter);
+                    spark.seasonList.setVisibility(View.GONE);
+                } else if (menu.getName().equals(MenuKind.e.name())) {
+                    spark.speedAdapter.setItems(spark.playerModel.speedList);
+                    spark.speedAdapter.selectedIndex = spark.playerModel.menuStep;
+                    spark.subMenuList.setAdapter(spark.speedAdapter);
+                    spark.seasonList.setVisibility(View.GONE);
+                }
+
+                break;
+            default: //剧集目录
+                SeasonMenu seasonMenu = (SeasonMenu) item;
+                spark.playerModel.seasonIndex = position;
+                spark.playerModel.loadSeasonSources(position);
+                spark.vodSourceAdapter.selectedIndex = spark.playerModel.indexOfCurrentSource(-1);
+                spark.vodSourceAdapter.setItems(spark.playerModel.sourceList);
+                spark.vodSourceAdapter.notifyDataSetChanged();
+                GlobalFlags.handler.postDelayed(new androidx.activity.b(14, this), 100L);
+                break;
+        }
+    }
+
+    @Override
+    public void i(final Object command) {
+        switch (type) {
+            case 0:
+                String data = (String) command;
+                spark.rootView.post(new androidx.core.app.b(17, this, data, false));
+                break;
+            case 1:
+                int operation = (Integer) command;
+                switch (operation) {
+                    case 1:
+                        if (spark.mediaPlayer.isPlaying() && Spark.fullScreen) {
+                            Spark.mainHandler.sendEmptyMessage(100);
+                        } else {
+                            String TAG = Strings.decode("", "");
+                            String text = Strings.decode("", "");
+                            Log.i(TAG, text);
+                            AppUtils.showMainMenu(spark);
+                        }
+                        break;
+                    case 2:
+                        if (spark.mediaPlayer.isPlaying() && Spark.fullScreen) {
+                            Spark.mainHandler.sendEmptyMessage(100);
+                        } else {
+                            Spark.mainHandler.sendEmptyMessage(105);
+                        }
+                        break;
+                    case 3:
+                        BaseSelectAdapter adapter;
+                        if ((adapter = spark.channelPanel.selectAdapter) != null) {
+                            boolean current = spark.mediaPlayer.isPlaying() && Spark.fullScreen;
+                            if (current) {
+                                Spark.mainHandler.sendEmptyMessage(100);
+                            } else {
+                                if (adapter.currentPosition <= 0)
+                                    Spark.mainHandler.sendEmptyMessage(144);
+                                else {
+                                    adapter.recyclerView.getLayoutManager();
+                                    adapter.moveBy(-adapter.currentPosition);
+                                }
+                            }
+                        }
+                        break;
+                    case 4:
+                        throw null;
+                }
+                break;
+            default:
+                ChannelBean channelBean = (ChannelBean) command;
+                spark.loadImage(Spark.currentLogoUrl(), R.drawable.home_live_channel_not_uploaded_2x, spark.channelLogo);
+                int code = channelBean.getChid();
+                if (channelBean.getLevel() >= 18) {
+                    spark.favoriteCheck.setVisibility(View.GONE);
+                } else {
+                    spark.favoriteCheck.setVisibility(View.VISIBLE);
+                    if (ChannelGroups.favoriteIds.contains("" + code)) {
+                        spark.favoriteCheck.setChecked(true);
+                    } else {
+                        spark.favoriteCheck.setChecked(false);
+                    }
+                }
+                spark.playerModel.history.clear();
+                spark.historyAdapter.replaceItems(0, new ArrayList<>());
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.player;
+
+public final class TextStateB {
+
+    public String text;
+    public int  index;
+
+}

@@ -1,0 +1,7 @@
+package app.scheduler;
+
+import reactive.Scheduler;
+
+public abstract class SchedulerDefaults extends Scheduler {
+    public static final int NONE = 0;
+}

@@ -1,0 +1,63 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.player.ScreenMode;
+
+import com.lnmp.android.tvbox.R;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.utils.AppUtils;
+
+import util.Strings;
+
+public final class AppAdapter extends BaseSelectAdapter {
+    public static final String TAG2 = Strings.decode("", "");
+    public Context context2;
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = android.support.v4.media.a_2.i(parent, R.layout.app_item, parent, false);
+        ChannelViewHolder holder = new ChannelViewHolder(view);
+        holder.image = (ImageView) view.findViewById(R.id.app_icon);
+        holder.nameText = (TextView) view.findViewById(R.id.app_name);
+        com.bumptech.glide.d_2.c(view, 3, 2);
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
+        String message = Strings.decode("", "") + position
+                + Strings.decode("", "") + this.currentPosition
+                + Strings.decode("", "") + this.nextPosition;
+
+        boolean debug = AppUtils.debug;
+        Log.i(TAG2, message);
+
+        boolean selected = position == this.currentPosition;
+        if (selected) {
+            int next = this.nextPosition;
+        }
+
+        holder.itemView.setSelected(selected);
+
+        throw null;
+    }
+
+
+    @Override
+    public final int getItemCount() {
+        return 0;
+    }
+
+    public AppAdapter(Context context, ScreenMode screenMode) {
+        super(context, screenMode);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.home.HomeActionHandler;
+
+public abstract class AttachWatchAdapter extends RecyclerView.Adapter {
+    public HomeActionHandler controller;
+    public int attachedPosition = -1;
+
+    @Override
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if(attachedPosition != -1) {
+            int pos = holder.getAbsoluteAdapterPosition();
+            if(pos == attachedPosition) {
+                com.bumptech.glide.c_2.J(holder.itemView);
+                        attachedPosition = -1;
+            }
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.lnmp.android.tvbox.R;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+
+import app.countdown.ChannelPlayState;
+import app.epg.ChannelGroups;
+import app.epg.EpgCache;
+import app.home.HomeActionHandler;
+import app.imagecache.CacheMode;
+import app.imagedecode.DecodeFlags;
+import app.imagerequest.RequestConfigs;
+import app.imagetransform.Rounding;
+import app.player.PlayerSettings;
+import app.strings.Strings;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.utils.AppUtils;
+
+public final class ChannelAdapter2 extends AttachWatchAdapter {
+
+    public static final String TAG = Strings.decode("", "");
+
+    public int groupId;
+    public final HomeActionHandler selectListener;
+    public final ArrayList<ChannelBean> channels = new ArrayList<>();
+    public View focusedView;
+
+    public boolean focusEnabled = true;
+    public boolean suppressClick = false;
+
+    // ===============================
+    // 构造
+    // ===============================
+    public ChannelAdapter2(int groupId,
+                           HomeActionHandler selectListener,
+                           ArrayList<ChannelBean> channels) {
+
+        this.groupId = groupId;
+        this.channels.addAll(channels);
+        this.selectListener = selectListener;
+    }
+
+    // ===============================
+    // 查找当前播放频道 index
+    // ===============================
+    public final int findCurrentIndex() {
+
+        if (groupId == ChannelPlayState.getInstance().currentGroupId) {
+
+            int index = channels.indexOf(
+                    ChannelPlayState.getInstance().currentChannel
+            );
+
+            String msg = android.support.v4.media.a_2.s("", "",
+                    new StringBuilder(), index);
+            boolean logEnabled = AppUtils.logEnabled;
+            Log.i(TAG, msg);
+
+            return index;
+
+        } else {
+
+            String msg = Strings.decode("", "");
+            boolean logEnabled = AppUtils.logEnabled;
+            Log.i(TAG, msg);
+
+            return 0;
+        }
+    }
+
+    // ===============================
+    // 记录焦点 View
+    // ===============================
+    public final void setFocusedView(View focusedView) {
+
+        String msg = Strings.decode("", "") + focusedView;
+        boolean logEnabled = AppUtils.logEnabled;
+        Log.i(TAG, msg);
+
+        this.focusedView = focusedView;
+    }
+
+    // ===============================
+    // Adapter 基本方法
+    // ===============================
+    @Override
+    public final int getItemCount() {
+        return channels.size();
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        GroupViewHolder h = (GroupViewHolder) holder;
+        super.onViewRecycled(h);
+
+        Context ctx = h.itemView.getContext();
+        Glide.with(ctx).clear(h.lockIcon);
+        Glide.with(ctx).clear(h.expandIcon);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = android.support.v4.media.a_2.i(parent, R.layout.my_channel_item, parent, false);
+
+        GroupViewHolder holder = new GroupViewHolder(view);
+
+        holder.lockIcon = (ImageView) view.findViewById(R.id.channel_type_icon);
+        holder.title = (TextView) view.findViewById(R.id.channel_name);
+        holder.count = (TextView) view.findViewById(R.id.topView);
+        holder.subtitle = (TextView) view.findViewById(R.id.program_item);
+        holder.expandIcon = (ImageView) view.findViewById(R.id.channel_logo);
+
+        com.bumptech.glide.d_2.c(view, 3, 2);
+
+        return holder;
+    }
+
+    // ===============================
+    // 核心绑定逻辑
+    // ===============================
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        GroupViewHolder h = (GroupViewHolder) holder;
+
+        // 使用 absolute position
+        int dataIndex = h.getAbsoluteAdapterPosition();
+
+        ChannelBean channel = channels.get(dataIndex);
+
+        int chid = EpgCache.getEpgChannelId(channel);
+        String channelName = channel.getName().getInit();
+
+        ArrayList epgList =
+                EpgCache.getCurrentEpgList(chid);
+
+        String program =
+                (epgList == null || epgList.isEmpty())
+                        ? ""
+                        : ((EpgBeans.EpgBean) epgList.get(0)).getName();
+
+        boolean showName = TextUtils.isEmpty(program);
+
+        // Logo 显示控制
+        if (PlayerSettings.rememberPosition) {
+            h.expandIcon.setVisibility(View.VISIBLE);
+        } else {
+            h.expandIcon.setVisibility(View.GONE);
+        }
+
+        // ===============================
+        // 绑定焦点监听（保存 dataIndex）
+        // ===============================
+        h.itemView.setOnFocusChangeListener(
+                new ChannelFocusListener(this, dataIndex, channel)
+        );
+
+        // 点击
+        h.itemView.setOnClickListener(
+                new ItemClickListener(this, position, 0)
+        );
+
+        h.itemView.setOnTouchListener(
+                new TouchHandler(position, 1, this)
+        );
+
+        h.itemView.setOnLongClickListener(
+                new ChannelLongClickListener(this, dataIndex)
+        );
+
+        // 键盘逻辑
+        h.itemView.setOnKeyListener(
+                new KeyNavListener(dataIndex, 1, this)
+        );
+
+        // ===============================
+        // Logo 加载
+        // ===============================
+        ChannelBean.LogoBean.ImageBean image =
+                channel.getLogo().getImage();
+
+        String logoUrl =
+                !TextUtils.isEmpty(image.getBig())
+                        ? image.getBig()
+                        : image.getSmall();
+
+        if (PlayerSettings.rememberPosition) {
+
+            if (!logoUrl.isEmpty()) {
+
+                Glide.with(h.itemView.getContext())
+                        .load(logoUrl)
+                        .k()
+                        .a(RequestConfigs.withTransform(new Rounding(6)))
+                        .d(CacheMode.standard)
+                        .r(false)
+                        .set(DecodeFlags.imageFlag, true)
+                        .into(h.expandIcon);
+
+            } else {
+
+                Glide.with(h.itemView.getContext())
+                        .load(R.mipmap.channel_logo_holder)
+                        .a(RequestConfigs.withTransform(new Rounding(6)))
+                        .d(CacheMode.standard)
+                        .r(false)
+                        .set(DecodeFlags.imageFlag, true)
+                        .into(h.expandIcon);
+            }
+        }
+
+        // ===============================
+        // 名称显示
+        // ===============================
+        String displayName =
+                (groupId != -3 && channel.getSid() > 0)
+                        ? channel.getSid() + Strings.decode("", "") + channelName
+                        : channelName;
+
+        h.title.setText(displayName);
+
+        if (showName) {
+            h.subtitle.setVisibility(View.GONE);
+            h.count.setVisibility(View.VISIBLE);
+        } else {
+            h.subtitle.setVisibility(View.VISIBLE);
+            h.count.setVisibility(View.GONE);
+            h.subtitle.setText(program);
+        }
+
+        h.itemView.setTag(channel);
+
+        // 收藏标记
+        if (ChannelGroups.favoriteIds.contains(channel.getChid() + "")) {
+            h.lockIcon.setVisibility(View.VISIBLE);
+        } else {
+            h.lockIcon.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.list;
+
+import android.view.View;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import app.epg.AuthClient;
+import app.epg.AuthKeys;
+import app.home.GlobalFlags;
+import app.home.PermissionCallback;
+import app.player.AppInfo;
+import app.player.FocusArea;
+import app.util.Strings;
+
+/**
+ * 单击播放
+ */
+public final class ChannelClickListener implements View.OnClickListener {
+
+    public final ChannelAdapter adapter;
+    public final ChannelViewHolder2 holder;
+    public final int position;
+    public final ChannelBean channel;
+
+    public ChannelClickListener(ChannelAdapter adapter, ChannelViewHolder2 holder, int position, ChannelBean channel) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        GlobalFlags.focusArea = FocusArea.CHANNELS;
+        GlobalFlags.clickedItemView = holder.itemView;
+
+        // 点击回调
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(position, v);
+            if (adapter.playerState != null) {
+                GlobalFlags host = (GlobalFlags) adapter.playerState.b;
+                host.playState.allowed = true;
+                // 判断是否需要收看权限
+                ChannelBean bean = channel;
+                String key = String.valueOf(bean.getChid());
+
+                if (host.permissionCache.containsKey(key)) {
+                    // 优先从缓存中获取
+                    Boolean allow = host.permissionCache.get(key);
+                    host.playState.allowed = Boolean.TRUE.equals(allow);
+                    Log.i(GlobalFlags.TAG, Strings.decode("", ""));
+                } else {
+                    String api = AuthClient.appendToken(AuthClient.getUrl(AuthKeys.permissionPath) +
+                            Strings.decode("", "") + bean.getChid());
+                    // 每次播放节目,始终更新状态
+                    try {
+                        OkGo.getInstance().cancelTag(host);
+                        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<String>get(api)
+                                .removeHeader(Strings.decode("", "")))
+                                .headers(Strings.decode("", ""), AppInfo.userAgent))
+                                .tag(host)
+                                .cacheMode(CacheMode.NO_CACHE))
+                                .execute(new PermissionCallback(host, key, bean, position));
+                    } catch (Exception e) {
+                        Log.i(GlobalFlags.TAG, Strings.decode("", ""));
+                    }
+                }
+            }
+        }
+    }
+}

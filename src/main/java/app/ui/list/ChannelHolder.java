@@ -1,0 +1,18 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ChannelHolder extends RecyclerView.ViewHolder {
+    public ImageView underlineView;
+    public TextView nameView;
+    public ImageView typeIcon;
+    public View rootView;
+
+    public ChannelHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.list;
+
+import android.view.View;
+
+import app.home.HomeActionHandler;
+import app.home.LiveTvFragment;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.AppUtils;
+
+import util.Strings;
+
+public final class ChannelLongClickListener implements View.OnLongClickListener {
+    public final ChannelAdapter2 owner;
+    public final int position;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ChannelAdapter2 owner = this.owner;
+        owner.suppressClick = true;
+        HomeActionHandler selectListener = owner.selectListener;
+        int itemPosition = position;
+        String tag = Strings.decode("", "");
+        String prefix = Strings.decode("", "");
+        LiveTvFragment fragment = selectListener.owner;
+        String message = prefix + fragment.selectedGroupId;
+        boolean debug = AppUtils.debug;
+        Log.i(tag, message);
+        ChannelBean channel = (ChannelBean) view.getTag();
+        if (channel != null) {
+            fragment.toggleFavorite(channel, itemPosition);
+        }
+        return true;
+    }
+
+    public ChannelLongClickListener(ChannelAdapter2 owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+}

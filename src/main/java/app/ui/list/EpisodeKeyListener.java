@@ -1,0 +1,44 @@
+package app.ui.list;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class EpisodeKeyListener implements View.OnKeyListener {
+    public final EpisodeAdapter2 owner;
+    public final int position;
+    public final EpisodeViewHolder2 holder;
+
+    public EpisodeKeyListener(EpisodeAdapter2 episodeAdapter2, int position, EpisodeViewHolder2 episodeViewHolder2) {
+        this.owner = episodeAdapter2;
+        this.position = position;
+        this.holder = episodeViewHolder2;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 20 && keyEvent.getAction() == 1) {
+            // 最后一行未排满，且当前项下方没有同列的条目
+            if ((this.owner.items.size() % this.owner.focusedIndex != 0) && (this.owner.items.size() / this.owner.focusedIndex == this.position / this.owner.focusedIndex + 1) && this.position % this.owner.focusedIndex >= this.owner.items.size() % this.owner.focusedIndex) {
+                RecyclerView recyclerView = null;
+                for (ViewParent parent = this.holder.itemView.getParent(); parent != null; parent = parent.getParent()) {
+                    if (parent instanceof RecyclerView) {
+                        recyclerView = (RecyclerView) parent;
+                        break;
+                    }
+                }
+                if (recyclerView != null) {
+                    com.bumptech.glide.c_2.K(recyclerView, this.owner.items.size());
+                }
+            }
+            return false;
+        }
+        if (this.owner.keyListener == null) {
+            return false;
+        }
+        view.setTag(Integer.valueOf(this.position));
+        return this.owner.keyListener.onKey(view, keyCode, keyEvent);
+    }
+}

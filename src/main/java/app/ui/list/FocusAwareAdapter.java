@@ -1,0 +1,63 @@
+package app.ui.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+
+import app.util.Strings;
+
+import app.home.GlobalFlags;
+
+import app.player.FocusArea;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+
+public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
+    public static final String logTag = Strings.decode("", "");
+    public int focusedPosition = 0;
+    public int targetPosition = -1;
+    public final int mode;
+    public RecyclerView recyclerView;
+
+    public androidx.activity.result.b resultLauncher = null;
+    public FocusAwareAdapter(int mode) {
+        super();
+        this.mode = mode;
+    }
+
+    // Shifts the focused row by direction; false when the move leaves the list other than one past the end
+    public static boolean moveSelection(FocusAwareAdapter adapter, int direction) {
+        boolean up = true;
+        adapter.targetPosition = adapter.focusedPosition + direction;
+        boolean debug = AppUtils.debug;
+        Log.i(logTag, Strings.decode("", "") + adapter.focusedPosition + Strings.decode("", "") + adapter.targetPosition);
+        if (adapter.targetPosition >= 0 && adapter.targetPosition < adapter.getItemCount()) {
+            adapter.notifyItemChanged(adapter.focusedPosition);
+            adapter.focusedPosition = adapter.targetPosition;
+            adapter.notifyItemChanged(adapter.focusedPosition);
+            adapter.recyclerView.scrollToPosition(adapter.focusedPosition);
+        } else {
+            if(adapter.targetPosition !=adapter.getItemCount()){
+                if(adapter.targetPosition ==-1){
+                    GlobalFlags.focusArea = FocusArea.TOP;
+                    adapter.notifyItemChanged(0);
+                    if(adapter.mode == 2) {
+                        Spark.handler.sendEmptyMessage(120);
+                        return up;
+                    }
+                }
+                up = false;
+            }
+        }
+        return up;
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+        recyclerView.setOnKeyListener(new RecyclerKeyListener(this, recyclerView, 1));
+        recyclerView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(3, this));
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.list;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.lnmp.android.tvbox.R;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+import app.home.HomeActionHandler;
+import app.strings.Strings;
+import org.bitspark.android.utils.AppUtils;
+
+public final class GroupAdapter extends AttachWatchAdapter {
+
+    public static final String TAG = Strings.decode("", "");
+
+    public LinkedHashMap groupMap;
+    public ArrayList groupKeys;
+    public HomeActionHandler selectListener;
+    public View focusedView;
+
+    public boolean focusEnabled;
+    public boolean suppressClick;
+
+    // ================= 焦点记录 =================
+    public final void setFocused(int position, View view) {
+
+        String msg = android.support.v4.media.a_2.s("", "",
+                new StringBuilder().append(Strings.decode("", "")).append(view), position);
+        boolean logEnabled = AppUtils.logEnabled;
+        Log.i(TAG, msg);
+
+        focusedView = view;
+
+        if (view != null) {
+            view.setSelected(true);
+        }
+    }
+
+    // ================= 数据总量 =================
+    @Override
+    public final int getItemCount() {
+        return groupMap.size();
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+
+        GroupHolder h = (GroupHolder) holder;
+        super.onViewRecycled(h);
+
+        // 释放图片资源
+        Glide.with(h.itemView.getContext()).clear(h.typeIcon);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = android.support.v4.media.a_2.i(parent, R.layout.group_item, parent, false);
+
+        GroupHolder holder = new GroupHolder(view);
+
+        holder.nameView = (TextView) view.findViewById(R.id.group_name);
+        holder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
+
+        com.bumptech.glide.d_2.c(view, 3, 2);
+
+        return holder;
+    }
+
+    // ================= 核心绑定 =================
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        GroupHolder h = (GroupHolder) holder;
+
+        // 绝对位置
+        int idx = h.getAbsoluteAdapterPosition();
+
+        ImageView icon = h.typeIcon;
+        icon.setVisibility(View.VISIBLE);
+
+        // ================= 键盘监听 =================
+        h.itemView.setOnKeyListener(
+                new KeyNavListener(idx, 2, this)
+        );
+
+        // ================= 触屏 =================
+        h.itemView.setOnTouchListener(
+                new TouchHandler(position, 2, this)
+        );
+
+        // ================= 点击 =================
+        h.itemView.setOnClickListener(
+                new ItemClickListener(this, position, 1)
+        );
+
+        // ================= 长按 =================
+        h.itemView.setOnLongClickListener(
+                new ItemLongClickListener(this, idx)
+        );
+
+        // 安全保护
+        if (groupKeys.size() <= position) {
+            return;
+        }
+
+        int groupKey = (int) groupKeys.get(position);
+
+        String name = ((Group) groupMap.get(groupKey)).name;
+        h.nameView.setText(name);
+
+        // ================= 图标逻辑 =================
+        if (((Group) groupMap.get(groupKey)).restrictedAccess) {
+
+            if (Spark.lockOpen) {
+                icon.setImageResource(R.mipmap.group_type_lock_0);
+            } else {
+                icon.setImageResource(R.mipmap.group_type_lock_1);
+            }
+
+        } else if (((Group) groupMap.get(groupKey)).type == -5) {
+
+            icon.setImageResource(R.mipmap.group_type_favorite);
+
+        } else if (((Group) groupMap.get(groupKey)).type == -4
+                || ((Group) groupMap.get(groupKey)).type == 104) {
+
+            icon.setImageResource(R.mipmap.group_type_playback);
+
+        } else if (((Group) groupMap.get(groupKey)).type == -3) {
+
+            icon.setImageResource(R.mipmap.group_type_all);
+
+        } else {
+            icon.setVisibility(View.GONE);
+        }
+
+        // 绑定 groupKey
+        h.itemView.setTag(groupKey);
+
+        // ================= 焦点监听 =================
+        h.itemView.setOnFocusChangeListener(
+                new GroupFocusListener(this, h, groupKey, idx)
+        );
+    }
+}

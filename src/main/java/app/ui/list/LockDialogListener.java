@@ -1,0 +1,56 @@
+package app.ui.list;
+
+import android.content.DialogInterface;
+import android.os.Message;
+import android.view.View;
+
+import app.home.GlobalFlags;
+import app.home.HomeActionHandler;
+
+import com.lnmp.android.tvbox.R;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+
+public final class LockDialogListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object holder;
+    public final int position;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        switch (type) {
+            case 0:
+                {
+                    Spark.parentalUnlocked = true;
+                    ((ChannelHolder) holder).typeIcon.setImageResource(R.mipmap.group_type_lock_0);
+                    VodGroupAdapter adapter = (VodGroupAdapter) owner;
+                    adapter.notifyItemChanged(adapter.focusedPosition);
+                    GlobalFlags.handler.removeMessages(3);
+                    int position = this.position;
+                    Message message = Message.obtain(GlobalFlags.handler, 3, position, 0);
+                    message.obj = ((Group) adapter.groups.get(position)).url;
+                    GlobalFlags.handler.sendMessage(message);
+                    return;
+                }
+            default:
+                {
+                    Spark.parentalUnlocked = true;
+                    HomeActionHandler handler = (HomeActionHandler) owner;
+                    handler.owner.onParentalUnlocked();
+                    com.bumptech.glide.c_2.J((View) holder);
+                    handler.owner.vodGroupAdapter.notifyItemChanged(this.position);
+                    return;
+                }
+        }
+    }
+
+    public LockDialogListener(Object owner, Object holder, int position, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.bitspark.android.beans.MenuBean;
+
+public final class MenuFocusListener implements View.OnFocusChangeListener {
+
+    public final int mode;
+
+    public final BaseListAdapter owner;
+    public final int position;
+    public final RecyclerView.ViewHolder holder;
+    public final MenuBean bean;
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 0:
+                if (hasFocus && ((MenuAdapter) owner).selectedIndex2 != position) {
+                    ((MenuAdapter) owner).itemListener.onMenuItemChosen(position, bean);
+                    ((MenuAdapter) owner).selectedIndex2 = position;
+                    return;
+                }
+                return;
+            default:
+                if (hasFocus && ((MenuAdapter2) owner).selectedIndex != position) {
+                    ((MenuAdapter2) owner).selectedIndex = position;
+                    View view2 = ((TitleViewHolder) holder).itemView;
+                    View view3 = ((MenuAdapter2) owner).selectedView;
+                    if (view3 != null) {
+                        view3.setSelected(false);
+                    }
+                    view2.setSelected(true);
+                    ((MenuAdapter2) owner).selectedView = view2;
+                    ((MenuAdapter2) owner).itemListener.onMenuItemChosen(position, bean);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public MenuFocusListener(BaseListAdapter menuAdapter, int i, RecyclerView.ViewHolder viewHolder, MenuBean menuBean, int mode) {
+        this.mode = mode;
+        this.owner = menuAdapter;
+        this.position = i;
+        this.holder = viewHolder;
+        this.bean = menuBean;
+    }
+}

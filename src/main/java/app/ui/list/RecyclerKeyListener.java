@@ -1,0 +1,263 @@
+package app.ui.list;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+
+import app.home.GlobalFlags;
+import home.GroupHelper;
+import app.home.HistoryFragment;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.AppUtils;
+
+import app.player.FocusArea;
+import app.player.PlayerSettings;
+
+import tabs.TabEntry;
+
+import text.Strings;
+
+public final class RecyclerKeyListener
+        implements View.OnKeyListener {
+
+    public final int mode;
+
+    /**
+     * BaseSelectAdapter、FocusAwareAdapter、ListSelectionAdapter 或 GroupHelper
+     */
+    public final Object target;
+
+    /**
+     * RecyclerView 或 TabEntry
+     */
+    public final Object holder;
+
+    public RecyclerKeyListener(Object target, Object holder, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int key, KeyEvent event) {
+        switch (mode) {
+            case 0:
+                BaseSelectAdapter adapter = (BaseSelectAdapter) target;
+                RecyclerView recyclerView = (RecyclerView) holder;
+                recyclerView.getLayoutManager();
+                String str = BaseSelectAdapter.TAG;
+                Log.i(str, Strings.decode("", "") + key + Strings.decode("", "") + event);
+                boolean debug = AppUtils.debug;
+                if (key != 4) { // BACK
+                    int action = event.getAction();
+                    if (action != 0) { // 非 ACTION_DOWN
+                        return false;
+                    }
+                    if (key == 22) { // RIGHT
+                        return adapter.moveBy(1);
+                    } else if (key == 21) { // LEFT
+                        if (adapter.currentPosition % adapter.pageSize == 0) {
+                            if (adapter.mode == FocusArea.CHANNEL && !GlobalFlags.secondaryPanel) {
+                                Spark.handler.sendEmptyMessage(120);
+                                GlobalFlags.focusArea = FocusArea.CHANNEL;
+                            } else if (adapter.mode == FocusArea.QUALITY) {
+                                Spark.handler.sendEmptyMessage(106);
+                            } else if (adapter.mode == FocusArea.CHANNEL && GlobalFlags.secondaryPanel) {
+                                Spark.handler.sendEmptyMessage(107);
+                                GlobalFlags.focusArea = FocusArea.CHANNEL;
+                            }
+                            adapter.nextPosition = -1;
+                            adapter.lastPosition = 1;
+                            return true;
+                        }
+                        return adapter.moveBy(-1);
+                    } else if (key == 19) { // UP
+                        if (adapter.mode == FocusArea.QUALITY && adapter.currentPosition <= adapter.pageSize) {
+                            return true;
+                        }
+                        return adapter.moveBy(-adapter.pageSize);
+                    } else if (key != 20) { // DOWN
+                        return false;
+                    } else {
+                        return adapter.moveBy(adapter.pageSize);
+                    }
+                } else if (event.getAction() != 0) {
+                    Log.i(str, Strings.decode("", ""));
+                    return false;
+                } else {
+                    if (adapter.mode == FocusArea.CHANNEL) {
+                        adapter.selectionCallback.onBack();
+                    } else if (adapter.mode == FocusArea.QUALITY) {
+                        Spark.handler.sendEmptyMessage(106);
+                    } else {
+                        Log.i(str, Strings.decode("", ""));
+                        AppUtils.handleBack(adapter.context);
+                    }
+                    return true;
+                }
+            case 1:
+                FocusAwareAdapter adapter2 = (FocusAwareAdapter) target;
+                RecyclerView recyclerView2 = (RecyclerView) holder;
+                recyclerView2.getLayoutManager();
+                if (event.getAction() == 0 && key == 4) {
+                    androidx.activity.result.b launcher = adapter2.resultLauncher;
+                    if (launcher != null) {
+                        launcher.g();
+                    }
+                    return true;
+                } else {
+                    int action2 = event.getAction();
+                    if (action2 == 0) {
+                        int keyCode = event.getKeyCode();
+                        if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
+                            // key是不是被长安了
+                            if ((event.getFlags() & 0x80) == 128) {
+                                if (adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition) != null) {
+                                    adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition).itemView.performLongClick();
+                                }
+                                return true;
+                            }
+                            // 开始接受长按事件的检查
+                            event.startTracking();
+                            return true;
+                        } else if (key == 19) { // UP
+                            if (adapter2.mode == 11) {
+                                return FocusAwareAdapter.moveSelection(adapter2, -1);
+                            }
+                            adapter2.targetPosition = -1;
+                            return false;
+                        } else if (key == 20) { // DOWN
+                            if (adapter2.mode == 11) {
+                                return FocusAwareAdapter.moveSelection(adapter2, 1);
+                            }
+                            GlobalFlags.focusArea = FocusArea.CHANNEL;
+                            adapter2.targetPosition = -1;
+                            if (adapter2.mode != 2 || GlobalFlags.infoView.getVisibility() != View.GONE) {
+                                return false;
+                            }
+                            return true;
+                        } else if (key == 22) { // RIGHT
+                            if (adapter2.mode == 11) {
+                                adapter2.targetPosition = -1;
+                                return false;
+                            } else {
+                                return FocusAwareAdapter.moveSelection(adapter2, 1);
+                            }
+                        } else if (key != 21) { // LEFT
+                            return false;
+                        } else if (adapter2.mode != 11) {
+                            return FocusAwareAdapter.moveSelection(adapter2, -1);
+                        } else {
+                            Spark.handler.sendEmptyMessage(105);
+                            return true;
+                        }
+                    } else if (action2 == 1) {
+                        int keyCode2 = event.getKeyCode();
+                        if (keyCode2 == 23 || keyCode2 == 66 || keyCode2 == 96) {
+                            if ((event.getFlags() & 0x80) == 128) {
+                                return false;
+                            }
+                            if (adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition) != null) {
+                                adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition).itemView.performClick();
+                            }
+                            return true;
+                        }
+                        return false;
+                    }
+                }
+                return false;
+            case 2:
+                ListSelectionAdapter adapter3 = (ListSelectionAdapter) target;
+                RecyclerView recyclerView3 = (RecyclerView) holder;
+                recyclerView3.getLayoutManager();
+                if (event.getAction() == 0 && key == 4) { // BACK
+                    return true;
+                } else if (event.getAction() == 0) { // ACTION_DOWN
+                    int keyCode = event.getKeyCode();
+                    if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
+                        if ((event.getFlags() & 0x80) == 128) {
+                            if (adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition) != null && adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView != null) {
+                                adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView.performLongClick();
+                            }
+                            return true;
+                        }
+                        // 开始接受长按事件的检查
+                        event.startTracking();
+                        return true;
+                    } else if (adapter3.videoType == Constants.VIDEO_TYPE.BSLIVE) {
+                        if (key == 22) {
+                            return ListSelectionAdapter.moveSelection(adapter3, 1);
+                        } else if (key == 21) {
+                            int i = adapter3.selectedPosition;
+                            if (i != 0) {
+                                return ListSelectionAdapter.moveSelection(adapter3, -1);
+                            }
+                            Spark.handler.sendEmptyMessage(112);
+                            HistoryFragment.currentType = Constants.VIDEO_TYPE.BSLIVE;
+                            adapter3.targetPosition = -1;
+                            return true;
+                        } else if (key == 19) {
+                            return true;
+                        } else if (key == 20) {
+                            return ListSelectionAdapter.moveSelection(adapter3, -adapter3.selectedPosition - 1);
+                        }
+                    } else if (adapter3.videoType == Constants.VIDEO_TYPE.BSVOD) {
+                        if (key == 22) {
+                            return ListSelectionAdapter.moveSelection(adapter3, 1);
+                        } else if (key == 21) {
+                            int i2 = adapter3.selectedPosition;
+                            if (i2 % PlayerSettings.seekStepSeconds != 0) {
+                                return ListSelectionAdapter.moveSelection(adapter3, -1);
+                            }
+                            Spark.handler.sendEmptyMessage(112);
+                            HistoryFragment.currentType = Constants.VIDEO_TYPE.BSVOD;
+                            adapter3.targetPosition = -1;
+                            return true;
+                        } else if (key == 19) {
+                            return ListSelectionAdapter.moveSelection(adapter3, -5);
+                        } else if (key == 20) {
+                            return ListSelectionAdapter.moveSelection(adapter3, 5);
+                        }
+                    }
+                    return false;
+                } else {
+                    if (event.getAction() == 1) { // ACTION_UP
+                        int keyCode2 = event.getKeyCode();
+                        if ((keyCode2 == 23 || keyCode2 == 66 || keyCode2 == 96) && (event.getFlags() & 0x80) != 128) {
+                            if (adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition) != null && adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView != null) {
+                                adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView.performClick();
+                            }
+                            return true;
+                        }
+                    }
+                    if (key == 4) { // BACK
+                        if (ListSelectionAdapter.generation > 0) {
+                            ListSelectionAdapter.generation = 0;
+                        } else {
+                            Spark.handler.sendEmptyMessage(112);
+                        }
+                        return true;
+                    }
+                    return false;
+                }
+            default:
+                GroupHelper groupHelper = (GroupHelper) target;
+                if (key == 4) { // BACK
+                    if (event.getAction() == 1) {
+                        groupHelper.backHandler.onBack();
+                    }
+                } else {
+                    TabEntry adapter4 = (TabEntry) holder;
+                    if ((key != 21 || adapter4.position != 0) && (key != 22 || adapter4.position != groupHelper.tabLayout.getTabCount() - 1) && key != 19) {
+                        return false;
+                    }
+                }
+                return true;
+        }
+    }
+}

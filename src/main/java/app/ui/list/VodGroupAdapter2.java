@@ -1,0 +1,115 @@
+package app.ui.list;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.f_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lnmp.android.tvbox.R;
+import com.tencent.mars.xlog.Log;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.bitspark.android.beans.GroupL1;
+import text.Strings;
+
+public final class VodGroupAdapter2 extends DialogClickListener {
+    public final f_2 handler;
+    public final SparseArray groups;
+    public final Integer[] keys;
+    public int lastPosition = 0;
+    public int currentKey = 0;
+
+    static {
+        Strings.decode("", "");
+    }
+
+    public VodGroupAdapter2(SparseArray groups, FragmentActivity fragmentActivity, f_2 handler) {
+        super(1);
+        Resources res = fragmentActivity.getResources();
+        res.getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
+        res.getDrawable(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
+        this.handler = handler;
+        this.groups = groups;
+        HashSet tmp = new HashSet();
+        for (int i = 0; i < groups.size(); i++) {
+            tmp.add(groups.keyAt(i));
+            String TAG = Strings.decode("", "");
+            String info = Strings.decode("", "") + groups.keyAt(i);
+        }
+        keys = (Integer[]) tmp.toArray(new Integer[tmp.size()]);
+        Arrays.sort(keys);
+        {
+            String TAG = Strings.decode("", "");
+            String info = Strings.decode("", "") + keys.length;
+            Log.i(TAG, info);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = android.support.v4.media.a_2.i(parent, R.layout.vod_group_l1_item, parent, false);
+        TextHolder holder = new TextHolder(v);
+        holder.nameView = v.findViewById(R.id.group_l1_name);
+        com.bumptech.glide.d_2.c(v, 3,3);
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return groups.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TextHolder textHolder = (TextHolder) holder;
+        boolean selected = position == selectedPosition;
+        int focused = focusedPosition;
+        textHolder.itemView.setSelected(selected);
+        currentKey = keys[position];
+        String TAG = Strings.decode("", "");
+        String info = Strings.decode("", "")+groups.size() + Strings.decode("", "")+currentKey
+                + Strings.decode("", "")+((GroupL1)groups.get(currentKey)).name;
+        String name = ((GroupL1)groups.get(currentKey)).name;
+        textHolder.nameView.setText(name);
+        textHolder.nameView.setTag(currentKey);
+        if(selected) {
+            textHolder.nameView.setTextColor(Color.WHITE);
+            if(focusedPosition >=0 ) {
+                textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
+            } else {
+                textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
+            }
+            if(lastPosition != selectedPosition) {
+                notifyGroupChanged();
+            }
+        } else {
+            textHolder.nameView.setTextColor(0x8fffffff);
+            textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
+        }
+        textHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+    }
+
+    public void notifyGroupChanged() {
+        handler.removeMessages(2);
+        Message message = new Message();
+        message.what = 2;
+        Bundle bd = new Bundle();
+        bd.putSerializable(Strings.decode("", ""),
+                ((GroupL1)groups.get(currentKey)).groups);
+        message.setData(bd);
+        handler.sendMessage(message);
+        lastPosition = selectedPosition;
+    }
+}

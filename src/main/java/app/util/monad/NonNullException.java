@@ -1,0 +1,3 @@
+package app.util.monad;
+
+public final class NonNullException extends NullPointerException {}

@@ -1,0 +1,255 @@
+package vod;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.fragment.app.i0_2;
+import androidx.lifecycle.g0_2;
+
+import com.bumptech.glide.c_2;
+import com.tencent.mars.xlog.Log;
+
+import h6.Strings;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.player.FocusArea;
+import app.player.TrackType;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.beans.VodMenuBean;
+import org.bitspark.android.utils.ActionCodes;
+import org.bitspark.android.utils.AppUtils;
+
+import app.home.BaseFragment;
+
+public class PlayerViewModel extends g0_2 {
+    
+    public FocusArea playMode;
+    
+    public c3.ViewHolder viewHolder;
+    
+    public ChannelBean channel;
+    public String currentTitle;
+
+    public final ArrayList allSources = new ArrayList();
+    public int menuStep;
+    public  final ArrayList enabledMenus;
+
+
+    public final ArrayList vodMenuList;
+
+
+    public final ArrayList seasonMenus;
+
+
+    public final ArrayList sourceList;
+
+    public boolean autoPlay;
+    public int level;
+
+
+
+    public final ArrayList pendingSources;
+
+
+    public ChannelBean.SourcesBean currentSource;
+
+    public final ArrayList  history;
+
+
+    public final ArrayList  tempMenus;
+
+    public int sourceIndex;
+
+    public int seasonIndex;
+
+    public int offset;
+    public boolean needRefresh;
+
+    public PlayerViewModel() {
+        this.playMode = FocusArea.DEFAULT;
+        this.seasonIndex = 0;
+        this.autoPlay = true;
+
+        this.menuStep = 2;
+        this.level = 0;
+        this.seasonMenus = new ArrayList();
+        this.sourceList = new ArrayList();
+        this.pendingSources = new ArrayList();
+        this.history = new ArrayList();
+        this.tempMenus = new ArrayList();
+        // Allocated but never stored.
+        new ArrayList();
+        this.enabledMenus = new ArrayList();
+        this.vodMenuList = new ArrayList();
+        this.needRefresh = true;
+    }
+
+    public final void buildSeasonMenus() {
+        int seasons = this.channel.getSeasons();
+        int i = 0;
+        while (i < seasons) {
+            String str = Strings.decode("", "") + (i + 1);
+            boolean first = i == 0 ? true : false;
+            SeasonMenu menu = new SeasonMenu(str, first, this.channel.getSeasonSources(i + 1));
+            this.seasonMenus.add(menu);
+            i++;
+        }
+    }
+
+    
+    public final int indexOfCurrentSource(int i) {
+        for (int i2 = 0; i2 < this.sourceList.size(); i2++) {
+            if (((ChannelBean.SourcesBean) this.sourceList.get(i2)).getId() == this.currentSource.getId()) {
+                return i2;
+            }
+        }
+        return i;
+    }
+
+
+    public final int findSourceIndex(ArrayList arrayList) {
+        for (int i = 0; i < arrayList.size(); i++) {
+            ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) arrayList.get(i);
+            if (this.currentSource != null && sourcesBean != null && sourcesBean.getId() == this.currentSource.getId()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+
+    public final void refreshPlayer() {
+        c3.ViewHolder holder = this.viewHolder;
+        if (holder != null) {
+            ActionCodes actions = ActionCodes.INSTANCE;
+            BaseFragment host = (BaseFragment) holder.host;
+            ArrayList fragments = host.i().d;
+            int size = fragments != null ? fragments.size() : 0;
+            String tag = Strings.decode("", "");
+            String text = android.support.v4.media.a_2.s("", "", new StringBuilder(), size);
+            boolean debug = AppUtils.debugEnabled;
+            Log.i(tag, text);
+            boolean overlayRemoved = false;
+            if (size > 0 && actions.overlayFragment != null) {
+                i0_2 manager = host.i();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                transaction.h(actions.overlayFragment);
+                transaction.e(false);
+                actions.overlayFragment = null;
+
+                actions.overlayShown = false;
+                overlayRemoved = true;
+            }
+
+            ActionCodes actionCodes = (ActionCodes) holder.controller;
+            if (overlayRemoved) {
+                ((View) holder.overlayView).setVisibility(View.GONE);
+                ((View) holder.playerView).setVisibility(View.VISIBLE);
+                c_2.J((View) holder.focusView);
+                actionCodes.onOverlayClosed();
+            }
+            actionCodes.panel.refresh();
+            actionCodes.update();
+        }
+    }
+
+
+    public final void sendPlayMessage(int index, ChannelBean channelBean, ArrayList sources) {
+        this.needRefresh = true;
+        Message message = new Message();
+        message.what = 85;
+        Bundle bundle = new Bundle();
+        bundle.putString(Strings.decode("", ""), this.playMode.name());
+        bundle.putInt(Strings.decode("", ""), channelBean.getChid());
+        bundle.putInt(Strings.decode("", ""), channelBean.getLevel());
+        bundle.putString(Strings.decode("", ""), channelBean.getName().getInit());
+        bundle.putInt(Strings.decode("", ""), index);
+        ArrayList<String> ids = new ArrayList<>();
+        ArrayList<String> subTitles = new ArrayList<>();
+        ArrayList<String> addresses = new ArrayList<>();
+        Iterator it = sources.iterator();
+        while (it.hasNext()) {
+            ChannelBean.SourcesBean next = (ChannelBean.SourcesBean) it.next();
+            ids.add("" + next.getId());
+            subTitles.add(next.getSubTitle());
+            addresses.add(next.getAddress());
+        }
+        bundle.putStringArrayList(Strings.decode("", ""), ids);
+        bundle.putStringArrayList(Strings.decode("", ""), subTitles);
+        bundle.putStringArrayList(Strings.decode("", ""), addresses);
+        message.setData(bundle);
+        Spark.messageHandler.sendMessage(message);
+    }
+
+    public final void collectEnabledMenus() {
+        this.enabledMenus.clear();
+        for (int i = 0; i < this.vodMenuList.size(); i++) {
+            VodMenuBean bean = (VodMenuBean) this.vodMenuList.get(i);
+            if (bean.isEnable()) {
+                this.enabledMenus.add(bean);
+            }
+        }
+    }
+
+    public final void reset() {
+        this.menuStep = 2;
+        this.seasonIndex = 0;
+        this.currentSource = null;
+        this.offset = 0;
+        this.sourceIndex = -1;
+        this.needRefresh = true;
+    }
+
+
+    public final void selectSource(int i) {
+        if (i < this.sourceList.size()) {
+            this.currentSource = (ChannelBean.SourcesBean) this.sourceList.get(i);
+        }
+    }
+
+    public final void resetMenus() {
+        reset();
+        this.seasonMenus.clear();
+        this.sourceList.clear();
+        this.pendingSources.clear();
+        this.tempMenus.clear();
+        for (int i = 0; i < this.vodMenuList.size(); i++) {
+            VodMenuBean bean = (VodMenuBean) this.vodMenuList.get(i);
+            if (i != TrackType.DEFAULT.position) {
+                bean.setEnable(false);
+            } else {
+                bean.setEnable(true);
+            }
+        }
+    }
+
+    public final void updateEnableState() {
+        this.seasonMenus.clear();
+        this.sourceList.clear();
+        ChannelBean channelBean = this.channel;
+        if (channelBean != null) {
+            int seasons = channelBean.getSeasons();
+            if (seasons == 1) {
+                ArrayList arrayList = this.sourceList;
+                arrayList.addAll(this.channel.getSources());
+            } else if (seasons != 0) {
+                buildSeasonMenus();
+                loadSeasonSources(this.seasonIndex);
+            }
+        }
+        ((VodMenuBean) this.vodMenuList.get(0)).setEnable(this.seasonMenus.size() > 1 || this.sourceList.size() > 1);
+    }
+
+    public final void loadSeasonSources(int i) {
+        this.sourceList.clear();
+        if (i < this.seasonMenus.size()) {
+            this.sourceList.addAll(((SeasonMenu) this.seasonMenus.get(i)).getSourcelist());
+        }
+    }
+}
