@@ -10,7 +10,7 @@ import androidx.lifecycle.g0_2;
 import com.bumptech.glide.c_2;
 import com.tencent.mars.xlog.Log;
 
-import h6.Strings;
+import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
-import helpers.Strings;
+import app.util.Strings;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.player.ProgressController;
 
-import helpers.Strings;
+import app.util.Strings;
 
 public final class TimerTickTask implements Runnable {
     

@@ -16,7 +16,7 @@ import java.util.UUID;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
 import app.player.SubtitleLabels;
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.AuthInfo;
 import org.bitspark.android.utils.AppUtils;

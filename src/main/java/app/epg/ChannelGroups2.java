@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.home.GlobalFlags;
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;

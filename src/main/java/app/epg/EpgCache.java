@@ -17,7 +17,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 
 /**

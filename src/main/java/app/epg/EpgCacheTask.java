@@ -13,7 +13,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 
 import app.player.PlayerSettings;
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 
 /**

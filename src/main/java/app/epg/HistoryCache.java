@@ -11,7 +11,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LimitQueue;
 
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 
 /**

@@ -10,7 +10,7 @@ import org.bitspark.android.beans.RegisterInfo;
 import org.bitspark.android.beans.UpdateInfo;
 
 import app.player.SubtitleLabels;
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 
 /**

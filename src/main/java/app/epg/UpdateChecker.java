@@ -9,7 +9,7 @@ import org.bitspark.android.beans.UpdateInfo;
 
 import app.player.AppInfo;
 import app.player.PlayerSettings;
-import app.text.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 
 /**

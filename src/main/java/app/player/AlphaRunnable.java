@@ -2,7 +2,7 @@ package app.player;
 
 import android.view.View;
 
-import app.text.Strings;
+import app.util.Strings;
 
 import com.tencent.mars.xlog.Log;
 

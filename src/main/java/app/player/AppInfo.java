@@ -26,7 +26,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.DeviceUuid;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class AppInfo {
     public static String packageName = Strings.decode("", "");

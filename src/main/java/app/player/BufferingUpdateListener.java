@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
-import text.Strings;
+import app.util.Strings;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;

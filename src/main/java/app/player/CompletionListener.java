@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.tencent.mars.xlog.Log;
 
-import text.Strings;
+import app.util.Strings;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.text.Strings;
+import app.util.Strings;
 import app.ui.list.ControlAdapter;
 
 import com.bumptech.glide.c_2;

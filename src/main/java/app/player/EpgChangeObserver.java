@@ -4,7 +4,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import text.Strings;
+import app.util.Strings;
 import ui.UiThread;
 
 public final class EpgChangeObserver implements androidx.lifecycle.w_2 {

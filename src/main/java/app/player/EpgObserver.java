@@ -6,7 +6,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class EpgObserver implements Observer<EpgBeans.EpgBean> {
     public final Spark spark;

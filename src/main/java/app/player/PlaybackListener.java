@@ -33,7 +33,7 @@ import channel.ChannelManager;
 
 import selection.PlaylistPosition;
 
-import text.Strings;
+import app.util.Strings;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;

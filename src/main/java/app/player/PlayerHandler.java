@@ -21,7 +21,7 @@ import app.home.GlobalFlags;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
-import app.text.Strings;
+import app.util.Strings;
 import app.ui.list.ChannelAdapter;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;

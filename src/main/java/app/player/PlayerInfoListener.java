@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     public final Spark spark;

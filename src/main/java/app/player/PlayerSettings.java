@@ -1,6 +1,6 @@
 package app.player;
 
-import text.Strings;
+import app.util.Strings;
 
 public abstract class PlayerSettings {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.mars.xlog.Log;
 
-import text.Strings;
+import app.util.Strings;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;

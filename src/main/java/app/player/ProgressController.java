@@ -7,7 +7,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.countdown.TimerTickTask;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class ProgressController {
     public final String tag;

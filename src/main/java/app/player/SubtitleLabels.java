@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lnmp.android.tvbox.R;
 
-import text.Strings;
+import app.util.Strings;
 
 import java.util.HashMap;
 

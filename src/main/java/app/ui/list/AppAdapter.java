@@ -15,7 +15,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.AppUtils;
 
-import util.Strings;
+import app.util.Strings;
 
 public final class AppAdapter extends BaseSelectAdapter {
     public static final String TAG2 = Strings.decode("", "");

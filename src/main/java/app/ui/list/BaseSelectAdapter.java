@@ -11,7 +11,7 @@ import org.bitspark.android.utils.AppUtils;
 import app.player.FocusArea;
 import app.player.PlayerSettings;
 
-import text.Strings;
+import app.util.Strings;
 
 public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
     public static final String TAG = Strings.decode("", "");

@@ -20,7 +20,7 @@ import app.player.ScreenMode;
 import com.lnmp.android.tvbox.R;
 
 import util.ContentUtils;
-import util.Strings;
+import app.util.Strings;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import app.imagedecode.DecodeFlags;
 import app.imagerequest.RequestConfigs;
 import app.imagetransform.Rounding;
 import app.player.PlayerSettings;
-import app.strings.Strings;
+import app.util.Strings;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;

@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.AppUtils;
 
-import util.Strings;
+import app.util.Strings;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
     public final ChannelAdapter2 owner;

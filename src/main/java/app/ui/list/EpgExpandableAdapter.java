@@ -26,7 +26,7 @@ import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
-import text.Strings;
+import app.util.Strings;
 
 public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
 

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import app.home.HomeActionHandler;
-import app.strings.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 
 public final class GroupAdapter extends AttachWatchAdapter {

@@ -15,7 +15,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppUtils;
 
-import util.Strings;
+import app.util.Strings;
 
 public final class GroupClickListener implements View.OnClickListener {
 

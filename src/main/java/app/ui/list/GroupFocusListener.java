@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
-import app.strings.Strings;
+import app.util.Strings;
 
 public final class GroupFocusListener implements View.OnFocusChangeListener {
 

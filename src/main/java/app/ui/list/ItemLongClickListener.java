@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.utils.AppUtils;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class ItemLongClickListener implements
 

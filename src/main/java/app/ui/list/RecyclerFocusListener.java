@@ -14,7 +14,7 @@ import org.bitspark.android.beans.MenuBean;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.view.LeanbackTabLayout;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class RecyclerFocusListener implements View.OnFocusChangeListener {
 

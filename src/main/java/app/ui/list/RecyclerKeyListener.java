@@ -20,7 +20,7 @@ import app.player.PlayerSettings;
 
 import tabs.TabEntry;
 
-import text.Strings;
+import app.util.Strings;
 
 public final class RecyclerKeyListener
         implements View.OnKeyListener {

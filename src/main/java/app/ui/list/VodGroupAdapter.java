@@ -21,7 +21,7 @@ import java.util.HashSet;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-import app.strings.Strings;
+import app.util.Strings;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimListener;
 

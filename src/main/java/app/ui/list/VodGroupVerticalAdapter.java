@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.bitspark.android.beans.GroupL1;
-import text.Strings;
+import app.util.Strings;
 
 public final class VodGroupVerticalAdapter extends DialogClickListener {
     public final static String TAG = Strings.decode("", "");
