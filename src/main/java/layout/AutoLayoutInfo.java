@@ -1,9 +1,9 @@
 package layout;
 
 import b5.ParserAttribute;
-import h2.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import h2.TranscoderEntry;
-import h2.Transcoders;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 import j2.EncoderEntry;
 import app.option.QualityEncoder;
 
@@ -43,7 +43,7 @@ public final class AutoLayoutInfo {
 
     public synchronized ResourceTranscoder findTranscoder(Class cls, Class outputClass) {
         if (outputClass.isAssignableFrom(cls)) {
-            return Transcoders.IDENTITY;
+            return UnitTranscoder.get();
         }
         Iterator it = this.autoAttrs.iterator();
         while (it.hasNext()) {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.c_2;
 import com.tencent.mars.xlog.Log;
@@ -21,13 +21,15 @@ import app.player.TrackType;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.SeasonMenu;
+import org.bitspark.android.beans.SpeedBean;
+import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
 import org.bitspark.android.utils.ActionCodes;
 import org.bitspark.android.utils.AppUtils;
 
 import app.home.BaseFragment;
 
-public class PlayerViewModel extends g0_2 {
+public class PlayerViewModel extends ViewModel {
     
     public FocusArea playMode;
     
@@ -71,6 +73,16 @@ public class PlayerViewModel extends g0_2 {
     public int offset;
     public boolean needRefresh;
 
+    //直播字幕轨
+    public final ArrayList<TrackBean> liveSubtitles = new ArrayList<>();
+    //直播的所有源与选中的源
+    public final ArrayList all_source_list = new ArrayList();
+    public int Menu_index;
+    //上层菜单列表选中的位置
+    public int upperIndex;
+    //播放速度
+    public final ArrayList<SpeedBean> speedList = new ArrayList<>();
+
     public PlayerViewModel() {
         this.playMode = FocusArea.DEFAULT;
         this.seasonIndex = 0;
@@ -88,6 +100,10 @@ public class PlayerViewModel extends g0_2 {
         this.enabledMenus = new ArrayList();
         this.vodMenuList = new ArrayList();
         this.needRefresh = true;
+        float[] speeds = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
+        for (float speed : speeds) {
+            this.speedList.add(new SpeedBean(speed + "X", speed));
+        }
     }
 
     public final void buildSeasonMenus() {
@@ -129,7 +145,7 @@ public class PlayerViewModel extends g0_2 {
         if (holder != null) {
             ActionCodes actions = ActionCodes.INSTANCE;
             BaseFragment host = (BaseFragment) holder.host;
-            ArrayList fragments = host.i().d;
+            java.util.List fragments = host.i().getFragments();
             int size = fragments != null ? fragments.size() : 0;
             String tag = Strings.decode("", "");
             String text = android.support.v4.media.a_2.s("", "", new StringBuilder(), size);
@@ -137,10 +153,10 @@ public class PlayerViewModel extends g0_2 {
             Log.i(tag, text);
             boolean overlayRemoved = false;
             if (size > 0 && actions.overlayFragment != null) {
-                i0_2 manager = host.i();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.h(actions.overlayFragment);
-                transaction.e(false);
+                FragmentManager manager = host.i();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(actions.overlayFragment);
+                transaction.commit();
                 actions.overlayFragment = null;
 
                 actions.overlayShown = false;

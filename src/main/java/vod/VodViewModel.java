@@ -1,24 +1,31 @@
 package vod;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-public class VodViewModel extends g0_2 {
+public class VodViewModel extends ViewModel {
 
     public int state = 0;
 
     public final ArrayList history = new ArrayList();
 
 
-    public final v_2 loadingEvent = new v_2();
+    public final MutableLiveData loadingEvent = new MutableLiveData();
 
-    public final v_2 errorEvent = new v_2();
+    public final MutableLiveData errorEvent = new MutableLiveData();
 
-    public final v_2 successEvent = new v_2();
+    public final MutableLiveData successEvent = new MutableLiveData();
 
-    public final v_2 refreshEvent = new v_2();
+    public final MutableLiveData refreshEvent = new MutableLiveData();
 
-    public final v_2 dismissEvent = new v_2();
+    public final MutableLiveData dismissEvent = new MutableLiveData();
+
+    //直播的当前节目、下一个节目 (EpgBean) 和当前频道 (ChannelBean)
+    public final MutableLiveData currentProgram = new MutableLiveData();
+
+    public final MutableLiveData nextProgram = new MutableLiveData();
+
+    public final MutableLiveData currentChannel = new MutableLiveData();
 }

@@ -44,10 +44,10 @@ public final class ConnectingCountdownTimer extends CountDownTimer {
         final boolean debug = AppUtils.debug;
         Log.i(tag, message);
         final ChannelPlayState playState = ChannelPlayState.getInstance();
-        final String source = player.source;
-        final ChannelBean channel = playState.channel;
+        final String source = player.playOptions;
+        final ChannelBean channel = playState.currentChannel;
         if (channel != null) {
-            playState.play(channel, playState.index, 0, source);
+            playState.play(channel, playState.currentGroup, 0, source);
         }
     }
 

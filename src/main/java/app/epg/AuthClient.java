@@ -47,7 +47,7 @@ public final class AuthClient {
     }
 
     public static boolean isReady(AuthClient authClient) {
-        boolean z = authClient.count == 1 && !TextUtils.isEmpty(getUrl(ServerUrls.BACKUP));
+        boolean z = authClient.count == 1 && !TextUtils.isEmpty(getUrl(AuthKeys.BACKUP));
         StringBuilder sb = new StringBuilder();
         sb.append(Strings.decode("", ""));
         sb.append(authClient.count);
@@ -79,10 +79,10 @@ public final class AuthClient {
         return "";
     }
 
-    public static String getUrl(ServerUrls urlType) {
+    public static String getUrl(AuthKeys urlType) {
         AuthInfo authInfo2 = authInfo;
         String str = "";
-        if ((authInfo2 != null && authInfo2.service != null) || urlType == ServerUrls.PRIMARY || urlType == ServerUrls.REGISTER || urlType == ServerUrls.BACKUP) {
+        if ((authInfo2 != null && authInfo2.service != null) || urlType == AuthKeys.PRIMARY || urlType == AuthKeys.REGISTER || urlType == AuthKeys.BACKUP) {
             switch (urlType.ordinal()) {
                 case 0:
                     str = PlayerSettings.currentUrl;
@@ -124,7 +124,7 @@ public final class AuthClient {
                     str = appendToken(authInfo.service.wsguard_url);
                     break;
                 case 13: {
-                    String ignored = PlayerSettings.currentUrl;
+                    str = PlayerSettings.currentUrl;
                     break;
                 }
                 default:
@@ -162,9 +162,9 @@ public final class AuthClient {
             httpParams.put(Strings.decode("", ""), Build.DISPLAY, new boolean[0]);
             httpParams.put(Strings.decode("", ""), Build.MODEL, new boolean[0]);
             httpParams.put(Strings.decode("", ""), Build.VERSION.RELEASE, new boolean[0]);
-            String url = getUrl(ServerUrls.PRIMARY);
+            String url = getUrl(AuthKeys.PRIMARY);
             if (this.count == 1) {
-                url = getUrl(ServerUrls.BACKUP);
+                url = getUrl(AuthKeys.BACKUP);
             }
             StringBuilder sb = new StringBuilder();
             sb.append(Strings.decode("", ""));
@@ -175,7 +175,7 @@ public final class AuthClient {
             sb.append(AppUtils.getString(str, ""));
             String sb2 = sb.toString();
             Log.i(TAG, sb2);
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).removeHeader(Strings.decode("", ""))).headers(Strings.decode("", ""), AppInfo.userAgent)).params(httpParams)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new ReportCallback(1, this));
+            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).removeHeader(Strings.decode("", ""))).headers(Strings.decode("", ""), AppInfo.userAgent)).params(httpParams)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new TaskCallback(1, this));
         }
     }
 
@@ -194,6 +194,6 @@ public final class AuthClient {
         }
         String message = android.support.v4.media.a_2.t("", "", new StringBuilder(), deviceId);
         Log.i(TAG, message);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(getUrl(ServerUrls.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0])).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new SimpleCallback(1));
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(getUrl(AuthKeys.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0])).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new UpdateCallback(1));
     }
 }

@@ -21,7 +21,7 @@ public final class ChannelGroups {
     public static final String TAG = Strings.decode("", "");
     public static volatile List channels;
     public static volatile HashMap channelById;
-    public static volatile HashMap groupsByType;
+    public static volatile HashMap<Integer, Group> groupsByType;
     public static volatile HashSet favoriteIds;
     public static volatile HashMap channelBySid;
 

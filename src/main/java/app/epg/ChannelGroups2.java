@@ -84,7 +84,15 @@ public final class ChannelGroups2 {
         group2.name = spkApplication.getApplicationContext().getString(R.string.Favorites);
         group2.id = -5;
         group2.channnels = new ArrayList();
+        if (historyCache != null) {
+            group2.channnels.addAll(historyCache.getChannelList());
+        }
         groupsById.put(-5, group2);
+        //搜索结果 (GlobalFlags.set(-20, url) 载入)
+        Group searchGroup = new Group();
+        searchGroup.id = -20;
+        searchGroup.channnels = new ArrayList();
+        groupsById.put(-20, searchGroup);
         groupL1.groups.add(Integer.valueOf(group2.id));
         StringBuilder sb4 = new StringBuilder();
         sb4.append(Strings.decode("", ""));
@@ -100,6 +108,8 @@ public final class ChannelGroups2 {
                 group3.name = groupBeanModel.group_name;
                 group3.restrictedAccess = groupBeanModel.restrictedAccess;
                 group3.channnels = new ArrayList();
+                group3.url = AuthClient.getUrl(AuthKeys.VOD) + group3.id;
+                groupsById.put(group3.id, group3);
                 GroupL1 groupL12 = new GroupL1();
                 groupL12.name = groupBeanModel.group_name;
                 groupL12.id = groupBeanModel.group_id;

@@ -26,7 +26,7 @@ import org.bitspark.android.utils.AppUtils;
 public final class EpgCache {
     public static final String epgIndexKey = Strings.decode("", "");
     public static final String cacheKeyPrefix = Strings.decode("", "");
-    public SimpleDateFormat timeFormat;
+    public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     public final static SimpleDateFormat dateFormat;
 
     static {

@@ -4,8 +4,11 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
@@ -91,6 +94,40 @@ public final class HistoryCache {
         //最新的排前
         return reverseToList(channelQueue.toArray());
     }
+    /**
+     * 记录播放 (开始和停止时): 直播/回看进 recentQueue, 点播进 historyQueue; 同频道同 subId 的旧记录先删除, 然后写入缓存
+     */
+    public static void record(Constants.VIDEO_TYPE type, int chid, String name, String subId, String subTitle, String address, long lastPosition, int duration) {
+        if (recentQueue == null || historyQueue == null) {
+            return;
+        }
+        HistoryBean bean = new HistoryBean();
+        bean.type = type;
+        bean.chid = chid;
+        bean.name = name;
+        bean.subId = subId == null ? "" : subId;
+        bean.subTitle = subTitle;
+        bean.address = address;
+        bean.lastPosition = lastPosition;
+        bean.duration = duration;
+        bean.date = new Date();
+        boolean live = type == Constants.VIDEO_TYPE.BSLIVE || type == Constants.VIDEO_TYPE.BSPALYBACK;
+        LimitQueue queue = live ? recentQueue : historyQueue;
+        synchronized (queue) {
+            Iterator it = queue.iterator();
+            while (it.hasNext()) {
+                HistoryBean old = (HistoryBean) it.next();
+                if (old.chid == chid && (live || bean.subId.equals(old.subId))) {
+                    it.remove();
+                }
+            }
+            queue.offer(bean);
+        }
+        String key = live ? searchKey : historyKey;
+        Spark.cacheManager.remove(key);
+        Spark.cacheManager.put(key, queue, 10 * 365 * 24 * 60 * 60);
+    }
+
     /**
      * 更新频道
      */

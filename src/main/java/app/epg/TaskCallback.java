@@ -247,8 +247,8 @@ public final class TaskCallback extends StringCallback {
                 try {
                     AppUtils.clearValue(SubtitleLabels.tagOne);
                     AuthClient.authInfo = JSON.parseObject(authBody, AuthInfo.class);
-                    AppUtils.putValue(AuthClient.authInfo.code, SubtitleLabels.tagOne);
                     if (AuthClient.authInfo != null) {
+                        AppUtils.putValue(AuthClient.authInfo.code, SubtitleLabels.tagOne);
                         if (AuthClient.authInfo.code == 0) {
                             Spark.handler.sendEmptyMessage(15);
                         } else {

@@ -1,5 +1,7 @@
 package app.functional;
 
+import com.google.common.base.Predicate;
+
 import java.io.Serializable;
 
 public final class NotPredicate implements Predicate, Serializable {

@@ -28,25 +28,25 @@ public final class ChannelClickListener implements ItemClickCallback {
             owner.detailLoading.setVisibility(View.VISIBLE);
             ChannelAdapter adapter;
             if (index < (adapter = owner.adapter).channels.size()) {
-                ChannelBean bean = adapter.channels.get(index);
+                ChannelBean bean = (ChannelBean) adapter.channels.get(index);
             PlayerController.instance.play(bean, owner.getPlayTitle(owner.currentPage));
                 PlayerFragment ownerRef = owner;
                 ChannelDetailFragment frag =
                         PlayerController.instance.createDetailFragment(
                                 ownerRef, ownerRef.detailLoading,
                                 PlayerFragment.recyclerView, ownerRef.listLoading);
-                androidx.fragment.app.i0_2 fm = owner.i();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.i(R.id.vod_detail_container, frag);
-               ft.c();
-                ft.e(false);
+                androidx.fragment.app.FragmentManager fm = owner.i();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.vod_detail_container, frag);
+               ft.addToBackStack(null);
+                ft.commit();
             }
             break;
 
         default:
             ChannelAdapter adapter1 = owner.adapter;
             if (adapter1 == null) return;
-            ChannelBean item = adapter1.channels.get(index);
+            ChannelBean item = (ChannelBean) adapter1.channels.get(index);
 
             owner.listLoading.setVisibility(View.INVISIBLE);
             owner.detailLoading.setVisibility(View.VISIBLE);
@@ -57,11 +57,11 @@ public final class ChannelClickListener implements ItemClickCallback {
                     PlayerController.instance.createDetailFragment(
                             player, player.detailLoading, PlayerFragment.recyclerView, player.listLoading
                     );
-            androidx.fragment.app.i0_2 fm = owner.i();
-            androidx.fragment.app.a_2 fr = new androidx.fragment.app.a_2(fm);
-            fr.i(R.id.vod_detail_container, detailFrag);
-            fr.c();
-            fr.e(false);
+            androidx.fragment.app.FragmentManager fm = owner.i();
+            androidx.fragment.app.FragmentTransaction fr = fm.beginTransaction();
+            fr.replace(R.id.vod_detail_container, detailFrag);
+            fr.addToBackStack(null);
+            fr.commit();
             break;
     }
     }

@@ -47,6 +47,7 @@ public final class ChannelListCallback extends StringCallback {
                     }
                     Integer value = 3;
                     adapter.listener = new androidx.activity.result.b(fragment, value, 24);
+                    adapter.playerState = new androidx.media3.common.z_2(fragment);
                     fragment.adapter.itemClickListener = new ChannelClickListener(fragment, 0);
                 } catch (Exception e) {
                     String errorTag = PlayerFragment.TAG;

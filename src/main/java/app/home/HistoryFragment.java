@@ -68,14 +68,14 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         }
 
         Log.i(TAG, Strings.decode("", "") + (vodRecycler != null));
-        if(vodRecycler != null && HistoryCache.reverseToList(HistoryCache.vodQueue.toArray()).size() > 0) {
+        if(vodRecycler != null && HistoryCache.reverseToList(HistoryCache.historyQueue.toArray()).size() > 0) {
             List beans = null;
             try {
-                beans = HistoryCache.reverseToList(HistoryCache.vodQueue.toArray());
+                beans = HistoryCache.reverseToList(HistoryCache.historyQueue.toArray());
                 vodAdapter = new HistoryAdapter(beans, VIDEO_TYPE.BSVOD);
             } catch (Exception e) { e.printStackTrace(); }
             vodRecycler.setAdapter(vodAdapter);
-            vodAdapter.itemClickListener = item -> {
+            vodAdapter.itemClickListener = (position, view) -> {
             };
             if(currentType == null) { currentType = VIDEO_TYPE.BSVOD; }
             vodRecycler.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history, null);
-        viewModel = (PlayerViewModel) new androidx.appcompat.app.d0_2(h()).l(PlayerViewModel.class);
+        viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(h()).get(PlayerViewModel.class);
         menuLayout = (RelativeLayout)rootView.findViewById(R.id.history_menu);
         historyLayout = (LinearLayout)rootView.findViewById(R.id.history_layout);
         menuLayout.setOnKeyListener(this);
@@ -146,7 +146,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
         SpacingDecoration mSpaceDecoration = new SpacingDecoration(15,15,15,15);
         liveRecycler = (RecyclerView)rootView.findViewById(R.id.history_live_rview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         liveRecycler.setLayoutManager(linearLayoutManager);
         liveRecycler.addItemDecoration(mSpaceDecoration);
@@ -154,7 +154,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         liveRecycler.setOnKeyListener(this);
 
         vodRecycler = (RecyclerView)rootView.findViewById(R.id.history_vod_rview);
-        vodLayoutManager = new GridLayoutManager(PlayerSettings.seekStepSeconds);
+        vodLayoutManager = new GridLayoutManager(h(), PlayerSettings.seekStepSeconds);
         vodRecycler.addItemDecoration(mSpaceDecoration);
         vodRecycler.setLayoutManager(vodLayoutManager);
         vodRecycler.setOnFocusChangeListener(this);

@@ -127,7 +127,7 @@ public final class HomeActionHandler {
             case 0:
                 LiveTvFragment host = owner;
                 if (!host.pendingRefresh) {
-                    androidx.leanback.widget.j_2 grid = host.channelGrid;
+                    androidx.leanback.widget.BaseGridView grid = host.channelGrid;
                     if (grid != null) {
                         host.pendingRefresh = true;
                         grid.setFocusScrollStrategy(1);
@@ -139,7 +139,7 @@ public final class HomeActionHandler {
             default:
                 LiveTvFragment host2 = owner;
                 if (!host2.pendingRefresh) {
-                    androidx.leanback.widget.j_2 grid = host2.channelGrid;
+                    androidx.leanback.widget.BaseGridView grid = host2.channelGrid;
                     if (grid != null) {
                         host2.pendingRefresh = true;
                         grid.setFocusScrollStrategy(1);

@@ -35,8 +35,8 @@ public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHo
     public void onBindView(IconViewHolder holder, EventBean data, int position, int size) {
         IconViewHolder h = holder;
         EventBean data2 = data;
-        ((com.bumptech.glide.m_2) com.bumptech.glide.b.e(SpkApplication.instance.getApplicationContext())
-                .n(data2.image).d(v1.k_2.c)).B(h.icon);
+        com.bumptech.glide.Glide.with(SpkApplication.instance.getApplicationContext())
+                .load(data2.image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(h.icon);
         h.icon.setOnTouchListener(new TouchListener(3));
         h.icon.setOnClickListener(new androidx.appcompat.app.a_2(15, this));
 

@@ -17,7 +17,7 @@ import app.epg.ChannelGroups2;
 import app.media.Player2;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
-import app.player.PrefKeys;
+import app.player.SubtitleLabels;
 import app.player.TagType;
 import app.util.Strings;
 
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         TextView name = (TextView) rootView.findViewById(R.id.home_username);
         if (AuthClient.authInfo.user.user_name != null)
-            if (AppUtils.getPreference(0, PrefKeys.tagTwo).intValue() == 2) {
+            if (AppUtils.getInt(0, SubtitleLabels.tagTwo).intValue() == 2) {
                 name.setText(Strings.get("", ""));
             } else {
                 name.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.referer, ""));
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public final View t(LayoutInflater inflater, ViewGroup container,
                         final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = (PlayerViewModel) new androidx.appcompat.app.d0_2(J()).l(PlayerViewModel.class);
+        viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(J()).get(PlayerViewModel.class);
         banner = rootView.findViewById(R.id.banner);
         rootContainer = rootView.findViewById(R.id.home_root_view);
         detailContainer = rootView.findViewById(R.id.vod_detail_container);

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.app.f_2;
 import androidx.appcompat.widget.l1;
 import androidx.appcompat.widget.n1_2;
@@ -46,12 +46,12 @@ import app.player.DeferredAction;
 import app.player.DialogDismissHandler;
 import app.player.FocusArea;
 import app.player.PlayerSettings;
-import app.ui.DialogHelper;
+import app.ui.dialog.DialogHelper;
 import app.ui.list.ChannelAdapter2;
 import app.ui.list.EpgExpandableAdapter;
 import app.ui.list.GroupAdapter;
 import app.util.Strings;
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
@@ -189,7 +189,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         bb.putString(Strings.get("", ""), playbackUrl);
         bb.putString(Strings.get("", ""), name);
         bb.putString(Strings.get("", ""), data.getName());
-        bb.putString(Strings.get("", ""), Constants$VIDEO_TYPE.BSPALYBACK.name());
+        bb.putString(Strings.get("", ""), VIDEO_TYPE.BSPALYBACK.name());
         bb.putString(Strings.get("", ""), FocusArea.b.name());
         message.setData(bb);
         Spark.mainHandler.sendMessage(message);
@@ -203,8 +203,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        PlayerViewModel playerViewModel = (PlayerViewModel) new d0_2(this).l(PlayerViewModel.class);
-        viewModel = (VodViewModel) new d0_2(h()).l(VodViewModel.class);
+        PlayerViewModel playerViewModel = (PlayerViewModel) new ViewModelProvider(this).get(PlayerViewModel.class);
+        viewModel = (VodViewModel) new ViewModelProvider(h()).get(VodViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group);
@@ -279,29 +279,29 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
         }
 
-        HashMap<String, ArrayList<EpgBeans.EpgBean>> epg = EpgCache.getEpg(epgChannelId);
+        HashMap<Long, List<EpgBeans.EpgBean>> epg = EpgCache.getEpgCache(epgChannelId);
         if (epg != null) {
-            ArrayList<EpgBeans.EpgBean> original = EpgCache.getCurrentPrograms(epgChannelId);
+            ArrayList<EpgBeans.EpgBean> original = EpgCache.getCurrentEpgList(epgChannelId);
             if (original != null) {
-                viewModel.currentProgram.h((EpgBeans.EpgBean) original.get(0));
+                viewModel.currentProgram.setValue((EpgBeans.EpgBean) original.get(0));
                 if (original.size() > 1) {
-                    viewModel.nextProgram.h((EpgBeans.EpgBean) original.get(1));
+                    viewModel.nextProgram.setValue((EpgBeans.EpgBean) original.get(1));
                 } else {
-                    viewModel.nextProgram.h(null);
+                    viewModel.nextProgram.setValue(null);
                 }
             } else {
-                viewModel.currentProgram.h(null);
+                viewModel.currentProgram.setValue(null);
             }
         } else {
-            viewModel.currentProgram.h(null);
-            viewModel.nextProgram.h(null);
+            viewModel.currentProgram.setValue(null);
+            viewModel.nextProgram.setValue(null);
         }
         String playBackUrl = ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress();
         if (playBackUrl != null && !playBackUrl.equals("")) {
             playOrPromptRestricted(channel);
             setFocusArea(FocusArea.b);
         }
-        viewModel.currentChannel.h(channel);
+        viewModel.currentChannel.setValue(channel);
     }
 
     public final void scrollToGroup(int groupId) {
@@ -388,7 +388,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         groupMap.clear();
         if (ChannelGroups.groupsByType != null) groupMap.putAll(ChannelGroups.groupsByType);
-        SimpleCallback clickListener = new SimpleCallback(this, 2);
+        HomeActionHandler clickListener = new HomeActionHandler(this, 2);
         GroupAdapter adapter = new GroupAdapter();
         LinkedHashMap<Integer, Group> groups = new LinkedHashMap<>();
         adapter.groups = groups;
@@ -401,7 +401,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         groupKeys.addAll(new ArrayList<>(groups.keySet()));
         Collections.sort(groupKeys);
         groupAdapter = adapter;
-        groupAdapter.focusListener = new SimpleCallback(this, 3);
+        groupAdapter.focusListener = new HomeActionHandler(this, 3);
         groupGrid.setAdapter(groupAdapter);
         if (groupMap == null || groupMap.size() == 0) {
             Log.i(TAG, Strings.get("", ""));
@@ -486,14 +486,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         if (epgList == null)
             return;
-        HashMap<String, ArrayList<EpgBeans.EpgBean>> epg = EpgCache.getEpg(chid);
+        HashMap<Long, List<EpgBeans.EpgBean>> epg = EpgCache.getEpgCache(chid);
         if (epg == null) {
             epgList.setVisibility(View.GONE);
             return;
         }
         lastFocusedView = null;
         try {
-            epgAdapter = new EpgExpandableAdapter(epg, this, epgList, autoFocus, chid, new SimpleCallback(this, 1));
+            epgAdapter = new EpgExpandableAdapter(epg, this, epgList, autoFocus, chid, new HomeActionHandler(this, 1));
             if (epgAdapter.getGroupCount() == 0) {
                 Log.i(TAG, Strings.get("", ""));
                 epgList.setVisibility(View.GONE);
@@ -593,9 +593,9 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             sortChannelsByName();
 
             if (channelAdapter == null) {
-                channelAdapter = new ChannelAdapter2(selectedGroupId, new SimpleCallback(this, 4), channelList);
+                channelAdapter = new ChannelAdapter2(selectedGroupId, new HomeActionHandler(this, 4), channelList);
                 channelGrid.setAdapter(channelAdapter);
-                channelAdapter.focusListener = new SimpleCallback(this, 0);
+                channelAdapter.focusListener = new HomeActionHandler(this, 0);
             } else {
                 channelAdapter.setFocusedView(null);
                 channelAdapter.groupId = this.selectedGroupId;
@@ -615,10 +615,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         ChannelBean firstChannel = (ChannelBean) channelList.get(0);
         int chid = EpgCache.getEpgChannelId(firstChannel);
         loadEpg(chid);
-        HashMap<String, ArrayList<EpgBeans.EpgBean>> epg = EpgCache.getEpg(chid);
+        HashMap<Long, List<EpgBeans.EpgBean>> epg = EpgCache.getEpgCache(chid);
         Message message = new Message();
         if (epg != null) {
-            ArrayList<EpgBeans.EpgBean> original = EpgCache.getCurrentPrograms(chid);
+            ArrayList<EpgBeans.EpgBean> original = EpgCache.getCurrentEpgList(chid);
             if (original != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(AppInfo.settingsKey, (Serializable) original.get(0));
@@ -717,7 +717,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         focusChannels();
                         return true;
                     }
-                    if (channelGrid != null || channelGrid.getVisibility() == View.GONE) {
+                    if (channelGrid == null || channelGrid.getVisibility() == View.GONE) {
                         Log.i(TAG, Strings.get("", ""));
                         if (groupAdapter.focusedView != null && groupAdapter.focusedView.getTag() != null
                                 && ((Integer) groupAdapter.focusedView.getTag()).intValue() == -5

@@ -16,9 +16,9 @@ public final class PosterBannerAdapter extends BannerImageAdapter<EventBean> {
 
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        com.bumptech.glide.b.e(SpkApplication.instance.getApplicationContext())
-                .m(data.imageRes)
-                .B(holder.imageView);
+        com.bumptech.glide.Glide.with(SpkApplication.instance.getApplicationContext())
+                .load(data.imageRes)
+                .into(holder.imageView);
     }
 
     public PosterBannerAdapter(final List<EventBean> data) {

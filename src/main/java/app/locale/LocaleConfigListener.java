@@ -9,7 +9,7 @@ import functions.UnaryFunction;
 import runtime.FunctionBase;
 import runtime.ReflectUtil;
 
-import helpers.ContentUtils;
+import app.util.ContentUtils;
 
 import java.util.Locale;
 

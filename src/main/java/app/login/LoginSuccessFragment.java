@@ -13,7 +13,7 @@ import app.epg.AuthClient;
 import app.home.BaseFragment;
 import app.player.PlayerSettings;
 import app.player.SubtitleLabels;
-import app.util.ScreenMode;
+import androidx.core.content.ContextCompat;
 import app.util.Strings;
 
 import com.lnmp.android.tvbox.R;
@@ -84,7 +84,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
             resellerView.setText(AuthClient.authInfo.service.reseller);
 
-            userStatusView.setTextColor(ScreenMode.getColor(j(), R.color.user_center_txt_color));
+            userStatusView.setTextColor(ContextCompat.getColor(j(), R.color.user_center_txt_color));
 
             if (AuthClient.authInfo.user != null) {
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import w1.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public interface ImageHeaderReader {
   /** Returns the {@link ImageType} of the image data in the {@link InputStream}. */
@@ -15,7 +15,7 @@ public interface ImageHeaderReader {
   /** Returns the {@link ImageType} of the image data in the {@link ByteBuffer}. */
   ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
-  int getOrientation(InputStream is, f_2 byteArrayPool) throws IOException;
+  int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 
-  int getOrientation(ByteBuffer byteBuffer, f_2 byteArrayPool) throws IOException;
+  int getOrientation(ByteBuffer byteBuffer, ArrayPool byteArrayPool) throws IOException;
 }

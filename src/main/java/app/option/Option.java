@@ -2,22 +2,22 @@ package app.option;
 
 import android.text.TextUtils;
 
-import app.cache.EmptyUpdater;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 
 /**
  * A keyed option with a default value; its key bytes are written into the cache key by an
- * {@link Updater}.
+ * {@link CacheKeyUpdater}.
  */
 public final class Option {
 
   public static final EmptyUpdater DEFAULT_UPDATER = new EmptyUpdater(22);
 
   public final Object value;
-  public final Updater updater;
+  public final CacheKeyUpdater updater;
   public final String key;
   public volatile byte[] keyBytes;
 
-  public Option(String key, Object value, Updater updater) {
+  public Option(String key, Object value, CacheKeyUpdater updater) {
     if (TextUtils.isEmpty(key)) {
       throw new IllegalArgumentException("Must not be null or empty");
     }

@@ -2,13 +2,15 @@ package app.option;
 
 import java.security.MessageDigest;
 
-import o2.c_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A set of values keyed by {@link Option}.
  */
 public final class Options implements Key {
-  public final c_2 values = new c_2(0);
+  public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
   public final Object getValue(Option option) {
     // ArrayMap.containsKey tells a stored null value apart from a missing option.
@@ -17,10 +19,10 @@ public final class Options implements Key {
 
   @Override
   public final void updateDiskCacheKey(MessageDigest messageDigest) {
-    for (int i = 0; i < values.c; i++) {
-      Option option = (Option) values.f(i);
-      Object value = values.j(i);
-      Updater updater = option.updater;
+    for (int i = 0; i < values.size(); i++) {
+      Option option = (Option) values.keyAt(i);
+      Object value = values.valueAt(i);
+      CacheKeyUpdater updater = option.updater;
       if (option.keyBytes == null) {
         option.keyBytes = option.key.getBytes(Key.CHARSET);
       }

@@ -33,7 +33,7 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
                 int pos = (int) (100 * (long) sparkListener.spark.currentPosition / sparkListener.spark.duration);
                 sparkListener.spark.positionText.setText(AppUtils.formatTime(sparkListener.spark.currentPosition / 1000));
                 sparkListener.spark.durationText.setText(AppUtils.formatTime(sparkListener.spark.duration / 1000));
-                if (!sparkListener.spark.seekState.isSeeking()) {
+                if (!sparkListener.spark.isSeeking) {
                     sparkListener.spark.progressBar.setProgress(pos);
                     sparkListener.spark.bottomProgressBar.setProgress(pos);
                 }

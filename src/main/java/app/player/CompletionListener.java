@@ -25,9 +25,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             boolean debug = AppUtils.debug;
             Log.i(Strings.decode("", ""), Strings.decode("", ""));
             Log.i(Strings.decode("", ""), Strings.decode("", "") + currPos + Strings.decode("", "") + spark.duration);
-            spark.lastEventTime = System.currentTimeMillis();
+            spark.lastProgressTime = System.currentTimeMillis();
             if (spark.isExiting()) {
-                spark.lastEventTime = System.currentTimeMillis();
+                spark.lastProgressTime = System.currentTimeMillis();
             } else if ((spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || spark.videoType == Constants.VIDEO_TYPE.BSVOD
                     || spark.videoType == Constants.VIDEO_TYPE.STATIC)) {
                 Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.videoType);
@@ -39,9 +39,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     return;
                 }
                 boolean forward = true;
-                spark.finishPlayback(forward);
+                spark.exitPlayback(forward);
             } else if (currPos != 0 && spark.duration != currPos) {
-                spark.lastEventTime = System.currentTimeMillis();
+                spark.lastProgressTime = System.currentTimeMillis();
                 spark.currentPosition = currPos;
                 Spark.mediaPlayer.pause();
             }

@@ -41,7 +41,7 @@ public final class DeferredAction implements Runnable {
         switch (kind) {
             case 0: {
                 ChannelItemHandler owner = (ChannelItemHandler) target;
-                owner.host.liveTvFragment.setFocusArea(ScreenMode.CHANNEL);
+                owner.host.liveTvFragment.setFocusArea(FocusArea.CHANNEL);
                 LiveTvFragment tv = owner.host.liveTvFragment;
                 tv.groupAdapter.focusEnabled = false;
                 c_2.L(tv.channelGrid, tv.channelAdapter, index);
@@ -66,7 +66,7 @@ public final class DeferredAction implements Runnable {
                     if (tv.groupAdapter != null) {
                         c_2.J(tv.groupAdapter.focusedView);
                     }
-                    tv.setFocusArea(ScreenMode.GROUP);
+                    tv.setFocusArea(FocusArea.GROUP);
                 }
                 break;
             }
@@ -87,7 +87,7 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             default:
-                ((BottomSheetBehavior) target).D((View) payload, index, false);
+                ((BottomSheetBehavior) target).setState(index);
         }
     }
 

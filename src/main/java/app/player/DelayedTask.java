@@ -41,7 +41,7 @@ public final class DelayedTask implements Runnable {
                     if (spark.duration > 0 && spark.duration > spark.currentPosition) {
                         long pos = 100L * spark.currentPosition / spark.duration;
                         spark.durationText.setText(AppUtils.formatTime(spark.duration / 1000));
-                        if (!spark.seekTracker.isTracking()) {
+                        if (!spark.isSeeking) {
                             spark.positionText.setText(AppUtils.formatTime(spark.currentPosition / 1000L));
                             spark.progressBar.setProgress((int) pos);
                             spark.bottomProgressBar.setProgress((int) pos);
@@ -49,7 +49,7 @@ public final class DelayedTask implements Runnable {
                         spark.progressBar.setSecondaryProgress(percent);
 
                         // 剩余不足 20 秒时提示即将自动播放下一个
-                        String nextInfo=Spark.getNextTitle(spark.playingItem);
+                        String nextInfo=Spark.getNextVideoName(spark.currentIndex);
 
                         if (spark.duration > 20000 && spark.currentPosition > 20000 && spark.duration - spark.currentPosition < 20000  && nextInfo!=null){
                             String texts=spark.getString(R.string.video_playback_auto_start_next);

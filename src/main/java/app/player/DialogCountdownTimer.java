@@ -7,8 +7,8 @@ import com.lnmp.android.tvbox.R;
 
 import org.bitspark.android.Spark;
 
-import app.widget.PromptDialog;
-import app.widget.PromptDialogBuilder;
+import app.dialog.PromptDialog;
+import app.dialog.PromptDialogBuilder;
 
 public final class DialogCountdownTimer extends CountDownTimer {
 

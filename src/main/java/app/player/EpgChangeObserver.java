@@ -7,21 +7,21 @@ import org.bitspark.android.utils.AppUtils;
 import app.util.Strings;
 import ui.UiThread;
 
-public final class EpgChangeObserver implements androidx.lifecycle.w_2 {
+public final class EpgChangeObserver implements androidx.lifecycle.Observer {
     public final Spark spark;
 
     public EpgChangeObserver(Spark _spark) {
         this.spark = _spark;
     }
 
-    @Override // androidx.lifecycle.w_2
-    public final void i(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         EpgBeans.EpgBean now = (EpgBeans.EpgBean) obj;
         // LiveData values that were never set are treated as null
-        Object epgCur = this.spark.epgViewModel.currentEpg.e;
-        Object obj2 = androidx.lifecycle.v_2.k_3;
+        Object epgCur = this.spark.epgViewModel.currentProgram.getValue();
+        Object obj2 = null;
         EpgBeans.EpgBean current = (EpgBeans.EpgBean) (epgCur == obj2 ? null : epgCur);
-        Object epgNext = this.spark.epgViewModel.nextEpg.e;
+        Object epgNext = this.spark.epgViewModel.nextProgram.getValue();
 
         EpgBeans.EpgBean next2 = (EpgBeans.EpgBean) (epgNext == obj2 ? null : epgNext);
         if (current != null) {

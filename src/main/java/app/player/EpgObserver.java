@@ -17,12 +17,12 @@ public final class EpgObserver implements Observer<EpgBeans.EpgBean> {
 
     @Override
     public void onChanged(EpgBeans.EpgBean epg) {
-        EpgBeans.EpgBean epgNow = (EpgBeans.EpgBean) spark.epgViewModel.currentEpg.getValue();
+        EpgBeans.EpgBean epgNow = (EpgBeans.EpgBean) spark.epgViewModel.currentProgram.getValue();
         if (epgNow != null) {
             String name = epgNow.getName();
             String timeStr = okio.a_2.c(AppUtils.formatTime(epgNow.getTime()), Strings.decode("", "") + AppUtils.formatTime(epgNow.getEndTime()));
-            spark.programNameView.setText(name);
-            spark.programTimeView.setText(timeStr);
+            spark.currentEpgTitle.setText(name);
+            spark.currentEpgTime.setText(timeStr);
         } else {
             spark.clearEpgInfo();
         }

@@ -41,7 +41,7 @@ public final class ExpireClickListener implements DialogInterface.OnClickListene
             case 1:
                 spark = (Spark) target;
                 Spark.resetPlayback(spark);
-                spark.restartPlayback(true);
+                Spark.restartPlayback(spark);
                 dialogInterface.dismiss();
                 break;
             default:

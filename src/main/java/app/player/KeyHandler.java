@@ -29,9 +29,9 @@ public final class KeyHandler implements View.OnKeyListener {
                 if (19 == keyCode) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         int i = 0;
-                        PlayerViewModel viewModel = spark.viewModel;
-                        if (viewModel.level < viewModel.tempMenus.size()) {
-                            String name = ((VodMenuBean) viewModel.menus.get(viewModel.level)).getName();
+                        PlayerViewModel viewModel = spark.playerViewModel;
+                        if (viewModel.level < viewModel.enabledMenus.size()) {
+                            String name = ((VodMenuBean) viewModel.enabledMenus.get(viewModel.level)).getName();
                             if (name != null) {
                                 if (name.equals(TrackType.c.name())) {
                                     i = viewModel.offset;
@@ -61,7 +61,7 @@ public final class KeyHandler implements View.OnKeyListener {
                     }
                 } else if (keyCode == 19) {
                     if (spark.upperListView.isShown() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                        c_2.K(spark.upperListView, spark.viewModel.upperIndex);
+                        c_2.K(spark.upperListView, spark.playerViewModel.upperIndex);
                     }
                 } else {
                     ret = spark.handleKey(keyCode, event);
@@ -73,7 +73,7 @@ public final class KeyHandler implements View.OnKeyListener {
                 boolean ret = true;
                 if (keyCode == 20) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        c_2.K(spark.menuListView, spark.viewModel.indexOfCurrentSource(0));
+                        c_2.K(spark.menuListView, spark.playerViewModel.indexOfCurrentSource(0));
                     }
                 } else {
                     ret = spark.handleKey(keyCode, event);

@@ -39,6 +39,7 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.TrackBean;
+import org.bitspark.android.beans.VodMenuBean;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.TrackUtils;
 
@@ -73,7 +74,7 @@ public final class PlaybackListener implements Player.Listener {
                 spark.onPlaybackCompleted();
                 spark.player.stop();
                 spark.updateProgressViews();
-                if (Spark.playNext(spark, spark.playQueue))
+                if (Spark.playNext(spark, spark.currentIndex))
                     return;
                 spark.exitPlayback(true);
             }
@@ -187,7 +188,7 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onRenderedFirstFrame() {
-        long bytesTransferred = spark.transferCounter != null ? spark.transferCounter.bytesTransferred : 0;
+        long bytesTransferred = spark.bandwidthMeter != null ? spark.bandwidthMeter.bytesTransferred : 0;
         boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + bytesTransferred);
         spark.firstFrameRendered = true;
@@ -216,7 +217,7 @@ public final class PlaybackListener implements Player.Listener {
         boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + playbackError);
         Log.i(Strings.decode("", ""), Strings.decode("", "") + Arrays.toString(playbackError.getStackTrace()));
-        long bytesTransferred = spark.transferCounter != null ? spark.transferCounter.bytesTransferred : 0;
+        long bytesTransferred = spark.bandwidthMeter != null ? spark.bandwidthMeter.bytesTransferred : 0;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + bytesTransferred);
         if (((ExoPlaybackException) playbackError).type == ExoPlaybackException.TYPE_RENDERER) {
             Spark.showMessage(1, Strings.decode("", ""));
@@ -375,8 +376,8 @@ public final class PlaybackListener implements Player.Listener {
                 spark.playerViewModel.offset = offset;
                 spark.audioTrackAdapter.selectedIndex = offset;
 
-                spark.playerViewModel.vodMenuList.get(2).setEnable(!spark.playerViewModel.pendingSources.isEmpty());
-                spark.playerViewModel.vodMenuList.get(1).setEnable(!spark.playerViewModel.tempMenus.isEmpty());
+                ((VodMenuBean) spark.playerViewModel.vodMenuList.get(2)).setEnable(!spark.playerViewModel.pendingSources.isEmpty());
+                ((VodMenuBean) spark.playerViewModel.vodMenuList.get(1)).setEnable(!spark.playerViewModel.tempMenus.isEmpty());
 
                 debug = AppUtils.debug;
                 Log.i(tag, Strings.decode("", "") + spark.playerViewModel.pendingSources.size());

@@ -22,7 +22,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             boolean debug = AppUtils.debug;
             Log.i(Strings.m("", ""), Strings.m("", "") + what + Strings.m("", "") + extra + Strings.m("", "") + this.spark.currentSource);
             Spark.videoView.stopPlayback();
-            this.spark.lastPlayerEventTime = System.currentTimeMillis();
+            this.spark.lastProgressTime = System.currentTimeMillis();
         }
         return true;
     }

@@ -22,14 +22,14 @@ import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
 import app.util.Strings;
-import app.ui.list.ChannelAdapter;
+import app.ui.list.ChannelAdapter2;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVService;
 
 import io.binstream.libtvcar.Libtvcar;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
@@ -110,8 +110,8 @@ public final class PlayerHandler extends Handler {
                     spark.tabBar.select(ActionCodes.HOME, false);
                     com.bumptech.glide.c_2.J(spark.homeTab);
                     HomeFragment homeFragment = spark.homeFragment;
-                    if (homeFragment.channelGrid != null) {
-                        homeFragment.showContent();
+                    if (homeFragment.banner != null) {
+                        homeFragment.loadHomeData();
                     } else {
                         Spark.handler.sendEmptyMessageDelayed(140, 100L);
                     }
@@ -165,7 +165,7 @@ public final class PlayerHandler extends Handler {
                 if (Spark.historyCache == null) {
                     Spark.historyCache = new HistoryCache();
                 }
-                spark.historyFragment.refresh();
+                spark.historyFragment.refreshHistory();
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
                 Spark.listLoaded = false;
                 Spark.updateListState(spark);
@@ -182,14 +182,14 @@ public final class PlayerHandler extends Handler {
                 spark.hideOverlays();
                 GlobalFlags globalFlags = spark.vodFragment;
                 globalFlags.reset();
-                GlobalFlags.screenMode = ScreenMode.d;
+                GlobalFlags.screenMode = FocusArea.d;
                 Spark.loadLive(spark);
                 break;
             case 30:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
                 spark.hideOverlays();
                 spark.mainView.setVisibility(View.VISIBLE);
-                spark.liveFragment.refresh();
+                spark.liveFragment.initGroupList();
                 if (!Spark.homeLoaded) {
                     Spark.handler.sendEmptyMessageDelayed(110, 10L);
                 }
@@ -201,7 +201,7 @@ public final class PlayerHandler extends Handler {
                 break;
             case 50:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
-                new UpdateChecker().check(Strings.decode("", ""));
+                new UpdateChecker().checkUpdate(Strings.decode("", ""));
                 break;
             case 60:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
@@ -227,7 +227,7 @@ public final class PlayerHandler extends Handler {
             case 72:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
                 int i = msg.arg1;
-                if (Spark.getVideoType(spark) == Constants$VIDEO_TYPE.STATIC) {
+                if (Spark.getVideoType(spark) == VIDEO_TYPE.STATIC) {
                     spark.showLabel(AppUtils.toLabel(i));
                     break;
                 }
@@ -273,7 +273,7 @@ public final class PlayerHandler extends Handler {
                 Spark.startPlayback(spark, spark.playBundle);
                 break;
             case 86:
-                spark.screenMode = ScreenMode.valueOf(msg.getData().getString(Strings.decode("", "")));
+                spark.screenMode = FocusArea.valueOf(msg.getData().getString(Strings.decode("", "")));
                 break;
             case 93:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
@@ -310,7 +310,7 @@ public final class PlayerHandler extends Handler {
                             ChannelPlayState playState = ChannelPlayState.getInstance();
                             ChannelBean channel = playState.currentChannel;
                             if (channel != null) {
-                                playState.channelSources.remove(String.valueOf(channel.getChid()));
+                                playState.savedSources.remove(String.valueOf(channel.getChid()));
                             }
                             break;
                         } else {
@@ -322,7 +322,7 @@ public final class PlayerHandler extends Handler {
                                 } else {
                                     playState2.sourceIndex++;
                                 }
-                                playState2.playSource(playState2.currentChannel, playState2.source, playState2.sourceIndex, playState2.listener);
+                                playState2.play(playState2.currentChannel, playState2.currentGroup, playState2.sourceIndex, playState2.playOptions);
                             }
                             break;
                         }
@@ -384,8 +384,8 @@ public final class PlayerHandler extends Handler {
                     View view = homeFragment2.rootView;
                     if (view != null) {
                         view.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
-                        homeFragment2.channelGrid.setFocusable(true);
-                        homeFragment2.channelGrid.setFocusableInTouchMode(true);
+                        homeFragment2.banner.setFocusable(true);
+                        homeFragment2.banner.setFocusableInTouchMode(true);
                     }
                 }
                 spark.updateFocus();
@@ -466,8 +466,8 @@ public final class PlayerHandler extends Handler {
                 break;
             case 140:
                 HomeFragment homeFragment3 = spark.homeFragment;
-                if (homeFragment3.channelGrid != null) {
-                    homeFragment3.showContent();
+                if (homeFragment3.banner != null) {
+                    homeFragment3.loadHomeData();
                 } else {
                     Spark.handler.sendEmptyMessageDelayed(140, 100L);
                 }
@@ -534,7 +534,7 @@ public final class PlayerHandler extends Handler {
                     if (bean != null) {
                         Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.pendingChannel
                                 + Strings.decode("", "") + bean.getChid());
-                        spark.liveFragment.playChannel(bean);
+                        spark.liveFragment.playChannel(Boolean.FALSE, bean);
                     }
                     spark.pendingChannel = 0;
                 }
@@ -555,7 +555,7 @@ public final class PlayerHandler extends Handler {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 break;
             case 301:
-                ChannelAdapter channelAdapter = spark.liveFragment.channelAdapter;
+                ChannelAdapter2 channelAdapter = spark.liveFragment.channelAdapter;
                 if (channelAdapter != null) {
                     View focusedView = channelAdapter.focusedView;
                     if (focusedView != null) {
@@ -568,7 +568,7 @@ public final class PlayerHandler extends Handler {
             case 651:
                 String str16 = Strings.decode("", "");
                 Log.i(str16, Strings.decode("", ""));
-                new UpdateChecker().check(Strings.decode("", ""));
+                new UpdateChecker().checkUpdate(Strings.decode("", ""));
                 break;
             case 1000:
                 String str17 = Strings.decode("", "");
@@ -611,7 +611,7 @@ public final class PlayerHandler extends Handler {
             case 9999:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 ChannelPlayState sourcesState = ChannelPlayState.getInstance();
-                String sourcesJson = new JsonSerializer().toJson(sourcesState.channelSources);
+                String sourcesJson = new JsonSerializer().toJson(sourcesState.savedSources);
                 AppUtils.saveString(sourcesState.channelSourcesKey, sourcesJson);
                 ChannelPlayState linesState = ChannelPlayState.getInstance();
                 String linesJson = new JsonSerializer().toJson(linesState.channelLines);

@@ -22,7 +22,7 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
         if (what == 3) {
             boolean debug = AppUtils.debug;
             Log.i(Strings.m("", ""), Strings.m("", ""));
-            this.spark.lastPlayerEventTime = System.currentTimeMillis();
+            this.spark.lastProgressTime = System.currentTimeMillis();
             this.spark.renderingStarted = true;
             Spark spark = this.spark;
             spark.onRenderingStarted();

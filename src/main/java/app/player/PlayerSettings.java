@@ -43,4 +43,14 @@ public abstract class PlayerSettings {
     public static final boolean keepScreenOn = true;
     public static final String versionTag = Strings.decode("", "");
     public static final boolean strictMode = true;
+    // start page after login: home, else live (PlayerHandler msg 15)
+    public static boolean homeMode = true;
+    public static boolean liveMode = false;
+    public static boolean hideFavorites = false;
+    // the TvCar library is started with the main UI and released on exit
+    public static boolean tvCarEnabled = false;
+    // how many times LiveTvFragment shows the favourites / restricted-group hints
+    public static int favHintLimit = 3;
+    public static int restrictedHintLimit = 3;
+    public static boolean wideChannelList = false;
 }

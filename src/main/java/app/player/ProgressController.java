@@ -14,8 +14,8 @@ public final class ProgressController {
     public final Spark spark;
     public long lastUpdate;
     public long lastPosition;
-    public boolean seeking;
-    public boolean paused;
+    public boolean rewinding;
+    public boolean forwarding;
     public int hideDelay;
     public final int maxDelay;
     public int retryCount;
@@ -26,8 +26,8 @@ public final class ProgressController {
     public ProgressController(Spark spark, SparkHandler listener) {
         this.tag = Strings.decode("", "");
         this.spark = spark;
-        this.paused = false;
-        this.seeking = false;
+        this.forwarding = false;
+        this.rewinding = false;
         this.lastPosition = 0;
         this.hideTask = new TimerTickTask(this, 0);
         this.lastUpdate = 0;
@@ -39,7 +39,7 @@ public final class ProgressController {
     }
 
     public final boolean isActive() {
-        return paused || seeking;
+        return forwarding || rewinding;
     }
 
     public final void updateProgress(long position) {

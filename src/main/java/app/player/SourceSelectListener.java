@@ -24,8 +24,8 @@ public final class SourceSelectListener implements ItemClickCallback {
         adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();
 
-        spark.viewModel.currentSource = (ChannelBean.SourcesBean) spark.sourceAdapter.items.get(position);
-        PlayerViewModel viewModel = spark.viewModel;
+        spark.playerViewModel.currentSource = (ChannelBean.SourcesBean) spark.sourceAdapter.items.get(position);
+        PlayerViewModel viewModel = spark.playerViewModel;
         viewModel.sendPlayMessage(position, viewModel.channel, viewModel.sourceList);
 
     }

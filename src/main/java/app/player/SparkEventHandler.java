@@ -31,7 +31,7 @@ import app.ui.list.ItemClickCallback;
 import app.util.Strings;
 import app.widget.MenuSelectListener;
 
-public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSelectListener, ItemClickCallback, TVListener {
+public final class SparkEventHandler implements androidx.lifecycle.Observer, MenuSelectListener, ItemClickCallback, TVListener {
 
     public final int type;
 
@@ -132,11 +132,11 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
 
                 int selectTrackIndex = position;
                 //查找音频轨道所在的renderer
-                if (selectTrackIndex < 0 || selectTrackIndex >= spark.playerModel.tempMenus.size()) {
+                if (selectTrackIndex < 0 || selectTrackIndex >= spark.playerViewModel.tempMenus.size()) {
 
                 } else {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
-                    TrackBean curTrackBean = (TrackBean) spark.playerModel.tempMenus.get(selectTrackIndex);
+                    TrackBean curTrackBean = (TrackBean) spark.playerViewModel.tempMenus.get(selectTrackIndex);
                     MappingTrackSelector.MappedTrackInfo trackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                     int rendererIndex = -1;
                     if (trackInfo != null) {
@@ -161,21 +161,21 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
 
                 spark.trackAdapter.selectedIndex = position;
                 spark.trackAdapter.notifyDataSetChanged();
-                spark.playerModel.offset = position;
+                spark.playerViewModel.offset = position;
                 break;
             case 9:
-                spark.playerModel.Menu_index = position;
+                spark.playerViewModel.Menu_index = position;
                 if (position == spark.liveSourceAdapter.items.size() - 1) {
                     spark.openMoreSources();
                 } else {
-                    spark.switchSource(position, spark.playerModel.all_source_list);
+                    spark.switchSource(position, spark.playerViewModel.all_source_list);
                 }
                 spark.liveSourceAdapter.selectedIndex = position;
                 spark.liveSourceAdapter.notifyDataSetChanged();
                 break;
             default:
-                spark.exoPlayer.setPlaybackSpeed(((SpeedBean) spark.playerModel.speedList.get(position)).getSpeed());
-                spark.playerModel.menuStep = position;
+                spark.exoPlayer.setPlaybackSpeed(((SpeedBean) spark.playerViewModel.speedList.get(position)).getSpeed());
+                spark.playerViewModel.menuStep = position;
                 spark.speedAdapter.selectedIndex = position;
                 spark.speedAdapter.notifyDataSetChanged();
                 break;
@@ -186,24 +186,24 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
         switch (type) {
             case 5:
                 VodMenuBean menu = (VodMenuBean) item;
-                spark.playerModel.level = position;
-                spark.menuAdapter.selectedIndex = position;  //设置当前选中点
+                spark.playerViewModel.level = position;
+                spark.vodMenuAdapter.selectedIndex = position;  //设置当前选中点
                 spark.subMenuList.setVisibility(View.VISIBLE);  //显示列表
-                if (menu.getName().equals(MenuKind.b.name())) {
-                    spark.seasonAdapter.setItems(spark.playerModel.seasonMenus);
-                    if (spark.playerModel.seasonMenus.size() <= 1) {
-                        spark.playerModel.sourceList.clear();
-                        spark.playerModel.sourceList.addAll(spark.playerModel.channel.getSources());
-                    } else if (spark.playerModel.seasonMenus.size() > 1) {
-                        spark.seasonAdapter.selectedIndex = spark.playerModel.seasonIndex;
-                        spark.playerModel.loadSeasonSources(spark.seasonAdapter.selectedIndex); //根据当前剧集加载剧集源
+                if (menu.getName().equals(TrackType.b.name())) {
+                    spark.seasonAdapter.setItems(spark.playerViewModel.seasonMenus);
+                    if (spark.playerViewModel.seasonMenus.size() <= 1) {
+                        spark.playerViewModel.sourceList.clear();
+                        spark.playerViewModel.sourceList.addAll(spark.playerViewModel.channel.getSources());
+                    } else if (spark.playerViewModel.seasonMenus.size() > 1) {
+                        spark.seasonAdapter.selectedIndex = spark.playerViewModel.seasonIndex;
+                        spark.playerViewModel.loadSeasonSources(spark.seasonAdapter.selectedIndex); //根据当前剧集加载剧集源
                     }
-                    if (!spark.playerModel.sourceList.isEmpty()) {
-                        spark.playerModel.sourceList.size();
-                        spark.vodSourceAdapter.setItems(spark.playerModel.sourceList); //设置剧集源
-                        spark.vodSourceAdapter.selectedIndex = spark.playerModel.indexOfCurrentSource(-1); //获取当前源所在的位置
+                    if (!spark.playerViewModel.sourceList.isEmpty()) {
+                        spark.playerViewModel.sourceList.size();
+                        spark.vodSourceAdapter.setItems(spark.playerViewModel.sourceList); //设置剧集源
+                        spark.vodSourceAdapter.selectedIndex = spark.playerViewModel.indexOfCurrentSource(-1); //获取当前源所在的位置
                     }
-                    if (spark.playerModel.seasonMenus.size() <= 1) {
+                    if (spark.playerViewModel.seasonMenus.size() <= 1) {
                         spark.seasonList.setVisibility(View.GONE);
                     } else {
                         spark.seasonList.setAdapter(spark.seasonAdapter);
@@ -214,19 +214,19 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
                     spark.vodSourceAdapter.notifyDataSetChanged();
                     spark.subMenuList.setVisibility(View.VISIBLE);
                     spark.subMenuList.smoothScrollToPosition(spark.vodSourceAdapter.selectedIndex);
-                } else if (menu.getName().equals(MenuKind.c.name())) {
-                    spark.trackAdapter.setItems(spark.playerModel.tempMenus);
-                    spark.trackAdapter.selectedIndex = spark.playerModel.offset;
+                } else if (menu.getName().equals(TrackType.c.name())) {
+                    spark.trackAdapter.setItems(spark.playerViewModel.tempMenus);
+                    spark.trackAdapter.selectedIndex = spark.playerViewModel.offset;
                     spark.subMenuList.setAdapter(spark.trackAdapter);
                     spark.seasonList.setVisibility(View.GONE);
-                } else if (menu.getName().equals(MenuKind.d.name())) {
-                    spark.liveSourceAdapter.setItems(spark.playerModel.all_source_list);
-                    spark.liveSourceAdapter.selectedIndex = spark.playerModel.Menu_index;
+                } else if (menu.getName().equals(TrackType.d.name())) {
+                    spark.liveSourceAdapter.setItems(spark.playerViewModel.all_source_list);
+                    spark.liveSourceAdapter.selectedIndex = spark.playerViewModel.Menu_index;
                     spark.subMenuList.setAdapter(spark.liveSourceAdapter);
                     spark.seasonList.setVisibility(View.GONE);
-                } else if (menu.getName().equals(MenuKind.e.name())) {
-                    spark.speedAdapter.setItems(spark.playerModel.speedList);
-                    spark.speedAdapter.selectedIndex = spark.playerModel.menuStep;
+                } else if (menu.getName().equals(TrackType.e.name())) {
+                    spark.speedAdapter.setItems(spark.playerViewModel.speedList);
+                    spark.speedAdapter.selectedIndex = spark.playerViewModel.menuStep;
                     spark.subMenuList.setAdapter(spark.speedAdapter);
                     spark.seasonList.setVisibility(View.GONE);
                 }
@@ -234,10 +234,10 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
                 break;
             default: //剧集目录
                 SeasonMenu seasonMenu = (SeasonMenu) item;
-                spark.playerModel.seasonIndex = position;
-                spark.playerModel.loadSeasonSources(position);
-                spark.vodSourceAdapter.selectedIndex = spark.playerModel.indexOfCurrentSource(-1);
-                spark.vodSourceAdapter.setItems(spark.playerModel.sourceList);
+                spark.playerViewModel.seasonIndex = position;
+                spark.playerViewModel.loadSeasonSources(position);
+                spark.vodSourceAdapter.selectedIndex = spark.playerViewModel.indexOfCurrentSource(-1);
+                spark.vodSourceAdapter.setItems(spark.playerViewModel.sourceList);
                 spark.vodSourceAdapter.notifyDataSetChanged();
                 GlobalFlags.handler.postDelayed(new androidx.activity.b(14, this), 100L);
                 break;
@@ -245,7 +245,7 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
     }
 
     @Override
-    public void i(final Object command) {
+    public void onChanged(final Object command) {
         switch (type) {
             case 0:
                 String data = (String) command;
@@ -305,7 +305,7 @@ public final class SparkEventHandler implements androidx.lifecycle.w_2, MenuSele
                         spark.favoriteCheck.setChecked(false);
                     }
                 }
-                spark.playerModel.history.clear();
+                spark.playerViewModel.history.clear();
                 spark.historyAdapter.replaceItems(0, new ArrayList<>());
                 break;
         }

@@ -35,7 +35,7 @@ public final class SparkPageListener implements PageListener {
         Log.i(tag, msg);
         ReportCallback e = (ReportCallback) ActionCodes.pages.get(position);
         if (SettingsHolder.current.refreshOnPageChange) {
-            spark.playerModel.refreshPlayer();
+            spark.playerViewModel.refreshPlayer();
         }
         switch (e.ordinal()) {
             case 0:

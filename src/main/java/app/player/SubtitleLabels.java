@@ -115,7 +115,7 @@ public abstract class SubtitleLabels {
         map.put(Strings.decode("", ""), Strings.decode("", ""));
         map.put(Strings.decode("", ""), Strings.decode("", ""));
         map.put(Strings.decode("", ""), Strings.decode("", ""));
-
+        subtitleMap = map;
     }
 
 }

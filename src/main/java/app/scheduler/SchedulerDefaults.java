@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public abstract class SchedulerDefaults extends Scheduler {
     public static final int NONE = 0;

@@ -1,6 +1,11 @@
 package app.scheduler;
 
-import com.bumptech.glide.c_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
+import io.reactivex.rxjava3.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -10,17 +15,12 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposable.Disposable;
-import disposables.EmptyDisposable;
-import reactive.Scheduler;
-import reactive.Worker;
-
 /**
  * Scheduler that shares a single ScheduledExecutorService.
  */
 public final class SingleScheduler extends Scheduler {
     public static final ScheduledExecutorService placeholderExecutor;
-    public static final SingleThreadFactory threadFactory;
+    public static final RxThreadFactory threadFactory;
     private static final String THREAD_NAME_PREFIX = "RxSingleScheduler";
     public final AtomicReference<ScheduledExecutorService> executor = new AtomicReference<>();
 
@@ -30,12 +30,12 @@ public final class SingleScheduler extends Scheduler {
 
         int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger("rx3.single-priority", Thread.NORM_PRIORITY)));
 
-        threadFactory = new SingleThreadFactory(THREAD_NAME_PREFIX, true, priority);
+        threadFactory = new RxThreadFactory(THREAD_NAME_PREFIX, priority, true);
     }
 
     public SingleScheduler() {
         AtomicReference<ScheduledExecutorService> current = executor;
-        boolean removeOnCancel = DelayedFocusRunnable.removeOnCancel;
+        boolean removeOnCancel = SchedulerPoolFactory.PURGE_ENABLED;
         ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1, threadFactory);
         ((ScheduledThreadPoolExecutor) executor).setRemoveOnCancelPolicy(removeOnCancel);
         current.lazySet(executor);
@@ -47,11 +47,11 @@ public final class SingleScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable scheduleDirect(androidx.core.app.b run, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         ScheduledRunnable task = new ScheduledRunnable(run);
         AtomicReference<ScheduledExecutorService> current = executor;
         try {
-            Future<?> future = current.get().submit(task);
+            Future<?> future = delay <= 0L ? current.get().submit(task) : current.get().schedule(task, delay, unit);
             // Publish the future unless the task has already finished or been disposed.
             Future<?> state;
             do {
@@ -70,7 +70,7 @@ public final class SingleScheduler extends Scheduler {
             } while (!task.compareAndSet(state, future));
             return task;
         } catch (RejectedExecutionException ex) {
-            c_2.B(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
     }

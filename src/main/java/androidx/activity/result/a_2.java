@@ -53,7 +53,7 @@ public final class a_2 implements Parcelable.Creator {
                 }
                 return parcelableSparseIntArray;
             case 4:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 5:
                 return new UserInfoBean(parcel);
             case 6:

@@ -1,12 +1,12 @@
 package androidx.activity.result;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 
 public final class c_2 {
-    public final z_2 a;
+    public final Fragment a;
     public final com.bumptech.glide.c_2 b;
 
-    public c_2(z_2 fragment, com.bumptech.glide.c_2 requestManager) {
+    public c_2(Fragment fragment, com.bumptech.glide.c_2 requestManager) {
         this.a = fragment;
         this.b = requestManager;
     }

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import app.home.GlobalFlags;
-import app.TextInputHandler;
+import app.home.LiveTvFragment;
 import app.epg.AuthClient;
 import app.epg.AuthKeys;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.e_2;
 import com.tencent.mars.xlog.Log;
 import org.bitspark.android.utils.LogConfig;
-import util.AppUtils;
+import app.util.Strings;
 
 public final class l1 implements TextWatcher {
     public final int a;
@@ -59,26 +58,20 @@ public final class l1 implements TextWatcher {
             case 0:
                 break;
             case 1: {
-                e_2 delegate = (e_2) this.b;
-                if (delegate.a.getSuffixText() != null) {
+                // the clear-text end icon of a TextInputLayout shows while there is text
+                TextInputLayout layout = (TextInputLayout) this.b;
+                if (layout.getSuffixText() != null) {
                     break;
                 }
-                delegate.e(e_2.d(delegate));
+                layout.setEndIconVisible(editable.length() > 0);
                 break;
             }
             case 2: {
-                TextInputLayout textInputLayout = (TextInputLayout) this.b;
-                textInputLayout.t(!textInputLayout.I0, false);
-                if (textInputLayout.l) {
-                    textInputLayout.m(editable.length());
-                }
-                if (textInputLayout.s) {
-                    textInputLayout.u(editable.length());
-                }
+                // TextInputLayout's own label/counter/placeholder update: the real TextInputLayout does it itself
                 return;
             }
             case 3:
-                TextInputHandler.onInput((TextInputHandler) this.b, editable.toString());
+                LiveTvFragment.filterChannels((LiveTvFragment) this.b, editable.toString());
                 return;
             default:
                 return;
@@ -95,20 +88,7 @@ public final class l1 implements TextWatcher {
         Object target = this.b;
         switch (this.a) {
             case 0: {
-                SearchView searchView = (SearchView) target;
-                searchView.V = searchView.p.getText();
-                boolean isEmpty = TextUtils.isEmpty(searchView.V);
-                searchView.x(!isEmpty);
-                // The voice button is shown only when it is enabled, expanded and the query is empty
-                int visibility = 8;
-                if (searchView.U && !searchView.N && isEmpty) {
-                    searchView.u.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.w.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                charSequence.toString();
+                ((SearchView) target).onTextChanged(charSequence);
                 return;
             }
             case 1:
@@ -116,12 +96,12 @@ public final class l1 implements TextWatcher {
             case 3:
                 break;
             default: {
-                String tag = AppUtils.combine("", "");
-                String message = AppUtils.combine("", "") + charSequence.toString();
+                String tag = Strings.decode("", "");
+                String message = Strings.decode("", "") + charSequence.toString();
                 boolean enabled = LogConfig.enabled;
                 Log.i(tag, message);
                 String url = charSequence.length() != 0
-                        ? AuthClient.build(AuthClient.getUrl(AuthKeys.primary) + AppUtils.combine("", "") + charSequence) : "";
+                        ? AuthClient.appendToken(AuthClient.getUrl(AuthKeys.primary) + Strings.decode("", "") + charSequence) : "";
                 String name = GlobalFlags.NAME;
                 ((GlobalFlags) target).set(-20, url);
                 break;

@@ -17,19 +17,15 @@ public final class a_2 implements Runnable {
                 ((GridLayoutManager) this.b).requestLayout();
                 return;
             } else if (i == 2) {
-                SearchBar searchBar = ((l0_2) this.b).a;
-                searchBar.j = true;
-                searchBar.b.requestFocus();
+                SearchBar searchBar = (SearchBar) this.b;
+                searchBar.mAutoStartRecognition = true;
+                searchBar.mSpeechOrbView.requestFocus();
                 return;
             } else {
-                q0_2 listener = ((SearchEditText) this.b).h;
-                if (listener != null) {
-                    ((SearchBar) ((p_2) listener).a).getClass();
-                    return;
-                }
+                // SearchEditText's keyboard-dismiss call: the real SearchEditText makes it itself
                 return;
             }
         }
-        ((BaseCardView) this.b).a(true);
+        ((BaseCardView) this.b).animateInfoOffset(true);
     }
 }

@@ -2,9 +2,11 @@ package androidx.leanback.widget;
 
 import android.view.View;
 
-import m0.g1_2;
+import androidx.collection.LruCache;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class c1_2 implements m0.o_2 {
+public final class c1_2 implements OnApplyWindowInsetsListener {
     public int a;
     public int b;
     public Object c;
@@ -16,31 +18,28 @@ public final class c1_2 implements m0.o_2 {
             if (this.b <= 0) {
                 throw new IllegalArgumentException();
             }
-            o.k_2 cache = (o.k_2) this.c;
+            LruCache cache = (LruCache) this.c;
             if (cache != null) {
-                int capacity;
-                synchronized (cache.c) {
-                    capacity = cache.a;
-                }
+                int capacity = cache.maxSize();
                 if (capacity == this.b) {
                     return;
                 }
             }
-            this.c = new o.k_2(this.b);
+            this.c = new LruCache(this.b);
         } else if (mode != 3 && mode != 1) {
             this.c = null;
         } else {
-            o.k_2 cache = (o.k_2) this.c;
-            if (cache == null || cache.b() != Integer.MAX_VALUE) {
-                this.c = new o.k_2(Integer.MAX_VALUE);
+            LruCache cache = (LruCache) this.c;
+            if (cache == null || cache.maxSize() != Integer.MAX_VALUE) {
+                this.c = new LruCache(Integer.MAX_VALUE);
             }
         }
     }
 
-    @Override // m0.o_2
-    public g1_2 onApplyWindowInsets(View view, g1_2 insets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View target = (View) this.c;
-        int top = insets.a.g(7).b_2;
+        int top = insets.getSystemWindowInsetTop();
         int height = this.a;
         if (height >= 0) {
             target.getLayoutParams().height = height + top;

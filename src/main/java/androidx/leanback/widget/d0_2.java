@@ -16,23 +16,23 @@ public final class d0_2 {
 
     public d0_2(PagingIndicator pagingIndicator) {
         this.j = pagingIndicator;
-        this.i = !pagingIndicator.a ? -1 : 1;
+        this.i = !pagingIndicator.mIsLtr ? -1 : 1;
     }
 
     public final void a() {
         int round = Math.round(this.a * 255.0f);
         PagingIndicator pagingIndicator = this.j;
-        this.b = Color.argb(round, Color.red(pagingIndicator.p), Color.green(pagingIndicator.p), Color.blue(pagingIndicator.p));
+        this.b = Color.argb(round, Color.red(pagingIndicator.mDotFgSelectColor), Color.green(pagingIndicator.mDotFgSelectColor), Color.blue(pagingIndicator.mDotFgSelectColor));
     }
 
     public final void b() {
         this.c = 0.0f;
         this.d = 0.0f;
         PagingIndicator pagingIndicator = this.j;
-        this.e = pagingIndicator.b;
-        float size = pagingIndicator.c;
+        this.e = pagingIndicator.mDotDiameter;
+        float size = pagingIndicator.mDotRadius;
         this.f = size;
-        this.g = size * pagingIndicator.v;
+        this.g = size * pagingIndicator.mArrowToBgRatio;
         this.a = 0.0f;
         a();
     }

@@ -7,7 +7,7 @@ public final class e0_2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         PersistentFocusWrapper.SavedState savedState = new PersistentFocusWrapper.SavedState(parcel);
-        savedState.a = parcel.readInt();
+        savedState.mSelectedPosition = parcel.readInt();
         return savedState;
     }
 

@@ -2,9 +2,22 @@ package androidx.leanback.widget;
 
 import android.content.Context;
 import android.util.SparseArray;
-import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.lang.ref.ReferenceQueue;
 import java.text.DateFormatSymbols;
@@ -27,7 +40,7 @@ public final class e1_2 {
     }
 
     public void b(v1.a_2 ref) {
-        v1.x_2 resource;
+        Resource resource;
         synchronized (this) {
             ((HashMap) this.c).remove(ref.a);
             if (!ref.b) {
@@ -42,23 +55,23 @@ public final class e1_2 {
         ((v1.l_2) this.e).f(ref.a, engineResource);
     }
 
-    public i.e_2 d(i.a_2 callback) {
+    public SupportActionModeWrapper d(ActionMode callback) {
         ArrayList arrayList = (ArrayList) this.d;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            i.e_2 wrapper = (i.e_2) arrayList.get(i);
-            if (wrapper != null && wrapper.b == callback) {
-                return wrapper;
+            app.util.monad.Pair wrapper = (app.util.monad.Pair) arrayList.get(i);
+            if (wrapper != null && wrapper.first == callback) {
+                return (SupportActionModeWrapper) wrapper.second;
             }
         }
-        i.e_2 newWrapper = new i.e_2((Context) this.c, callback);
-        arrayList.add(newWrapper);
+        SupportActionModeWrapper newWrapper = new SupportActionModeWrapper((Context) this.c, callback);
+        arrayList.add(new app.util.monad.Pair(callback, newWrapper));
         return newWrapper;
     }
 
-    public synchronized void a(final v1.q_2 key, final v1.r_2 value) {
+    public synchronized void a(final Key key, final v1.r_2 value) {
         final v1.a_2 ref = new v1.a_2(key, value, (ReferenceQueue) this.d);
-        HashMap<v1.q_2, v1.a_2> hashMap = (HashMap) this.c;
+        HashMap<Key, v1.a_2> hashMap = (HashMap) this.c;
         final v1.a_2 previous = hashMap.put(key, ref);
         if (previous != null) {
             previous.c = null;
@@ -66,21 +79,21 @@ public final class e1_2 {
         }
     }
 
-    public boolean e(i.a_2 callback, MenuItem item) {
-        i.e_2 wrapper = d(callback);
-        j.r_2 menuItem = new j.r_2((Context) this.c, (g0.a_2) item);
-        return ((ActionMode.Callback) this.b).onActionItemClicked(wrapper, menuItem);
+    public boolean e(ActionMode callback, MenuItem item) {
+        SupportActionModeWrapper wrapper = d(callback);
+        MenuItemWrapperICS menuItem = new MenuItemWrapperICS((Context) this.c, (SupportMenuItem) item);
+        return ((android.view.ActionMode.Callback) this.b).onActionItemClicked(wrapper, menuItem);
     }
 
-    public boolean f(i.a_2 callback, j.k_2 menuKey) {
-        i.e_2 wrapper = d(callback);
-        o.l_2 menus = (o.l_2) this.e;
+    public boolean f(ActionMode callback, Menu menuKey) {
+        SupportActionModeWrapper wrapper = d(callback);
+        SimpleArrayMap menus = (SimpleArrayMap) this.e;
         Menu menu = (Menu) menus.get(menuKey);
         if (menu == null) {
-            menu = new j.z_2((Context) this.c, menuKey);
+            menu = new MenuWrapperICS((Context) this.c, (SupportMenu) menuKey);
             menus.put(menuKey, menu);
         }
-        return ((ActionMode.Callback) this.b).onCreateActionMode(wrapper, menu);
+        return ((android.view.ActionMode.Callback) this.b).onCreateActionMode(wrapper, menu);
     }
 
     @Override
@@ -98,10 +111,10 @@ public final class e1_2 {
     public e1_2(final int kind) {
         switch (this.a = kind) {
             case 3:
-                b = new o.e_2(0);
+                b = new ArrayMap(0);
                 c = new SparseArray<>();
-                d = new o.i_2();
-                e = new o.e_2(0);
+                d = new LongSparseArray();
+                e = new ArrayMap(0);
                 break;
             case 5: {
                 Executor executor = Executors.newSingleThreadExecutor(new com.tencent.bugly.proguard.c0_2(2));
@@ -112,8 +125,8 @@ public final class e1_2 {
                 break;
             }
             case 6:
-                b = new l0.b(10);
-                c = new o.l_2(0);
+                b = new Pools.SimplePool(10);
+                c = new SimpleArrayMap(0);
                 d = new ArrayList<>();
                 e = new HashSet<>();
                 break;
@@ -136,7 +149,7 @@ public final class e1_2 {
             throw new RuntimeException("This graph contains cyclic dependencies");
         } else {
             visiting.add(node);
-            ArrayList dependencies = (ArrayList) ((o.l_2) c).get(node);
+            ArrayList dependencies = (ArrayList) ((SimpleArrayMap) c).get(node);
             if (dependencies != null) {
                 int size = dependencies.size();
                 for (int i = 0; i < size; i++) {
@@ -158,11 +171,11 @@ public final class e1_2 {
         this.e = symbols.getAmPmStrings();
     }
 
-    public e1_2(Context context, ActionMode.Callback callback) {
+    public e1_2(Context context, android.view.ActionMode.Callback callback) {
         this.a = 2;
         this.c = context;
         this.b = callback;
         this.d = new ArrayList<>();
-        this.e = new o.l_2(0);
+        this.e = new SimpleArrayMap(0);
     }
 }

@@ -26,8 +26,8 @@ public final class h0 implements Runnable {
         switch (this.a) {
             case 0:
                 SearchBar searchBar = (SearchBar) this.c;
-                int soundId = searchBar.u.get(this.b);
-                searchBar.t.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                int soundId = searchBar.mSoundMap.get(this.b);
+                searchBar.mSoundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 return;
             case 1:
                 ((com.google.android.material.navigation.d_2) this.c).g(this.b);

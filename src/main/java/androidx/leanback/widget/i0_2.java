@@ -1,6 +1,5 @@
 package androidx.leanback.widget;
 
-import android.os.IBinder;
 import android.view.View;
 
 public final class i0_2 implements View.OnFocusChangeListener {
@@ -19,24 +18,22 @@ public final class i0_2 implements View.OnFocusChangeListener {
         if (i == 0) {
             searchBar = this.b;
             if (hasFocus) {
-                searchBar.h.post(new j0_2(searchBar, 1));
+                searchBar.mHandler.post(new j0_2(searchBar, 1));
             } else {
-                IBinder windowToken = searchBar.a.getWindowToken();
-                searchBar.i.hideSoftInputFromWindow(windowToken, 0);
+                searchBar.hideNativeKeyboard();
             }
         } else {
             searchBar = this.b;
             if (hasFocus) {
-                IBinder windowToken = searchBar.a.getWindowToken();
-                searchBar.i.hideSoftInputFromWindow(windowToken, 0);
-                if (searchBar.j) {
-                    searchBar.a();
-                    searchBar.j = false;
+                searchBar.hideNativeKeyboard();
+                if (searchBar.mAutoStartRecognition) {
+                    searchBar.startRecognition();
+                    searchBar.mAutoStartRecognition = false;
                 }
             } else {
-                searchBar.b();
+                searchBar.stopRecognition();
             }
         }
-        searchBar.d(hasFocus);
+        searchBar.updateUi(hasFocus);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.ScreenMode;
+import app.player.FocusArea;
 
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
@@ -57,7 +57,7 @@ public final class AppAdapter extends BaseSelectAdapter {
         return 0;
     }
 
-    public AppAdapter(Context context, ScreenMode screenMode) {
+    public AppAdapter(Context context, FocusArea screenMode) {
         super(context, screenMode);
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeActionHandler;
 
 public abstract class AttachWatchAdapter extends RecyclerView.Adapter {
-    public HomeActionHandler controller;
+    public HomeActionHandler focusListener;
     public int attachedPosition = -1;
 
     @Override

@@ -16,7 +16,7 @@ import app.util.Strings;
 public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
     public static final String TAG = Strings.decode("", "");
 
-    public SelectionCallback selectionCallback;
+    public androidx.activity.result.b listener;
     public final FocusArea mode;
 
     /**
@@ -31,7 +31,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
      */
     public int nextPosition = -1;
 
-    public int pageSize = 5;
+    public int layoutMode = 5;
     public RecyclerView recyclerView;
     public final Context context;
 
@@ -39,9 +39,9 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.mode = focusArea;
         if (focusArea == FocusArea.CHANNEL) {
-            pageSize = PlayerSettings.bufferSeconds;
+            layoutMode = PlayerSettings.bufferSeconds;
         } else if (focusArea == FocusArea.QUALITY) {
-            pageSize = PlayerSettings.maxBitrateIndex;
+            layoutMode = PlayerSettings.maxBitrateIndex;
         }
     }
 

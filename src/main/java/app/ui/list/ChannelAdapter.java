@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg.ChannelGroups2;
-import app.player.ScreenMode;
+import app.player.FocusArea;
 
 import com.lnmp.android.tvbox.R;
 
-import util.ContentUtils;
+import androidx.core.content.ContextCompat;
 import app.util.Strings;
 
 import java.util.ArrayList;
@@ -35,17 +35,17 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
     public AsyncTask loadTask;
     public FragmentActivity activity;
-    public ArrayList channels;
+    public ArrayList<ChannelBean> channels;
     public ItemClickCallback itemClickListener;
     public int[] gradientColors;
     public int columns;
     public androidx.media3.common.z_2 playerState;
-    public f0.g_2 loadingDrawable;
-    public f0.g_2 errorDrawable;
+    public androidx.core.graphics.drawable.RoundedBitmapDrawable loadingDrawable;
+    public androidx.core.graphics.drawable.RoundedBitmapDrawable errorDrawable;
 
 
     public ChannelAdapter(String urls, FragmentActivity activity2, int columns2) {
-        super(activity2, ScreenMode.CHANNEL_LIST);
+        super(activity2, FocusArea.CHANNEL_LIST);
         channels = new ArrayList<>();
         itemClickListener = null;
         gradientColors = null;
@@ -69,18 +69,18 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
         Bitmap bitmap;
 
         bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.loading);
-        loadingDrawable = new f0.g_2(context.getResources(), bitmap);
-        loadingDrawable.a(18.0F);
-        f0.g_2 loading = loadingDrawable;
+        loadingDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+        loadingDrawable.setCornerRadius(18.0F);
+        androidx.core.graphics.drawable.RoundedBitmapDrawable loading = loadingDrawable;
 
-        loading.d.setAntiAlias(true);
+        loading.getPaint().setAntiAlias(true);
         loading.invalidateSelf();
         bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.load_error);
-        errorDrawable = new f0.g_2(context.getResources(), bitmap);
-        errorDrawable.a(18.0F);
-        f0.g_2 error = errorDrawable;
+        errorDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+        errorDrawable.setCornerRadius(18.0F);
+        androidx.core.graphics.drawable.RoundedBitmapDrawable error = errorDrawable;
 
-        error.d.setAntiAlias(true);
+        error.getPaint().setAntiAlias(true);
         error.invalidateSelf();
     }
 
@@ -137,7 +137,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
                         for (String colorResource : colorResources) {
                             int idx = activity.getResources().getIdentifier(colorResource, Strings.decode("", ""), activity.getPackageName());
                             if (idx != 0) {
-                                int color = ContentUtils.getColor(activity, idx);
+                                int color = ContextCompat.getColor(activity, idx);
                                 colorList.add(color);
                             }
                         }
@@ -170,14 +170,14 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
                     holder.statusView.setVisibility(View.GONE);
                 }
 
-                k2.a_2 request = (com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b.e(activity)
-                        .n(url).l(loadingDrawable)).f(errorDrawable)).d(v1.k_2.d)).r(false);
-                c2.n_2 strategy = c2.n_2.b;
-                com.bumptech.glide.m_2 builder = (com.bumptech.glide.m_2) request.t(new c2.h_2());
-                k2.a_2 options = new k2.e_2();
-                t1.a_2 format = t1.a_2.PREFER_RGB_565;
-                k2.e_2 formatOptions = (k2.e_2) options.p(c2.p_2.f, format).p(g2.j_2.a, format);
-                builder.a(k2.e_2.x(new c2.y_2(18))).B(holder.logoView);
+                com.bumptech.glide.request.BaseRequestOptions request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                        .load(url).placeholder(loadingDrawable)).error(errorDrawable)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).skipMemoryCache(false);
+                com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy = com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.AT_MOST;
+                com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
+                com.bumptech.glide.request.BaseRequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                com.bumptech.glide.load.DecodeFormat format = com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565;
+                com.bumptech.glide.request.RequestOptions formatOptions = (com.bumptech.glide.request.RequestOptions) options.set(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, format).set(com.bumptech.glide.load.resource.gif.GifOptions.DECODE_FORMAT, format);
+                builder.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(18))).into(holder.logoView);
                 holder.itemView.setOnLongClickListener(
                         new app.ui.list.FavoriteLongClickListener(this, channelBean, chid, position));
 
@@ -207,10 +207,10 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ChannelViewHolder2 viewHolder = (ChannelViewHolder2) holder;
         super.onViewRecycled(viewHolder);
-        com.bumptech.glide.b.e(viewHolder.logoView.getContext()).j(viewHolder.logoView);
+        com.bumptech.glide.Glide.with(viewHolder.logoView.getContext()).clear(viewHolder.logoView);
     }
 
-    public ChannelAdapter(Context context, ScreenMode screenMode) {
+    public ChannelAdapter(Context context, FocusArea screenMode) {
         super(context, screenMode);
     }
 

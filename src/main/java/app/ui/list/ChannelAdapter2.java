@@ -19,10 +19,10 @@ import app.countdown.ChannelPlayState;
 import app.epg.ChannelGroups;
 import app.epg.EpgCache;
 import app.home.HomeActionHandler;
-import app.imagecache.CacheMode;
-import app.imagedecode.DecodeFlags;
-import app.imagerequest.RequestConfigs;
-import app.imagetransform.Rounding;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.player.PlayerSettings;
 import app.util.Strings;
 import org.bitspark.android.beans.ChannelBean;
@@ -204,21 +204,21 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
 
                 Glide.with(h.itemView.getContext())
                         .load(logoUrl)
-                        .k()
-                        .a(RequestConfigs.withTransform(new Rounding(6)))
-                        .d(CacheMode.standard)
-                        .r(false)
-                        .set(DecodeFlags.imageFlag, true)
+                        .dontAnimate()
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(6)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
+                        .set(GifOptions.DISABLE_ANIMATION, true)
                         .into(h.expandIcon);
 
             } else {
 
                 Glide.with(h.itemView.getContext())
                         .load(R.mipmap.channel_logo_holder)
-                        .a(RequestConfigs.withTransform(new Rounding(6)))
-                        .d(CacheMode.standard)
-                        .r(false)
-                        .set(DecodeFlags.imageFlag, true)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(6)))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .skipMemoryCache(false)
+                        .set(GifOptions.DISABLE_ANIMATION, true)
                         .into(h.expandIcon);
             }
         }

@@ -42,9 +42,9 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
     public final HashMap<Long, ArrayList<Integer>> skippedIndexes;
     public final LiveTvFragment adapterHelper;
     public final int channelId;
-    public boolean expandAll = false;
+    public boolean playingGroupExpanded = false;
     public static String playingId;
-    public int expandedGroup;
+    public int playingGroup;
 
     static {
         Strings.decode("", "");
@@ -58,7 +58,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
         this.listener = listener;
         this.channelId = channelId;
         this.listView = listView;
-        this.expandAll = expandAll;
+        this.playingGroupExpanded = expandAll;
         this.adapterHelper = adapterHelper;
         this.epgMap = epgMap;
         listView.setOnGroupExpandListener(new GroupExpandListener(this));
@@ -248,12 +248,12 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
             ImageView epg_group_arrow = convertView.findViewById(R.id.epg_group_arrow);
             long dayMillis = ((Long) this.dayKeys.get(groupPosition)).longValue();
             if (this.nowMillis == dayMillis) {
-                if (this.expandAll) {
+                if (this.playingGroupExpanded) {
                     this.listView.expandGroup(groupPosition);
                 } else {
                     this.listView.collapseGroup(groupPosition);
                 }
-                this.expandedGroup = groupPosition;
+                this.playingGroup = groupPosition;
             }
             if (this.dayExpanded.get(groupPosition) != null) {
                 boolean isTrue = ((Boolean) this.dayExpanded.get(groupPosition)).booleanValue();
@@ -263,9 +263,9 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                     epg_group_arrow.setImageResource(R.mipmap.up);
                 }
             } else if (isExpanded) {
-                epg_group_arrow.setImageResource(R.mipmap.down);
-            } else {
                 epg_group_arrow.setImageResource(R.mipmap.up);
+            } else {
+                epg_group_arrow.setImageResource(R.mipmap.down);
             }
         }
         return convertView;

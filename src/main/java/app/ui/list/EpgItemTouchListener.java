@@ -23,7 +23,7 @@ public final class EpgItemTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             HomeActionHandler listener = epgExpandableAdapter.listener;
             ExpandableListView listView = epgExpandableAdapter.listView;
-            LiveTvFragment.handleEpgTouch(listener.owner, v, groupPosition, childPosition, 0);
+            LiveTvFragment.playEpgEntry(listener.owner, v, groupPosition, childPosition, 0);
         }
         return false;
     }

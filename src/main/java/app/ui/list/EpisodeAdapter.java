@@ -68,7 +68,7 @@ public final class EpisodeAdapter extends BaseListAdapter {
         }
     }
 
-    protected EpisodeAdapter() {
-        super(null);
+    public EpisodeAdapter(java.util.List items) {
+        super(items);
     }
 }

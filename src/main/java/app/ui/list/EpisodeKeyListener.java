@@ -30,7 +30,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                     }
                 }
                 if (recyclerView != null) {
-                    com.bumptech.glide.c_2.K(recyclerView, this.owner.items.size());
+                    com.bumptech.glide.c_2.K(recyclerView, this.owner.items.size() - 1);
                 }
             }
             return false;

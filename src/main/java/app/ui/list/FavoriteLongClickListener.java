@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
-import app.dialog.DialogHelper;
+import app.ui.dialog.DialogHelper;
 import app.epg.ChannelGroups2;
 import app.epg.HistoryCache;
 import app.home.GlobalFlags;
@@ -38,7 +38,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
         if (channel.getLevel() >= 18) return true;
         // 已经是收藏
         if (ChannelGroups2.activeChannelIds.contains("" + position)) {
-            DialogHelper.picToast(adapter.context, 0,
+            DialogHelper.create(adapter.context, 0,
                     channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)
             ).show();
             // 取消收藏
@@ -80,7 +80,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 adapter.notifyItemChanged(adapter.currentPosition);
             }
         } else {
-            DialogHelper.picToast(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)
+            DialogHelper.create(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)
             ).show();
             // 加入收藏 ,总是保存到尾部
             HistoryCache.channelQueue.offer(channel);

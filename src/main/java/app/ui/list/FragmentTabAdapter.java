@@ -2,22 +2,22 @@ package app.ui.list;
 
 import java.util.ArrayList;
 
-public final class FragmentTabAdapter extends androidx.fragment.app.m0_2 {
+public final class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public ArrayList fragments;
 
     @Override
-    public int c() {
+    public int getCount() {
 
         return this.fragments.size();
     }
 
     @Override
-    public androidx.fragment.app.r_2 h(int i) {
+    public androidx.fragment.app.Fragment getItem(int i) {
 
-        return (androidx.fragment.app.r_2) this.fragments.get(i);
+        return (androidx.fragment.app.Fragment) this.fragments.get(i);
     }
 
-    public FragmentTabAdapter(androidx.fragment.app.i0_2 fragmentManager) {
+    public FragmentTabAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 }

@@ -24,13 +24,14 @@ public final class GroupAdapter extends AttachWatchAdapter {
 
     public static final String TAG = Strings.decode("", "");
 
-    public LinkedHashMap groupMap;
+    public LinkedHashMap groups;
     public ArrayList groupKeys;
-    public HomeActionHandler selectListener;
+    public HomeActionHandler clickListener;
     public View focusedView;
 
     public boolean focusEnabled;
     public boolean suppressClick;
+    public boolean pendingSelection;
 
     // ================= 焦点记录 =================
     public final void setFocused(int position, View view) {
@@ -50,7 +51,7 @@ public final class GroupAdapter extends AttachWatchAdapter {
     // ================= 数据总量 =================
     @Override
     public final int getItemCount() {
-        return groupMap.size();
+        return groups.size();
     }
 
     @Override
@@ -117,28 +118,28 @@ public final class GroupAdapter extends AttachWatchAdapter {
 
         int groupKey = (int) groupKeys.get(position);
 
-        String name = ((Group) groupMap.get(groupKey)).name;
+        String name = ((Group) groups.get(groupKey)).name;
         h.nameView.setText(name);
 
         // ================= 图标逻辑 =================
-        if (((Group) groupMap.get(groupKey)).restrictedAccess) {
+        if (((Group) groups.get(groupKey)).restrictedAccess) {
 
-            if (Spark.lockOpen) {
+            if (Spark.restrictedUnlocked) {
                 icon.setImageResource(R.mipmap.group_type_lock_0);
             } else {
                 icon.setImageResource(R.mipmap.group_type_lock_1);
             }
 
-        } else if (((Group) groupMap.get(groupKey)).type == -5) {
+        } else if (((Group) groups.get(groupKey)).type == -5) {
 
             icon.setImageResource(R.mipmap.group_type_favorite);
 
-        } else if (((Group) groupMap.get(groupKey)).type == -4
-                || ((Group) groupMap.get(groupKey)).type == 104) {
+        } else if (((Group) groups.get(groupKey)).type == -4
+                || ((Group) groups.get(groupKey)).type == 104) {
 
             icon.setImageResource(R.mipmap.group_type_playback);
 
-        } else if (((Group) groupMap.get(groupKey)).type == -3) {
+        } else if (((Group) groups.get(groupKey)).type == -3) {
 
             icon.setImageResource(R.mipmap.group_type_all);
 

@@ -9,7 +9,7 @@ import app.home.GlobalFlags;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
@@ -48,7 +48,7 @@ public final class GroupClickListener implements View.OnClickListener {
         Group group = (Group) groups.get(position);
         if (group.restrictedAccess) {
 
-            boolean unlocked = Spark.parentalUnlocked;
+            boolean unlocked = Spark.restrictedUnlocked;
             ChannelHolder holder = this.holder;
             if (unlocked) {
 
@@ -61,8 +61,8 @@ public final class GroupClickListener implements View.OnClickListener {
 
             } else {
                 DialogBuilder builder = new DialogBuilder(owner.activity);
-                builder.confirmListener = new LockDialogListener(owner, holder, position, 0);
-                builder.create().show();
+                builder.listener = new LockDialogListener(owner, holder, position, 0);
+                builder.build().show();
             }
         }
     }

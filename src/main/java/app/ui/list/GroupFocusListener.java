@@ -51,7 +51,7 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
 
         // 位置在数据范围内时回调
         if (position < adapter.groupKeys.size()) {
-            adapter.selectListener.handleFocus(view, hasFocus, null);
+            adapter.clickListener.handleFocus(view, hasFocus, null);
         }
     }
 }

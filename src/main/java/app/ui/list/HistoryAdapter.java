@@ -99,6 +99,13 @@ public final class HistoryAdapter extends ListSelectionAdapter implements Filter
 
     }
 
+    public void replaceItems(int start, List newItems) {
+        ArrayList rows = new ArrayList(items.subList(0, start));
+        rows.addAll(newItems);
+        items = rows;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.items == null? 0 : this.items.size();

@@ -32,7 +32,6 @@ public final class HistoryFilter extends Filter {
         List<HistoryBean> filteredList = new ArrayList<>();
         Strings.decode("", "");
         Strings.decode("", "");
-        this.adapter.items.size();
         this.adapter.videoType2.name();
         if (adapter.items != null) {
             for (int i=0;i<adapter.items.size();i++) {

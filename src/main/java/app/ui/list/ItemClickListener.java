@@ -22,13 +22,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    HomeActionHandler selectListener = ((GroupListAdapter) owner).selectListener;
+                    HomeActionHandler selectListener = ((GroupAdapter) owner).clickListener;
                     selectListener.handleSelect(found, position, Boolean.FALSE);
                     return;
                 }
             case 2:
                 {
-                    ItemClickCallback clickListener = ((EpgDateAdapter) owner).listHelper;
+                    ItemClickCallback clickListener = ((EpisodeAdapter2) owner).listHelper;
                     if (clickListener != null) {
                         clickListener.onItemClick(position, found);
                     }
@@ -38,10 +38,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((EpisodeAdapter) owner).clickListener.onItemClick(position, found);
                 return;
             case 4:
-                ((MenuAdapter) owner).clickListener.onItemClick(position, found);
+                ((MenuAdapter2) owner).clickListener.onItemClick(position, found);
                 return;
             default:
-                ((MenuAdapter) owner).clickListener.onItemClick(position, found);
+                ((MenuAdapter2) owner).clickListener.onItemClick(position, found);
                 return;
         }
     }

@@ -46,7 +46,7 @@ public final class ItemLongClickListener implements
             default:
                 GroupAdapter adapter2 = (GroupAdapter) target;
                 adapter2.suppressClick = true;
-                adapter2.selectListener.getClass();
+                adapter2.clickListener.getClass();
                 return false;
         }
     }

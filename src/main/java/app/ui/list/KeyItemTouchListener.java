@@ -38,7 +38,7 @@ public final class KeyItemTouchListener implements View.OnTouchListener{
                 break;
             case 1:
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    ItemClickCallback callback = ((EpisodeAdapter)owner).clickCallback;
+                    ItemClickCallback callback = ((EpisodeAdapter)owner).clickListener;
                     if(callback != null) {
                         callback.onItemClick(position, ((EpisodeViewHolder)holder).itemView);
                     }
@@ -46,7 +46,7 @@ public final class KeyItemTouchListener implements View.OnTouchListener{
                 break;
             case 2:
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    ItemClickCallback callback = ((MenuAdapter)owner).clickCallback;
+                    ItemClickCallback callback = ((MenuAdapter)owner).clickListener;
                     if(callback != null) {
                         callback.onItemClick(position, ((MenuViewHolder)holder).itemView);
                     }
@@ -54,7 +54,7 @@ public final class KeyItemTouchListener implements View.OnTouchListener{
                 break;
             case 3:
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    ItemClickCallback callback = ((MenuAdapter2)owner).clickCallback;
+                    ItemClickCallback callback = ((MenuAdapter2)owner).clickListener;
                     if(callback != null) {
                         callback.onItemClick(position, ((AudioViewHolder)holder).itemView);
                     }

@@ -85,7 +85,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                 }
 
                 // 其他按键
-                return owner.selectListener.owner.onKey(v, keyCode, event);
+                return owner.clickListener.owner.onKey(v, keyCode, event);
             }
 
             default: {  // 影片列表

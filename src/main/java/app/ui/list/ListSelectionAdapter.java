@@ -58,10 +58,10 @@ public abstract class ListSelectionAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         // 禁用默认动画
-        this.recyclerView.getItemAnimator().f = 0L;
+        this.recyclerView.getItemAnimator().setChangeDuration(0L);
         // 按键、长按、点击与焦点事件
         this.recyclerView.setOnKeyListener(new RecyclerKeyListener(this, this.recyclerView, 2));
-        this.recyclerView.setOnLongClickListener(new RecyclerLongClickListener(this, 1));
+        this.recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 1));
         this.recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));
         this.recyclerView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(4, this));
     }

@@ -24,7 +24,7 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
         switch (type) {
             case 0:
                 {
-                    Spark.parentalUnlocked = true;
+                    Spark.restrictedUnlocked = true;
                     ((ChannelHolder) holder).typeIcon.setImageResource(R.mipmap.group_type_lock_0);
                     VodGroupAdapter adapter = (VodGroupAdapter) owner;
                     adapter.notifyItemChanged(adapter.focusedPosition);
@@ -37,11 +37,11 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
                 }
             default:
                 {
-                    Spark.parentalUnlocked = true;
+                    Spark.restrictedUnlocked = true;
                     HomeActionHandler handler = (HomeActionHandler) owner;
-                    handler.owner.onParentalUnlocked();
+                    handler.owner.postGroupUpdate();
                     com.bumptech.glide.c_2.J((View) holder);
-                    handler.owner.vodGroupAdapter.notifyItemChanged(this.position);
+                    handler.owner.groupAdapter.notifyItemChanged(this.position);
                     return;
                 }
         }

@@ -16,7 +16,7 @@ public final class MenuAdapter extends BaseListAdapter {
 
     @Override // BaseListAdapter
     public final void setItems(List list) {
-        this.selectedIndex = -1;
+        this.selectedIndex2 = -1;
         super.setItems(list);
     }
 
@@ -43,7 +43,7 @@ public final class MenuAdapter extends BaseListAdapter {
         menuViewHolder.itemView.setOnClickListener(new ClickHandler(2));
     }
 
-    protected MenuAdapter() {
-        super(null);
+    public MenuAdapter() {
+        super(new java.util.ArrayList());
     }
 }

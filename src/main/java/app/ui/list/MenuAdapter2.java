@@ -20,6 +20,11 @@ public final class MenuAdapter2 extends BaseListAdapter{
         this.viewType = viewType;
     }
 
+    public void setTracks(List tracks) {
+        setItems(tracks);
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType){

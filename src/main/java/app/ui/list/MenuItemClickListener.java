@@ -96,7 +96,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
             spark.channelNameView.setText(ChannelPlayState.getInstance().currentChannel.getName().getInit());
             spark.menuAdapter.notifyDataSetChanged();
-            c_2.L(spark.menuListView, spark.menuAdapter, absoluteAdapterPosition);
+            c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
         } else if (itemType == 33) {
             if (Spark.playerMode == 1) {
                 int resizeMode = spark.playerView.getResizeMode();
@@ -109,7 +109,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 }
             }
             spark.menuAdapter.notifyDataSetChanged();
-            c_2.L(spark.menuListView, spark.menuAdapter, absoluteAdapterPosition);
+            c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
         } else if (itemType == 22) {
             TrackBean bean = (LiveControlItem.LiveSubtitleItem) item;
             if (bean.label.equals(spark.getString(R.string.close))) {
@@ -124,7 +124,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 playState.subtitleLanguages.put(String.valueOf(chid), language);
             }
             spark.menuAdapter.notifyDataSetChanged();
-            c_2.L(spark.menuListView, spark.menuAdapter, absoluteAdapterPosition);
+            c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
             spark.updateSubtitleView();
         } else {
             Strings.decode("", "");

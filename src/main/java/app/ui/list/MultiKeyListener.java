@@ -27,7 +27,7 @@ public final class MultiKeyListener implements View.OnKeyListener {
                 return false;
             }
             case 1: {
-                return ((ItemAdapter) target).keyListener.onKey(v, keyCode, event);
+                return ((EpisodeAdapter) target).keyListener.onKey(v, keyCode, event);
             }
             case 2: {
                 View.OnKeyListener listener = ((MenuAdapter) target).keyListener;

@@ -4,25 +4,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-public final class PagerFragmentAdapter extends androidx.fragment.app.m0_2 {
+public final class PagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public ArrayList fragments;
-    public androidx.fragment.app.r_2 currentFragment;
+    public androidx.fragment.app.Fragment currentFragment;
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final void e(ViewPager pager, int position, androidx.fragment.app.r_2 fragment) {
-        currentFragment = fragment;
-        super.e(pager, position, fragment);
+    public final void setPrimaryItem(android.view.ViewGroup pager, int position, Object fragment) {
+        currentFragment = (androidx.fragment.app.Fragment) fragment;
+        super.setPrimaryItem(pager, position, fragment);
     }
 
     @Override
-    public final androidx.fragment.app.r_2 h(int position) {
-        return (androidx.fragment.app.r_2) fragments.get(position);
+    public final androidx.fragment.app.Fragment getItem(int position) {
+        return (androidx.fragment.app.Fragment) fragments.get(position);
     }
 
     protected PagerFragmentAdapter() {

@@ -22,7 +22,7 @@ public final class RatingBarAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RatingViewHolder viewHolder = (RatingViewHolder)holder;
-        if(this.rating - 1 -position > 0){
+        if(this.rating - 1 -position >= 0){
             viewHolder.star.setSelected(true);
             viewHolder.star.setActivated(true);
         }else if(this.rating > position){
@@ -30,7 +30,7 @@ public final class RatingBarAdapter extends RecyclerView.Adapter {
             viewHolder.star.setSelected(true);
         }else{
             viewHolder.star.setSelected(false);
-            viewHolder.star.setSelected(false);
+            viewHolder.star.setActivated(false);
         }
     }
 

@@ -30,8 +30,10 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
      */
     public Object other;
 
-    public RecyclerFocusListener() {
+    public RecyclerFocusListener(ViewPager2 viewPager, LeanbackTabLayout tabLayout) {
         this.mode = 2;
+        this.owner = viewPager;
+        this.other = tabLayout;
     }
 
     @Override // android.view.View.OnFocusChangeListener

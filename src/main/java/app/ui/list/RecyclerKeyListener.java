@@ -61,7 +61,7 @@ public final class RecyclerKeyListener
                     if (key == 22) { // RIGHT
                         return adapter.moveBy(1);
                     } else if (key == 21) { // LEFT
-                        if (adapter.currentPosition % adapter.pageSize == 0) {
+                        if (adapter.currentPosition % adapter.layoutMode == 0) {
                             if (adapter.mode == FocusArea.CHANNEL && !GlobalFlags.secondaryPanel) {
                                 Spark.handler.sendEmptyMessage(120);
                                 GlobalFlags.focusArea = FocusArea.CHANNEL;
@@ -77,21 +77,21 @@ public final class RecyclerKeyListener
                         }
                         return adapter.moveBy(-1);
                     } else if (key == 19) { // UP
-                        if (adapter.mode == FocusArea.QUALITY && adapter.currentPosition <= adapter.pageSize) {
+                        if (adapter.mode == FocusArea.QUALITY && adapter.currentPosition < adapter.layoutMode) {
                             return true;
                         }
-                        return adapter.moveBy(-adapter.pageSize);
+                        return adapter.moveBy(-adapter.layoutMode);
                     } else if (key != 20) { // DOWN
                         return false;
                     } else {
-                        return adapter.moveBy(adapter.pageSize);
+                        return adapter.moveBy(adapter.layoutMode);
                     }
                 } else if (event.getAction() != 0) {
                     Log.i(str, Strings.decode("", ""));
                     return false;
                 } else {
                     if (adapter.mode == FocusArea.CHANNEL) {
-                        adapter.selectionCallback.onBack();
+                        adapter.listener.g();
                     } else if (adapter.mode == FocusArea.QUALITY) {
                         Spark.handler.sendEmptyMessage(106);
                     } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.tencent.mars.xlog.Log;
@@ -29,16 +28,17 @@ public final class SearchFilter extends Filter {
         owner = channelAdapter;
     }
 
-    public SearchFilter() {
+    public SearchFilter(CursorAdapter cursorAdapter) {
         super();
         mode = 1;
+        owner = cursorAdapter;
     }
 
     @Override
     public CharSequence convertResultToString(Object object) {
         switch (mode) {
             case 1: {
-                return ((SuggestionsAdapter) ((CursorAdapter) owner)).convertToString((Cursor) object);
+                return ((CursorAdapter) owner).convertToString((Cursor) object);
             }
             default: {
                 return super.convertResultToString(object);
@@ -70,30 +70,7 @@ public final class SearchFilter extends Filter {
                 return result;
             }
             default: {
-                SuggestionsAdapter suggestions = (SuggestionsAdapter) (CursorAdapter) owner;
-                String query;
-                if (charSequence == null) {
-                    query = "";
-                } else {
-                    query = charSequence.toString();
-                }
-                View searchView = suggestions.l;
-                Cursor cursor;
-                if (searchView.getVisibility() == View.VISIBLE && searchView.getWindowVisibility() == View.VISIBLE) {
-                    try {
-                        cursor = suggestions.g(suggestions.m, query);
-                        if (cursor != null) {
-                            cursor.getCount();
-                        } else {
-                            cursor = null;
-                        }
-                    } catch (RuntimeException e) {
-                        android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                        cursor = null;
-                    }
-                } else {
-                    cursor = null;
-                }
+                Cursor cursor = ((CursorAdapter) owner).runQueryOnBackgroundThread(charSequence);
                 FilterResults result = new FilterResults();
                 if (cursor != null) {
                     result.count = cursor.getCount();
@@ -119,9 +96,9 @@ public final class SearchFilter extends Filter {
             }
             default: {
                 CursorAdapter searchView = (CursorAdapter) owner;
-                Cursor oldCursor = searchView.c;
+                Cursor oldCursor = searchView.getCursor();
                 if (filterResults.values != null && filterResults.values != oldCursor) {
-                    ((SuggestionsAdapter) searchView).b((Cursor) filterResults.values);
+                    searchView.changeCursor((Cursor) filterResults.values);
                 }
             }
         }

@@ -42,8 +42,8 @@ public final class TouchHandler implements View.OnTouchListener {
             case 1:
                 ChannelAdapter2 owner = (ChannelAdapter2) this.owner;
 
-                if (owner.controller != null) {
-                    owner.controller.applyFocusStrategy();
+                if (owner.focusListener != null) {
+                    owner.focusListener.applyFocusStrategy();
                 }
 
                 if (event.getAction() == 1) {   // ACTION_UP
@@ -62,15 +62,15 @@ public final class TouchHandler implements View.OnTouchListener {
             default:
                 GroupAdapter owner2 = (GroupAdapter) this.owner;
 
-                if (owner2.controller != null) {
-                    owner2.controller.applyFocusStrategy();
+                if (owner2.focusListener != null) {
+                    owner2.focusListener.applyFocusStrategy();
                 }
 
                 if (event.getAction() == 1) {   // ACTION_UP
                     if (owner2.suppressClick) {
                         owner2.suppressClick = false;
                     } else {
-                        owner2.selectListener.handleSelect(
+                        owner2.clickListener.handleSelect(
                                 view,
                                 this.position,
                                 true

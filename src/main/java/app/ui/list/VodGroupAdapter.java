@@ -74,7 +74,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
         imageView = holder.typeIcon;
         imageView.setVisibility(View.VISIBLE);
         if (((Group) this.groups.get(key)).restrictedAccess) {
-            if (Spark.lockOpen) {
+            if (Spark.restrictedUnlocked) {
                 imageView.setImageResource(R.mipmap.group_type_lock_0);
             } else {
                 imageView.setImageResource(R.mipmap.group_type_lock_1);

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
 
-public final class VodGroupAdapter2 extends DialogClickListener {
+public final class VodGroupAdapter2 extends FocusAwareAdapter {
     public final f_2 handler;
     public final SparseArray groups;
     public final Integer[] keys;
@@ -74,8 +74,8 @@ public final class VodGroupAdapter2 extends DialogClickListener {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextHolder textHolder = (TextHolder) holder;
-        boolean selected = position == selectedPosition;
-        int focused = focusedPosition;
+        boolean selected = position == focusedPosition;
+        int focused = targetPosition;
         textHolder.itemView.setSelected(selected);
         currentKey = keys[position];
         String TAG = Strings.decode("", "");
@@ -86,12 +86,12 @@ public final class VodGroupAdapter2 extends DialogClickListener {
         textHolder.nameView.setTag(currentKey);
         if(selected) {
             textHolder.nameView.setTextColor(Color.WHITE);
-            if(focusedPosition >=0 ) {
+            if(targetPosition >=0 ) {
                 textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
             } else {
                 textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
             }
-            if(lastPosition != selectedPosition) {
+            if(lastPosition != focusedPosition) {
                 notifyGroupChanged();
             }
         } else {
@@ -110,6 +110,6 @@ public final class VodGroupAdapter2 extends DialogClickListener {
                 ((GroupL1)groups.get(currentKey)).groups);
         message.setData(bd);
         handler.sendMessage(message);
-        lastPosition = selectedPosition;
+        lastPosition = focusedPosition;
     }
 }

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
 
-public final class VodGroupVerticalAdapter extends DialogClickListener {
+public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
     public final static String TAG = Strings.decode("", "");
     public final SparseArray groups;
     public final f_2 handler;
@@ -68,7 +68,7 @@ public final class VodGroupVerticalAdapter extends DialogClickListener {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextViewHolder textHolder = (TextViewHolder) holder;
-        boolean selected = position == selectedPosition;
+        boolean selected = position == focusedPosition;
         textHolder.itemView.setSelected(selected);
         currentKey = keys[position];
         String info = Strings.decode("", "")+groups.size() + Strings.decode("", "")+currentKey
@@ -80,12 +80,12 @@ public final class VodGroupVerticalAdapter extends DialogClickListener {
         textHolder.nameView.setTag(currentKey);
         if(selected) {
             textHolder.nameView.setTextColor(Color.WHITE);
-            if(focusedPosition >=0 ) {
+            if(targetPosition >=0 ) {
                 textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
             } else {
                 textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
             }
-            if(lastPosition != selectedPosition) {
+            if(lastPosition != focusedPosition) {
                 notifyGroupChanged();
             }
         } else {
@@ -104,6 +104,6 @@ public final class VodGroupVerticalAdapter extends DialogClickListener {
                 ((GroupL1)groups.get(currentKey)).groups);
         message.setData(bd);
         handler.sendMessage(message);
-        lastPosition = selectedPosition;
+        lastPosition = focusedPosition;
     }
 }

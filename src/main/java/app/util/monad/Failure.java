@@ -2,7 +2,7 @@ package app.util.monad;
 
 import java.io.Serializable;
 
-import f6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Failure implements Serializable {
     public final Throwable exception;
@@ -13,7 +13,7 @@ public final class Failure implements Serializable {
 
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof Failure) && f_2.a(exception, ((Failure) obj).exception)) {
+        if ((obj instanceof Failure) && Intrinsics.areEqual(exception, ((Failure) obj).exception)) {
             return true;
         }
         return false;

@@ -2,17 +2,18 @@ package app.util.monad;
 
 import java.io.Serializable;
 
-import e6.a_2;
-import f6.f_2;
-import f6.g_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SafeLazy implements Lazy, Serializable {
-    public g_2 initializer;
+    public Lambda initializer;
     public volatile Object mutex;
     public final Object lock;
 
-    public SafeLazy(a_2 initializer) {
-        this.initializer = (g_2) initializer;
+    public SafeLazy(Function0 initializer) {
+        this.initializer = (Lambda) initializer;
         this.mutex = Marker.UNINITIALIZED;
         this.lock = this;
     }
@@ -27,15 +28,19 @@ public final class SafeLazy implements Lazy, Serializable {
         synchronized (lock) {
             lastResult = mutex;
             if (lastResult == uninitialized) {
-                g_2 init = this.initializer;
-                f_2.c(init);
-                lastResult = ((a_2) init).invoke();
+                Lambda init = this.initializer;
+                Intrinsics.checkNotNull(init);
+                lastResult = ((Function0) init).invoke();
                 this.mutex = lastResult;
                 this.initializer = null;
             }
         }
 
         return lastResult;
+    }
+
+    public final boolean isInitialized() {
+        return mutex != Marker.UNINITIALIZED;
     }
 
     @Override

@@ -1,0 +1,34 @@
+package androidx.core.app;
+
+import android.os.AsyncTask;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+import app.ui.list.ChannelAdapter;
+
+import org.bitspark.android.beans.ChannelBean;
+
+/** Parses a list page (a JSON array of channels) in the background and shows it in the adapter. */
+public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
+    public final ChannelAdapter a;
+
+    public j_2(ChannelAdapter adapter) {
+        this.a = adapter;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final List<ChannelBean> doInBackground(String... bodies) {
+        return JSON.parseArray(bodies[0], ChannelBean.class);
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(List<ChannelBean> channels) {
+        this.a.channels.clear();
+        if (channels != null) {
+            this.a.channels.addAll(channels);
+        }
+        this.a.notifyDataSetChanged();
+    }
+}

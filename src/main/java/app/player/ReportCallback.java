@@ -1,0 +1,13 @@
+package app.player;
+
+// Page ids of the main menu pager, in page order (ActionCodes.pages)
+public enum ReportCallback {
+    MENU,
+    VOD,
+    HISTORY,
+    USER,
+    APPS,
+    SETTING,
+    HOME,
+    DEFAULT
+}

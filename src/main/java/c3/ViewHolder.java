@@ -1,0 +1,22 @@
+package c3;
+
+/**
+ * 点播详情关闭时要恢复的视图 (PlayerViewModel.refreshPlayer)
+ */
+public final class ViewHolder {
+    //详情所在的 BaseFragment
+    public final Object host;
+    //ActionCodes
+    public final Object controller;
+    public final Object overlayView;
+    public final Object playerView;
+    public final Object focusView;
+
+    public ViewHolder(Object host, Object controller, Object overlayView, Object playerView, Object focusView) {
+        this.host = host;
+        this.controller = controller;
+        this.overlayView = overlayView;
+        this.playerView = playerView;
+        this.focusView = focusView;
+    }
+}

@@ -1,0 +1,5 @@
+package collect;
+
+/** What an optional value may be collected with (no members are used). */
+public interface Collector {
+}
