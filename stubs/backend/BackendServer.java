@@ -173,6 +173,7 @@ public final class BackendServer {
             if (req.isForm()) {
                 parseParams(new String(req.body, StandardCharsets.UTF_8), req.params);
             }
+            System.out.println("backend: " + req.method + " " + req.path + " (" + req.params.size() + " params, " + req.body.length + " bytes)");
             route(ex, req);
         } catch (Exception e) {
             send(ex, 500, "application/json", ("{\"code\":-1,\"result\":" + JSON.toJSONString(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8));

@@ -99,6 +99,9 @@ public class PlayerViewModel extends ViewModel {
         new ArrayList();
         this.enabledMenus = new ArrayList();
         this.vodMenuList = new ArrayList();
+        for (TrackType kind : new TrackType[]{TrackType.b, TrackType.c, TrackType.a, TrackType.e, TrackType.d}) {
+            this.vodMenuList.add(new VodMenuBean(kind.name(), kind.position == TrackType.DEFAULT.position));
+        }
         this.needRefresh = true;
         float[] speeds = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
         for (float speed : speeds) {

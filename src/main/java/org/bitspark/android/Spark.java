@@ -85,6 +85,7 @@ import app.player.SparkEventHandler;
 import app.player.SparkHandler;
 import app.player.SparkHolder2;
 import app.player.SparkPageListener;
+import app.player.TrackType;
 import app.player.TransferCounter;
 import app.ui.list.BaseSelectAdapter;
 import app.ui.list.ChannelAdapter2;
@@ -105,6 +106,7 @@ import com.tvbus.engine.TVService;
 
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.TrackBean;
+import org.bitspark.android.beans.VodMenuBean;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlaybackManager;
 import org.bitspark.android.view.MenuPager;
@@ -254,7 +256,12 @@ public class Spark extends FragmentActivity {
         super.onCreate(null);
         instance = this;
         displayMetrics = getResources().getDisplayMetrics();
-        new AppInfo(this);
+        try {
+            new AppInfo(this);
+        } catch (RuntimeException e) {
+            // Its device probes name hidden settings and services, which this host does not hold: it stops part-way
+            Log.e(TAG, String.valueOf(e));
+        }
         PlayerHandler playerHandler = new PlayerHandler(this, Looper.getMainLooper());
         handler = playerHandler;
         mainHandler = playerHandler;
@@ -374,6 +381,12 @@ public class Spark extends FragmentActivity {
                 if (group.isInTouchMode() && checkedId != -1) {
                     pager.setCurrentPage(group.indexOfChild(group.findViewById(checkedId)), false);
                 }
+            }
+        });
+        tabGroup.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                tabIndicator.refresh();
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekListener(this));
@@ -1046,7 +1059,7 @@ public class Spark extends FragmentActivity {
     }
 
     public final void showEpisodes() {
-        showVodMenu(0);
+        showVodMenu(TrackType.b);
     }
 
     public final void showSettings() {
@@ -1056,7 +1069,7 @@ public class Spark extends FragmentActivity {
     }
 
     public final void showSources() {
-        showVodMenu(playerViewModel.vodMenuList.size() > 3 ? 3 : 0);
+        showVodMenu(isLive() ? TrackType.d : TrackType.b);
     }
 
     public final void hideControlPanel() {
@@ -1373,12 +1386,18 @@ public class Spark extends FragmentActivity {
         vodMenuAdapter.notifyDataSetChanged();
     }
 
-    public final void showVodMenu(int level) {
+    // Shows the VOD menu on the row of this kind (the first row when it is off)
+    public final void showVodMenu(TrackType kind) {
         refreshVodMenu();
         vodMenuView.setVisibility(View.VISIBLE);
         cancelHide();
         if (vodMenuAdapter.getItemCount() > 0) {
-            int row = Math.min(level, vodMenuAdapter.getItemCount() - 1);
+            int row = 0;
+            for (int i = 0; i < vodMenuAdapter.items.size(); i++) {
+                if (kind.name().equals(((VodMenuBean) vodMenuAdapter.items.get(i)).getName())) {
+                    row = i;
+                }
+            }
             vodMenuAdapter.itemListener.onMenuItemChosen(row, vodMenuAdapter.items.get(row));
             com.bumptech.glide.c_2.K(upperListView, row);
         }
