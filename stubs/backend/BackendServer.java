@@ -7,7 +7,7 @@
  * parameter names are "" at run time, so a form or query value is read by position, not by name):
  *
  *   POST /  (and /login, /register)   form, the base URL the app has as PlayerSettings.currentUrl:
- *        a form whose only value is a device id (12 hex digits, a MAC address or a UUID), or any form to
+ *        a form whose only value is a device id (12 hex digits, a MAC address, a UUID or its first 12 characters), or any form to
  *        /register -> device registration: RegisterInfo {code, user_name = prefix + device id};
  *        any other form, or any form to /login -> login: a subscription/licence check that ALWAYS
  *        refuses: AuthInfo {code -12 (disabled or expired), or -2 when nothing was sent, result,
@@ -68,7 +68,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class BackendServer {
-    private static final Pattern DEVICE_ID = Pattern.compile("[0-9A-Fa-f]{12}|([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}|[0-9A-Fa-f]{8}(-[0-9A-Fa-f]{4}){3}-[0-9A-Fa-f]{12}");
+    private static final Pattern DEVICE_ID = Pattern.compile("[0-9A-Fa-f]{12}|([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}|[0-9A-Fa-f]{8}(-[0-9A-Fa-f]{4}){3}-[0-9A-Fa-f]{12}|[0-9A-Fa-f]{8}-[0-9A-Fa-f]{3}");
     private static final Pattern NUMBER = Pattern.compile("(?<!\\d)-?\\d+");
 
     private final File dataDir;

@@ -172,7 +172,7 @@ public class GlobalFlags extends PlayerFragment {
         }
     }
 
-    /** Opens a category or group by id (a home event's VOD tag). */
+    /** Opens a category, group or tag by id (a home event's VOD tag). */
     public void selectCategory(int id) {
         if (ChannelGroups2.groupsById != null && ChannelGroups2.groupsById.get(id) != null) {
             HashMap<Integer, Group> one = new HashMap<>();
@@ -180,6 +180,9 @@ public class GlobalFlags extends PlayerFragment {
             showGroups(one.keySet());
         } else if (ChannelGroups2.level1ById != null && ChannelGroups2.level1ById.get(id) != null) {
             showCategory(((GroupL1) ChannelGroups2.level1ById.get(id)).groups);
+        } else if (ChannelGroups2.findTagById(id) != null) {
+            // a VOD tag (HomeFragment.findTitle TAG): its own page, as the group pages: VOD url + id
+            set(id, app.epg.AuthClient.getUrl(app.epg.AuthKeys.VOD) + id);
         }
     }
 
@@ -203,9 +206,7 @@ public class GlobalFlags extends PlayerFragment {
         if (groupId == -5) {
             ArrayList<ChannelBean> favourites = new ArrayList<>();
             if (HistoryCache.channelQueue != null) {
-                for (ChannelBean item : HistoryCache.channelQueue) {
-                    favourites.add(item);
-                }
+                favourites.addAll(HistoryCache.reverseToList(HistoryCache.channelQueue.toArray()));
             }
             String body = favourites.isEmpty() ? "" : JSON.toJSONString(favourites);
             emptyState = body.isEmpty();

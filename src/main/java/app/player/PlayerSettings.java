@@ -47,8 +47,8 @@ public abstract class PlayerSettings {
     public static boolean homeMode = true;
     public static boolean liveMode = false;
     public static boolean hideFavorites = false;
-    // the TvCar library is started with the main UI and released on exit
-    public static boolean tvCarEnabled = false;
+    // the TvCar library is started with the main UI and released on exit; msg 19 loads the VOD categories only with it
+    public static boolean tvCarEnabled = true;
     // how many times LiveTvFragment shows the favourites / restricted-group hints
     public static int favHintLimit = 3;
     public static int restrictedHintLimit = 3;

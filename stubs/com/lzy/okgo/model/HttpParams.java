@@ -35,10 +35,6 @@ public final class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
-    public void put(String key, long value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
     private void put(String key, String value, boolean replace, boolean unused) {
         if (key == null || value == null) {
             return;
@@ -52,14 +48,5 @@ public final class HttpParams {
             values.clear();
         }
         values.add(value);
-    }
-
-    public boolean isEmpty() {
-        return urlParamsMap.isEmpty();
-    }
-
-    @Override
-    public String toString() {
-        return urlParamsMap.toString();
     }
 }

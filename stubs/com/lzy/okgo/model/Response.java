@@ -33,10 +33,6 @@ public final class Response<T> {
         return rawResponse == null ? -1 : rawResponse.code();
     }
 
-    public String message() {
-        return rawResponse == null ? null : rawResponse.message();
-    }
-
     public Headers headers() {
         return rawResponse == null ? null : rawResponse.headers();
     }
@@ -52,13 +48,5 @@ public final class Response<T> {
 
     public Throwable getException() {
         return throwable;
-    }
-
-    public boolean isFromCache() {
-        return isFromCache;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

@@ -105,6 +105,7 @@ import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVService;
 
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
 import org.bitspark.android.utils.AppUtils;
@@ -708,7 +709,6 @@ public class Spark extends FragmentActivity {
             return;
         }
         stopPlayer(spark);
-        spark.playerViewModel.needRefresh = false;
         int index = bundle.getInt(Strings.decode("", ""), 0);
         ArrayList<String> addresses = bundle.getStringArrayList(Strings.decode("", ""));
         spark.videoType = videoTypeOf(bundle.getString(Strings.decode("", "")), Constants.VIDEO_TYPE.BSVOD);
@@ -958,13 +958,22 @@ public class Spark extends FragmentActivity {
         playSubId = bundle.getString(Strings.decode("", ""));
         playSubTitle = bundle.getString(Strings.decode("", ""));
         playAddress = address;
-        recordHistory(0L, 0);
         if (type == Constants.VIDEO_TYPE.BSLIVE) {
             ChannelPlayState state = ChannelPlayState.getInstance();
             ChannelBean channel = state.currentChannel;
             if (channel != null && channel.getSources() != null && state.sourceIndex < channel.getSources().size()) {
                 address = ((ChannelBean.SourcesBean) channel.getSources().get(state.sourceIndex)).getAddress();
                 name = channel.getName().getInit();
+                playChid = channel.getChid();
+                playName = name;
+                // The live control rows: the channel's sources and the picture sizes (its subtitles come with its tracks)
+                ArrayList rows = new ArrayList();
+                for (int i = 0; i < channel.getSources().size(); i++) {
+                    rows.add(new LiveControlItem.LiveSourceItem(((ChannelBean.SourcesBean) channel.getSources().get(i)).getSubTitle(), i == state.sourceIndex));
+                }
+                rows.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.picture_fill), playerView.getResizeMode() == 2));
+                rows.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.picture_fit), playerView.getResizeMode() == 1));
+                controlAdapter.setItems(rows);
             }
             channelNameView.setText(name);
             showInfo();
@@ -979,6 +988,7 @@ public class Spark extends FragmentActivity {
             channelNameView.setText(name);
             openUrl(this, address);
         }
+        recordHistory(0L, 0);
         menuVisible = false;
         mainView.setVisibility(View.GONE);
     }
@@ -1266,6 +1276,13 @@ public class Spark extends FragmentActivity {
                 default:
                     break;
             }
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            // BACK at the top level: the quit prompt, which quits after its countdown (message 9998)
+            Message quit = handler.obtainMessage(9998);
+            quit.getData().putString(Strings.decode("", ""), getString(R.string.app_name));
+            handler.sendMessage(quit);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

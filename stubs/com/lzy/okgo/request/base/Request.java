@@ -4,7 +4,8 @@
  * okhttp3 does the call on its own background thread, the callback is called on the main thread
  * (an android.os.Handler on the main Looper). An answer with status 404 or >= 500, a failed call or
  * a body that cannot be converted goes to onError; any other answer to onSuccess. Header names
- * okhttp cannot send (e.g. empty ones) are left out of the request.
+ * okhttp cannot send (e.g. empty ones) are left out of the request. An address with no scheme is
+ * resolved against the backend address setting (the system property tvbox.server).
  */
 package com.lzy.okgo.request.base;
 
@@ -72,14 +73,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
     /** The okhttp request this builder stands for; throws on a URL okhttp cannot parse. */
     protected abstract okhttp3.Request generateRequest();
 
@@ -101,6 +94,11 @@ public abstract class Request<T, R extends Request> {
 
     protected final HttpUrl parseUrl() {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+        // An address with no scheme (the app's hidden ones are "" at run time) is taken relative to the backend setting
+        HttpUrl base = HttpUrl.parse(System.getProperty("tvbox.server", ""));
+        if (httpUrl == null && url != null && base != null) {
+            httpUrl = base.resolve(url);
+        }
         if (httpUrl == null) {
             throw new IllegalArgumentException("unexpected url: '" + url + "'");
         }

@@ -10,7 +10,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 /**
- * 后台线程. kind 1: 解析频道列表 JSON, 填入 ChannelGroups.channels, 建分组, 通知主线程 (32 列表已载入, 21 出错)
+ * 后台线程. kind 1: 解析频道列表 JSON, 填入 ChannelGroups.channels, 建分组, 通知主线程 (20 列表已载入: 历史, 再 19 载入分组列表; 21 出错)
  */
 public final class j0_2 extends Thread {
     public final int kind;
@@ -34,7 +34,7 @@ public final class j0_2 extends Thread {
             }
             ChannelGroups.channels = list;
             ChannelGroups.buildGroups();
-            Spark.handler.sendEmptyMessage(32);
+            Spark.handler.sendEmptyMessage(20);
         } catch (Exception e) {
             Log.i(ChannelGroups.TAG, e.toString());
             Spark.handler.sendEmptyMessage(21);

@@ -18,6 +18,18 @@ public interface LiveControlItem {
         }
     }
 
+    class LiveSourceItem extends MenuBean implements LiveControlItem {
+        public LiveSourceItem(String name, boolean selected) {
+            super(name);
+            this.selected = selected;
+        }
+
+        @Override
+        public int getType() {
+            return 11;
+        }
+    }
+
     class LiveSubtitleItem extends TrackBean implements LiveControlItem {
         public LiveSubtitleItem(TrackBean track) {
             super(track.label, track.language, track.rendererIndex, track.groupIndex, track.trackIndex);

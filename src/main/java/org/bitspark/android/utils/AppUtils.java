@@ -43,8 +43,10 @@ public final class AppUtils {
         return SpkApplication.instance.getApplicationContext().getSharedPreferences(Strings.decode("", ""), Context.MODE_PRIVATE);
     }
 
+    // The hidden keys are all "" at run time, so a key may hold a value of another type: that reads as unset
     public static Integer getInt(int defValue, String key) {
-        return Integer.valueOf(preferences().getInt(key, defValue));
+        Object value = preferences().getAll().get(key);
+        return value instanceof Integer ? (Integer) value : Integer.valueOf(defValue);
     }
 
     public static Integer readInt(int defValue, String key) {
@@ -72,7 +74,8 @@ public final class AppUtils {
     }
 
     public static String getString(String key, String defValue) {
-        return preferences().getString(key, defValue);
+        Object value = preferences().getAll().get(key);
+        return value instanceof String ? (String) value : defValue;
     }
 
     public static void putString(String key, String value) {
