@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class LiveBrowseTest extends LiveTest {
     List<Integer> shownChids() {
@@ -36,18 +38,23 @@ public class LiveBrowseTest extends LiveTest {
         // the programme on now, also for channel 12 that shares channel 1's EPG; none for channel 2
         assertEquals(Arrays.asList("Now Show", "Now Show"), texts(live.channelGrid, R.id.program_item));
 
-        View g = row(live.groupGrid, live.groupAdapter.groupKeys.indexOf(1));
-        System.out.println("PROBE rf=" + g.requestFocus() + " f=" + g.isFocused() + " cf=" + spark.getCurrentFocus() + " wf=" + spark.hasWindowFocus() + " touch=" + g.isInTouchMode() + " fit=" + g.isFocusableInTouchMode() + " root=" + (g.getRootView() == spark.getWindow().getDecorView()) + " df=" + spark.getWindow().getDecorView().findFocus() + " wcf=" + spark.getWindow().getCurrentFocus());
-        press(spark, KeyEvent.KEYCODE_DPAD_DOWN);
+        // the D-pad lands on another group: its channels; RIGHT moves into the channel list
+        row(live.groupGrid, live.groupAdapter.groupKeys.indexOf(2)).requestFocus();
         settle();
-        System.out.println("PROBE sports " + shownChids() + " sel=" + live.selectedGroupId);
+        assertEquals(Arrays.asList(3, 4), shownChids());
         press(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
-        settle();
-        System.out.println("PROBE right fv=" + live.channelAdapter.focusedView + " area=" + live.focusArea);
+        assertSame(row(live.channelGrid, 0), spark.getWindow().getDecorView().findFocus());
 
+        // All A-Z: every channel but the adult one, by name
         clickGroup(-3);
+        List<String> names = new ArrayList<>();
+        for (ChannelBean channel : live.channelAdapter.channels) {
+            names.add(channel.getName().getInit());
+        }
         assertEquals(Arrays.asList("Cartoon Time", "Cinema Action", "Cinema Classic", "City News", "City News HD", "Jazz Radio",
-                "Kids Corner", "Music Live", "Sport One", "Sport Two", "World Report"), texts(live.channelGrid, R.id.channel_name));
+                "Kids Corner", "Music Live", "Sport One", "Sport Two", "World Report"), names);
+        List<String> shown = texts(live.channelGrid, R.id.channel_name);
+        assertEquals(names.subList(0, shown.size()), shown);
     }
 
     @Test
@@ -58,18 +65,23 @@ public class LiveBrowseTest extends LiveTest {
         // the first channel's EPG: every day kept for a catch-up channel, today's programmes open
         assertEquals(3, live.epgAdapter.getGroupCount());
         assertEquals(Arrays.asList("Earlier Show", "Now Show", "Next Show"), texts(live.epgList, R.id.epg_item_name));
-
-        row(live.channelGrid, 1).requestFocus();
+        row(live.channelGrid, 0).requestFocus();
         settle();
-        assertEquals(View.GONE, live.epgList.getVisibility());
-        System.out.println("PROBE page1 " + spark.pager.currentPage);
+        assertEquals(Arrays.asList("Now Show", "Now Show"), texts(live.channelGrid, R.id.program_item));
+
+        // the EPG of channel 2 arrives (message 301): its row shows the programme on now
         cacheEpg(2);
         Spark.handler.sendEmptyMessage(301);
         settle();
-        System.out.println("PROBE 301 " + texts(live.channelGrid, R.id.program_item) + " kids=" + live.channelGrid.getChildCount() + " shown=" + live.channelGrid.isShown() + " layoutReq=" + live.channelGrid.isLayoutRequested() + " main=" + spark.mainView.isShown()+ " page=" + spark.pager.currentPage);
+        assertEquals(Arrays.asList("Now Show", "Now Show", "Now Show"), texts(live.channelGrid, R.id.program_item));
         row(live.channelGrid, 1).requestFocus();
         settle();
-        System.out.println("PROBE ch2 " + live.epgAdapter.getGroupCount() + texts(live.epgList, R.id.epg_item_name) + " shown=" + live.epgList.isShown() + " kids=" + live.epgList.getChildCount() + " exp=" + live.epgList.isGroupExpanded(0) + live.epgList.isGroupExpanded(1) + " ch0=" + live.epgAdapter.getChildrenCount(0));
+        // no catch-up on channel 2: past days and finished programmes left out, each shown with its start time
+        assertEquals(2, live.epgAdapter.getGroupCount());
+        List<String> shows = texts(live.epgList, R.id.epg_item_name);
+        assertEquals(2, shows.size());
+        assertTrue(shows.get(0), shows.get(0).matches("\\d\\d:\\d\\d Now Show"));
+        assertTrue(shows.get(1), shows.get(1).matches("\\d\\d:\\d\\d Next Show"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.countdown.ChannelPlayState;
 import app.epg.EpgCache;
 import app.home.LiveTvFragment;
 import app.player.SubtitleLabels;
@@ -31,9 +32,11 @@ abstract class LiveTest extends AppTest {
      * favourites read by the channel-list build, so it is saved after the build.
      */
     void openLive() throws Exception {
-        // a new process: no disk cache of an earlier test, restricted groups locked
+        // a new process: no disk cache of an earlier test, restricted groups locked, no channel played yet
         Spark.cacheManager = null;
         Spark.restrictedUnlocked = false;
+        ChannelPlayState.getInstance().currentChannel = null;
+        ChannelPlayState.getInstance().savedSources.clear();
         spark = start();
         loggedIn();
         live = spark.liveFragment;

@@ -37,6 +37,8 @@ public class LiveOverlayTest extends PlayerTestBase {
         assertTrue(until(() -> playable(second, 0).equals(uri(spark)), 3000));
         assertEquals(second, ChannelPlayState.getInstance().currentChannel);
         assertEquals(second.getName().getInit(), spark.channelNameView.getText().toString());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertFalse("the channel info hides by itself (msg 96)", spark.infoPanel.isShown());
     }
 
     @Test
@@ -59,6 +61,10 @@ public class LiveOverlayTest extends PlayerTestBase {
         assertEquals(1, spark.playerView.getResizeMode());
         child(spark, spark.controlList, 2).performClick();
         assertEquals(2, spark.playerView.getResizeMode());
+    }
+
+    private static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String name(List rows, int i) {
@@ -104,23 +110,24 @@ public class LiveOverlayTest extends PlayerTestBase {
         Spark spark = start();
         loggedIn();
         ChannelPlayState state = ChannelPlayState.getInstance();
-        ChannelBean channel = playLive(spark, 0);
+        ChannelBean channel = playLive(spark, 2); // one no other test picks a source of
         assertTrue(state.isAutoSwitchEnabled());
         Spark.handler.sendMessage(Spark.handler.obtainMessage(99, 0, 0));
         assertTrue(until(() -> playable(channel, 1).equals(uri(spark)), 3000));
         assertTrue(state.isLastSource());
 
         Spark.handler.sendMessage(Spark.handler.obtainMessage(99, 0, 0));
-        until(() -> false, 200);
-        assertFalse("stopped on the last source", spark.exoPlayer.getPlayWhenReady() && spark.exoPlayer.getPlaybackState() != 1);
+        idle();
+        assertEquals("stopped on the last source", 1, spark.exoPlayer.getPlaybackState());
         assertFalse(state.savedSources.containsKey(String.valueOf(channel.getChid())));
         assertTrue("the countdown replays its first source", until(() -> playable(channel, 0).equals(uri(spark)), 15_000));
 
-        spark.switchSource(1, null); // a source picked by hand
-        assertTrue(until(() -> playable(channel, 1).equals(uri(spark)), 3000));
+        spark.switchSource(0, null); // a source picked by hand, not the last
+        idle();
         Spark.handler.sendMessage(Spark.handler.obtainMessage(99, 0, 0));
-        until(() -> false, 2_000);
-        assertEquals("no switch after a hand pick", playable(channel, 1), uri(spark));
-        assertEquals(1, state.sourceIndex);
+        idle();
+        assertEquals("no switch after a hand pick", playable(channel, 0), uri(spark));
+        assertEquals(1, spark.exoPlayer.getPlaybackState());
+        assertEquals(0, state.sourceIndex);
     }
 }

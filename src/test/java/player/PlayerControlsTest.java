@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 
 import androidx.media3.common.C;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,8 +23,6 @@ import app.player.TrackType;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 21: the keys and the control panel while a VOD item plays; the hold-to-seek steps and the track choice by language. */

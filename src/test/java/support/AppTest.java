@@ -15,6 +15,7 @@ import okhttp3.Dispatcher;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.AuthInfo;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** Static state outlives a test in Robolectric's sandbox: each test starts logged out. */
+    @Before
+    public void loggedOut() {
+        AuthClient.authInfo = null;
     }
 
     /** Starts the app as the launcher does and lets the first screen settle. */

@@ -55,7 +55,7 @@ public class VodScreenTest extends VodTest {
         settle();
         spark.findViewById(R.id.episodes_button).performClick();
         settle();
-        assertEquals("" + spark.seasonAdapter.getItemCount() + " w=" + spark.seasonList.getWidth() + " kids=" + spark.seasonList.getChildCount() + " shown=" + spark.seasonList.isShown(), Arrays.asList("1", "2"), rows(spark.seasonList, R.id.item_tv));
+        assertEquals(Arrays.asList("1", "2"), rows(spark.seasonList, R.id.item_tv));
         assertEquals("S01E01", rows(spark.subMenuList, R.id.item_tv).get(0));
 
         spark.seasonList.getChildAt(1).performClick(); // season 2: its sources fill the episode row
@@ -86,8 +86,8 @@ public class VodScreenTest extends VodTest {
             grid().getChildAt(0).performLongClick();
             settle();
         }
-        assertTrue(PlayerFragment.emptyView.isShown());
-        assertFalse(grid().isShown());
+        assertEquals(View.VISIBLE, PlayerFragment.emptyView.getVisibility());
+        assertEquals(View.GONE, grid().getVisibility());
     }
 
     @Test

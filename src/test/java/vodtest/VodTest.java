@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.countdown.ChannelPlayState;
 import app.epg.ChannelGroups2;
 import app.home.PlayerFragment;
 import app.player.SubtitleLabels;
@@ -25,6 +26,7 @@ public abstract class VodTest extends AppTest {
         Spark.historyCache = null;
         Spark.cacheManager = null;
         ChannelGroups2.groupsById = null;
+        ChannelPlayState.getInstance().currentChannel = null; // nothing played yet (msg 108 replays it)
     }
 
     /** Started and logged in; waits for the channel list and the VOD categories it brings (msg 20, 19, 22). */
