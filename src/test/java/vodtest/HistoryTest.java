@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 20: the watch history (HistoryFragment) and the history queues it shows (HistoryCache). */
 public class HistoryTest extends VodTest {
     @Test
-    public void historyTabListsLiveAndVodRowsAndALiveRowPlaysAgain() throws Exception {
+    public void historyTabListsLiveAndVodRowsAndEachRowPlaysAgain() throws Exception {
         Spark spark = boot();
         HomeTest.enter(spark, "Sport One: the match tonight");
         playFirstSource(spark, "Movies", "Fast Lane");
@@ -42,5 +42,10 @@ public class HistoryTest extends VodTest {
         history.liveRecycler.getChildAt(0).performClick();
         settle();
         assertTrue(media(spark), media(spark).endsWith("/stream/live/00001003"));
+        // the VOD row plays its entry again from where it stopped
+        history.vodRecycler.getChildAt(0).performClick();
+        settle();
+        assertEquals(address, media(spark));
+        assertEquals(30_000L, spark.exoPlayer.getCurrentPosition());
     }
 }

@@ -3,6 +3,7 @@ package app.home;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
+import org.bitspark.android.beans.HistoryBean;
 
 import app.ui.list.HistoryAdapter;
 import app.epg.HistoryCache;
@@ -76,6 +78,11 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
             } catch (Exception e) { e.printStackTrace(); }
             vodRecycler.setAdapter(vodAdapter);
             vodAdapter.itemClickListener = (position, view) -> {
+                Bundle bundle = new Bundle();
+                bundle.putString(Strings.decode("", ""), ((HistoryBean) vodAdapter.items.get(position)).address);
+                Message message = Message.obtain(Spark.handler, 80);
+                message.setData(bundle);
+                message.sendToTarget();
             };
             if(currentType == null) { currentType = VIDEO_TYPE.BSVOD; }
             vodRecycler.setVisibility(View.VISIBLE);

@@ -105,6 +105,7 @@ import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVService;
 
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
@@ -948,7 +949,6 @@ public class Spark extends FragmentActivity {
         String address = bundle.getString(Strings.decode("", ""));
         stopPlayer(this);
         videoType = type;
-        currentPosition = 0;
         duration = 0;
         playQueue = new ArrayList();
         currentIndex = 0;
@@ -958,6 +958,8 @@ public class Spark extends FragmentActivity {
         playSubId = bundle.getString(Strings.decode("", ""));
         playSubTitle = bundle.getString(Strings.decode("", ""));
         playAddress = address;
+        HistoryBean last = HistoryCache.findHistory(playChid, playSubId); // a VOD item played before resumes where it stopped
+        currentPosition = last == null ? 0 : last.lastPosition;
         if (type == Constants.VIDEO_TYPE.BSLIVE) {
             ChannelPlayState state = ChannelPlayState.getInstance();
             ChannelBean channel = state.currentChannel;
@@ -1780,7 +1782,7 @@ public class Spark extends FragmentActivity {
             ViewGroup.LayoutParams lp = line.getLayoutParams();
             lp.width = tab.getWidth();
             line.setLayoutParams(lp);
-            line.setTranslationX(tab.getLeft());
+            line.setTranslationX(tabGroup.getLeft() + tab.getLeft());
         }
     }
 
