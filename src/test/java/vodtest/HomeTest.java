@@ -13,6 +13,7 @@ import org.bitspark.android.Spark;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: the home banners (HomeFragment.loadHomeData) and ENTER on one. */
@@ -40,6 +41,8 @@ public class HomeTest extends VodTest {
     public void bannersWithTitlesOpenTheirChannelGroupOrVodCategory() throws Exception {
         Spark spark = boot();
         assertEquals(EVENTS.size(), spark.homeFragment.banner.getRealCount());
+        assertFalse(spark.homeFragment.rootView.findViewById(R.id.home_loading_text).isShown()); // msg 110
+        assertTrue(Spark.homeLoaded);
 
         enter(spark, "Action movies");
         assertTrue(spark.vodFragment.categoryList.isShown());

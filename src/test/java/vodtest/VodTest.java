@@ -27,6 +27,7 @@ public abstract class VodTest extends AppTest {
         Spark.cacheManager = null;
         ChannelGroups2.groupsById = null;
         ChannelPlayState.getInstance().currentChannel = null; // nothing played yet (msg 108 replays it)
+        Spark.homeLoaded = false;
     }
 
     /** Started and logged in; waits for the channel list and the VOD categories it brings (msg 20, 19, 22). */

@@ -8,6 +8,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EventBean;
 
@@ -15,7 +16,8 @@ import app.countdown.ChannelPlayState;
 import app.player.FocusArea;
 
 /**
- * Answers of the home screen's requests. Mode 1: the home events (a JSON array of EventBean) become the banners.
+ * Answers of the home screen's requests. Mode 1: the home events (a JSON array of EventBean) become the banners,
+ * then message 110 marks the home page loaded (on an error too).
  * Mode 0: the PLAY_URL answer (the ChannelBean of the event's live channel) is played.
  */
 public final class HomeDataCallback extends StringCallback {
@@ -40,6 +42,7 @@ public final class HomeDataCallback extends StringCallback {
                     if (events != null) {
                         HomeFragment.showBanners(owner, new ArrayList<>(events));
                     }
+                    Spark.handler.sendEmptyMessage(110);
                     break;
                 }
                 default: {
@@ -58,5 +61,8 @@ public final class HomeDataCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         Log.i(HomeFragment.TAG, String.valueOf(response.getException()));
+        if (mode == 1) {
+            Spark.handler.sendEmptyMessage(110);
+        }
     }
 }
