@@ -1,6 +1,7 @@
 package live;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lnmp.android.tvbox.R;
@@ -82,6 +83,14 @@ public class LiveBrowseTest extends LiveTest {
         assertEquals(2, shows.size());
         assertTrue(shows.get(0), shows.get(0).matches("\\d\\d:\\d\\d Now Show"));
         assertTrue(shows.get(1), shows.get(1).matches("\\d\\d:\\d\\d Next Show"));
+
+        // a channel with no sources: a touch on its row still selects it and shows its EPG
+        ChannelBean bare = (ChannelBean) row(live.channelGrid, 2).getTag();
+        bare.getSources().clear();
+        row(live.channelGrid, 2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        assertEquals(bare.getChid(), live.currentChid);
+        assertEquals(Arrays.asList("Earlier Show", "Now Show", "Next Show"), texts(live.epgList, R.id.epg_item_name));
     }
 
     @Test

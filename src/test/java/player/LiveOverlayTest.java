@@ -61,6 +61,11 @@ public class LiveOverlayTest extends PlayerTestBase {
         assertEquals(1, spark.playerView.getResizeMode());
         child(spark, spark.controlList, 2).performClick();
         assertEquals(2, spark.playerView.getResizeMode());
+
+        // a source picked while no channel is current plays nothing
+        ChannelPlayState.getInstance().currentChannel = null;
+        child(spark, spark.controlList, 0).performClick();
+        assertEquals(playable(channel, 1), uri(spark));
     }
 
     private static void idle() {

@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.epg.HistoryCache;
 import app.home.GlobalFlags;
 import app.home.PlayerFragment;
 import com.lnmp.android.tvbox.R;
 import org.bitspark.android.Spark;
+import org.bitspark.android.utils.LimitQueue;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +90,8 @@ public class VodScreenTest extends VodTest {
         }
         assertEquals(View.VISIBLE, PlayerFragment.emptyView.getVisibility());
         assertEquals(View.GONE, grid().getVisibility());
+        // the removal is kept in the cache the favourites are read from at the next start
+        assertEquals(0, ((LimitQueue) Spark.cacheManager.get(HistoryCache.channelQueueKey)).size());
     }
 
     @Test

@@ -65,7 +65,7 @@ public final class ChannelGroups {
                 }
                 for (ChannelBean.TagsBean tagBean : tags) {
                     if (groupsByType.get(tagBean.getId()) != null) {
-                        if ((!((Group) groupsByType.get(tagBean.getId())).restrictedAccess && fchannel.getLevel() == 18)
+                        if ((!((Group) groupsByType.get(tagBean.getId())).restrictedAccess && fchannel.getLevel() >= 18)
                                 || (PlayerSettings.gestureEnabled && tagBean.getType() == 104)) {
                             continue;
                         }
@@ -74,7 +74,7 @@ public final class ChannelGroups {
                         Group tempGroup = new Group();
                         tempGroup.name = tagBean.getName().getInit();
                         tempGroup.restrictedAccess = tagBean.isRestrictedAccess();
-                        if ((!tempGroup.restrictedAccess && fchannel.getLevel() == 18)
+                        if ((!tempGroup.restrictedAccess && fchannel.getLevel() >= 18)
                                 || (PlayerSettings.gestureEnabled && tagBean.getType() == 104)) {
                             continue;
                         }

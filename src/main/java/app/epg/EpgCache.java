@@ -232,6 +232,7 @@ public final class EpgCache {
             rd.close();
             return channelList;
         } catch (Throwable t) {
+            if (rd != null) try { rd.close(); } catch (java.io.IOException ignored) { }
             throw sneakyThrow(t);
         }
     }

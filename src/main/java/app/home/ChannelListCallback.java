@@ -50,6 +50,7 @@ public final class ChannelListCallback extends StringCallback {
                     adapter.playerState = new androidx.media3.common.z_2(fragment);
                     fragment.adapter.itemClickListener = new ChannelClickListener(fragment, 0);
                 } catch (Exception e) {
+                    fragment.adapter = null;
                     String errorTag = PlayerFragment.TAG;
                     String error = e.toString();
                     boolean debugEnabled = AppUtils.DEBUG_ENABLED;

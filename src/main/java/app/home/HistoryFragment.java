@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
                 vodAdapter = new HistoryAdapter(beans, VIDEO_TYPE.BSVOD);
             } catch (Exception e) { e.printStackTrace(); }
             vodRecycler.setAdapter(vodAdapter);
-            vodAdapter.itemClickListener = (position, view) -> {
+            if (vodAdapter != null) vodAdapter.itemClickListener = (position, view) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString(Strings.decode("", ""), ((HistoryBean) vodAdapter.items.get(position)).address);
                 Message message = Message.obtain(Spark.handler, 80);

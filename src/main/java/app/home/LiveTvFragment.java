@@ -112,7 +112,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         List<ChannelBean> filtered = new ArrayList<>();
         if (!query.isEmpty()) {
             for (ChannelBean ch : (List<ChannelBean>) ChannelGroups.channels) {
-                if (ch.getName().getInit().toLowerCase().contains(query.toLowerCase()) && ch.getLevel() != 18) {
+                if (ch.getName().getInit().toLowerCase().contains(query.toLowerCase()) && ch.getLevel() < 18) {
                     boolean isRestrictedAccess = false;
                     for (ChannelBean.TagsBean tag : ch.getTags()) {
                         if (tag.isRestrictedAccess()) {
@@ -296,7 +296,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             viewModel.currentProgram.setValue(null);
             viewModel.nextProgram.setValue(null);
         }
-        String playBackUrl = ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress();
+        String playBackUrl = channel.getSources() == null || channel.getSources().isEmpty() ? null : ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress();
         if (playBackUrl != null && !playBackUrl.equals("")) {
             playOrPromptRestricted(channel);
             setFocusArea(FocusArea.b);

@@ -189,6 +189,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     lastMenuPressTime = currentTime;
                 }
             } else {
+                if (currentTime - lastMenuPressTime >= 1000) menuPressCount = 0;
                 lastMenuPressTime = currentTime;
             }
         }

@@ -87,7 +87,7 @@ public final class AppInfo {
                     } else {
                         String androidId = Settings.Secure.getString(spark.getContentResolver(), Strings.decode("", ""));
                         try {
-                            if (!Strings.decode("", "").equals(androidId)) {
+                            if (androidId != null && !Strings.decode("", "").equals(androidId)) {
                                 DeviceUuid.uuid = UUID.nameUUIDFromBytes(androidId.getBytes(Strings.decode("", "")));
                             } else {
                                 String deviceId = ((TelephonyManager) spark.getSystemService(Strings.decode("", ""))).getDeviceId();
@@ -151,13 +151,15 @@ public final class AppInfo {
             String result = "";
             try {
                 String[] command = {Strings.decode("", ""), Strings.decode("", "")};
-                InputStream inputStream = new ProcessBuilder(command).start().getInputStream();
+                Process process = new ProcessBuilder(command).start();
+                InputStream inputStream = process.getInputStream();
                 byte[] bytes = new byte[24];
                 while (inputStream.read(bytes) != -1) {
                     String chunk = new String(bytes);
                     result = result + chunk;
                 }
                 inputStream.close();
+                process.destroy();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 result = Strings.decode("", "");
@@ -191,7 +193,7 @@ public final class AppInfo {
                         fileContent.append(String.valueOf(buffer, 0, readCount));
                     }
                     reader.close();
-                    String content = fileContent.toString();
+                    String content = fileContent.toString().trim();
                     if(content.length() == 17) {
                         address = content.toUpperCase();
                     }

@@ -91,7 +91,6 @@ public final class DelayedTask implements Runnable {
                         } else {
                             index = 1;
                         }
-                        RecyclerView.ViewHolder viewHolder = spark.controlList.findViewHolderForAdapterPosition(index);
                         if (index == -1) {
                             // 未找到时取选中的全屏项，没有则为 0
                             index = 0;
@@ -106,6 +105,7 @@ public final class DelayedTask implements Runnable {
                                 }
                             }
                         }
+                        RecyclerView.ViewHolder viewHolder = spark.controlList.findViewHolderForAdapterPosition(index);
                         boolean condition = viewHolder == null || !viewHolder.itemView.hasFocus();
                         if (condition) {
                             c_2.L(spark.controlList, spark.controlAdapter, index);

@@ -31,8 +31,8 @@ public final class EpgChangeObserver implements androidx.lifecycle.Observer {
             this.spark.currentEpgTitle.setText(curTitle);
             this.spark.currentEpgTime.setText(curTime);
             long duration = current.getEndTime() - current.getTime();
-            this.spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince(current.getTime()));
             this.spark.currentEpgProgress.setMax((int) duration);
+            this.spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince(current.getTime()));
             Long startTime = current.getTime();
             androidx.core.app.b pendingTask = this.spark.epgProgressTask;
             if (pendingTask != null) {

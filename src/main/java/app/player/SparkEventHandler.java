@@ -288,7 +288,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                         }
                         break;
                     case 4:
-                        throw null;
+                        break;
                 }
                 break;
             default:

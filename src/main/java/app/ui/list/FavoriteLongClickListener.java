@@ -48,6 +48,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     ChannelBean channel1 = it.next();
                     if (channel1.getChid() == channel.getChid()) it.remove();
                 }
+                Spark.cacheManager.remove(HistoryCache.channelQueueKey);
+                Spark.cacheManager.put(HistoryCache.channelQueueKey, HistoryCache.channelQueue, 315360000);
             }
             ChannelGroups2.buildGroupTree();
             // 列表刷新

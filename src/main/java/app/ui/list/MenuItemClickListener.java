@@ -93,8 +93,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
             ChannelBean current1 = playState1.currentChannel;
             if (current1 != null) {
                 playState1.play(current1, playState1.currentGroup, index2, playState1.playOptions);
+                spark.channelNameView.setText(ChannelPlayState.getInstance().currentChannel.getName().getInit());
             }
-            spark.channelNameView.setText(ChannelPlayState.getInstance().currentChannel.getName().getInit());
             spark.menuAdapter.notifyDataSetChanged();
             c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
         } else if (itemType == 33) {
