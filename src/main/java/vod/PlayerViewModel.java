@@ -148,7 +148,7 @@ public class PlayerViewModel extends ViewModel {
         if (holder != null) {
             ActionCodes actions = ActionCodes.INSTANCE;
             BaseFragment host = (BaseFragment) holder.host;
-            java.util.List fragments = host.i().getFragments();
+            java.util.List fragments = host.getChildFragmentManager().getFragments();
             int size = fragments != null ? fragments.size() : 0;
             String tag = Strings.decode("", "");
             String text = android.support.v4.media.a_2.s("", "", new StringBuilder(), size);
@@ -156,7 +156,7 @@ public class PlayerViewModel extends ViewModel {
             Log.i(tag, text);
             boolean overlayRemoved = false;
             if (size > 0 && actions.overlayFragment != null) {
-                FragmentManager manager = host.i();
+                FragmentManager manager = host.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.remove(actions.overlayFragment);
                 transaction.commit();

@@ -35,7 +35,7 @@ public final class ChannelClickListener implements ItemClickCallback {
                         PlayerController.instance.createDetailFragment(
                                 ownerRef, ownerRef.detailLoading,
                                 PlayerFragment.recyclerView, ownerRef.listLoading);
-                androidx.fragment.app.FragmentManager fm = owner.i();
+                androidx.fragment.app.FragmentManager fm = owner.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.vod_detail_container, frag);
                ft.addToBackStack(null);
@@ -57,7 +57,7 @@ public final class ChannelClickListener implements ItemClickCallback {
                     PlayerController.instance.createDetailFragment(
                             player, player.detailLoading, PlayerFragment.recyclerView, player.listLoading
                     );
-            androidx.fragment.app.FragmentManager fm = owner.i();
+            androidx.fragment.app.FragmentManager fm = owner.getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction fr = fm.beginTransaction();
             fr.replace(R.id.vod_detail_container, detailFrag);
             fr.addToBackStack(null);

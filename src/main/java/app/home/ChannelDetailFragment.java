@@ -38,7 +38,7 @@ public class ChannelDetailFragment extends SourceFragment {
     }
 
     @Override
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vod_detail, container, false);
         View playButton = rootView.findViewById(R.id.vod_detail_play);
         if (channel != null) {

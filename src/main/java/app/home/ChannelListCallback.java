@@ -40,7 +40,7 @@ public final class ChannelListCallback extends StringCallback {
                 }
             } else if (fragment.canShowPage(page)) {
                 try {
-                    ChannelAdapter adapter = new ChannelAdapter(body, fragment.h(), page);
+                    ChannelAdapter adapter = new ChannelAdapter(body, fragment.getActivity(), page);
                     fragment.adapter = adapter;
                     if (PlayerFragment.compactMode) {
                         adapter.layoutMode = 5;

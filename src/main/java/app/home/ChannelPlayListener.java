@@ -24,7 +24,7 @@ public final class ChannelPlayListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!fragment.viewModel.autoPlay) {
-            DialogHelper.create(fragment.j(), 0, fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            DialogHelper.create(fragment.requireContext(), 0, fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
 

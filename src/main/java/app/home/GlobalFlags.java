@@ -87,16 +87,16 @@ public class GlobalFlags extends PlayerFragment {
     }
 
     @Override
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.t(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         gridView = recyclerView;
         focusTarget = recyclerView;
         infoView = recyclerView;
         detailPanel = detailContainer;
         categoryList = (RecyclerView) root.findViewById(R.id.vod_category_list);
-        categoryList.setLayoutManager(new LinearLayoutManager(j()));
+        categoryList.setLayoutManager(new LinearLayoutManager(requireContext()));
         groupList = (RecyclerView) root.findViewById(R.id.vod_group_list);
-        groupList.setLayoutManager(new LinearLayoutManager(j(), RecyclerView.HORIZONTAL, false));
+        groupList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         searchInput = (EditText) root.findViewById(R.id.vod_search);
         searchInput.addTextChangedListener(new l1(4, this));
         reload();
@@ -109,7 +109,7 @@ public class GlobalFlags extends PlayerFragment {
             return;
         }
         SparseArray categories = ChannelGroups2.level1ById;
-        categoryList.setAdapter(new VodGroupVerticalAdapter(categories, h(), handler));
+        categoryList.setAdapter(new VodGroupVerticalAdapter(categories, getActivity(), handler));
         if (categories.size() > 0) {
             showCategory(((GroupL1) categories.valueAt(0)).groups);
         }
@@ -143,9 +143,9 @@ public class GlobalFlags extends PlayerFragment {
         }
         PlayerController.instance.cleanup();
         if (isAdded()) {
-            Fragment detail = i().findFragmentById(R.id.vod_detail_container);
+            Fragment detail = getChildFragmentManager().findFragmentById(R.id.vod_detail_container);
             if (detail != null) {
-                i().beginTransaction().remove(detail).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().remove(detail).commitAllowingStateLoss();
             }
         }
         detailShown = false;
@@ -275,7 +275,7 @@ public class GlobalFlags extends PlayerFragment {
                 groups.put(id, group);
             }
         }
-        VodGroupAdapter groupAdapter = new VodGroupAdapter(groups, h(), handler);
+        VodGroupAdapter groupAdapter = new VodGroupAdapter(groups, getActivity(), handler);
         groupList.setAdapter(groupAdapter);
         if (!groupAdapter.groupKeys.isEmpty()) {
             Group first = groups.get(groupAdapter.groupKeys.get(0));

@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history, null);
-        viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(h()).get(PlayerViewModel.class);
+        viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(getActivity()).get(PlayerViewModel.class);
         menuLayout = (RelativeLayout)rootView.findViewById(R.id.history_menu);
         historyLayout = (LinearLayout)rootView.findViewById(R.id.history_layout);
         menuLayout.setOnKeyListener(this);
@@ -153,7 +153,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
         SpacingDecoration mSpaceDecoration = new SpacingDecoration(15,15,15,15);
         liveRecycler = (RecyclerView)rootView.findViewById(R.id.history_live_rview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         liveRecycler.setLayoutManager(linearLayoutManager);
         liveRecycler.addItemDecoration(mSpaceDecoration);
@@ -161,7 +161,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         liveRecycler.setOnKeyListener(this);
 
         vodRecycler = (RecyclerView)rootView.findViewById(R.id.history_vod_rview);
-        vodLayoutManager = new GridLayoutManager(h(), PlayerSettings.seekStepSeconds);
+        vodLayoutManager = new GridLayoutManager(getActivity(), PlayerSettings.seekStepSeconds);
         vodRecycler.addItemDecoration(mSpaceDecoration);
         vodRecycler.setLayoutManager(vodLayoutManager);
         vodRecycler.setOnFocusChangeListener(this);
@@ -176,7 +176,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
         refreshHistory();
 
-        h().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 

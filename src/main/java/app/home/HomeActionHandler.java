@@ -49,7 +49,7 @@ public final class HomeActionHandler {
                         } else {
                             if (!host.restrictedDialogShown) {
                                 host.restrictedDialogShown = true;
-                                DialogBuilder dialogBuilder = new DialogBuilder(host.j());
+                                DialogBuilder dialogBuilder = new DialogBuilder(host.requireContext());
                                 dialogBuilder.listener = new LockDialogListener(this, receiver, paramInt, 1);
                                 Dialog dialog = dialogBuilder.build();
                                 dialog.show();

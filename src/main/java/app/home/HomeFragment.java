@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public static void showBanners(HomeFragment fragment, ArrayList<EventBean> medias) {
         if (!medias.isEmpty()) {
             fragment.selectBanner(0, medias);
-            if (fragment.h() == null) {
+            if (fragment.getActivity() == null) {
                 return;
             }
 
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public final void onEventSelected(EventBean item) {
 
         if (item == null) return;
-        Spark spark = (Spark) h();
+        Spark spark = (Spark) getActivity();
         if (spark == null) return;
 
         // 播放原有的直播频道
@@ -230,8 +230,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             viewModel.refreshPlayer();
                             return true;
                         }
-                        if (h() != null) {
-                            com.bumptech.glide.c_2.J(((Spark) h()).menuView);
+                        if (getActivity() != null) {
+                            com.bumptech.glide.c_2.J(((Spark) getActivity()).menuView);
                         }
                         Banner banner = this.banner;
                         if (banner != null) {
@@ -250,8 +250,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         if (banner.getRealCount() == 0) break;
                         int xS = (banner.getCurrentItem() - 1) % c;
                         if (xS == 0) { // 去边菜单
-                            if (h() != null) {
-                                com.bumptech.glide.c_2.J(((Spark) h()).menuView);
+                            if (getActivity() != null) {
+                                com.bumptech.glide.c_2.J(((Spark) getActivity()).menuView);
                             }
                             {
                                 Banner banner;
@@ -322,17 +322,17 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (AuthClient.authInfo.user.EndTime > 0) {
             expire.setText(new SimpleDateFormat(Strings.get("", ""), Locale.getDefault()).format(AuthClient.authInfo.user.EndTime));
         } else {
-            expire.setText(m().getString(R.string.nolimit));
+            expire.setText(getResources().getString(R.string.nolimit));
         }
 
     }
 
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(J()).get(PlayerViewModel.class);
+        viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(PlayerViewModel.class);
         banner = rootView.findViewById(R.id.banner);
         rootContainer = rootView.findViewById(R.id.home_root_view);
         detailContainer = rootView.findViewById(R.id.vod_detail_container);

@@ -204,7 +204,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
         PlayerViewModel playerViewModel = (PlayerViewModel) new ViewModelProvider(this).get(PlayerViewModel.class);
-        viewModel = (VodViewModel) new ViewModelProvider(h()).get(VodViewModel.class);
+        viewModel = (VodViewModel) new ViewModelProvider(getActivity()).get(VodViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group);
@@ -228,14 +228,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         channelGrid.setLayoutParams(layoutParams2);
         d_2.c(channelGrid, 3, 3);
-        h().setRequestedOrientation(0);
+        getActivity().setRequestedOrientation(0);
         return rootView;
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         Log.i(Strings.get("", ""), Strings.get("", ""));
-        super.B();
+        super.onResume();
         isResumed = true;
     }
 
@@ -444,7 +444,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (!Spark.restrictedUnlocked && chnl.getLevel() >= 18) {
             if (!restrictedDialogShown) {
                 restrictedDialogShown = true;
-                DialogBuilder dialogBuilder = new DialogBuilder(j());
+                DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
                 dialogBuilder.callback = new ServerUrls(this, chnl);
                 Dialog dialog = dialogBuilder.build();
                 dialog.show();
@@ -480,7 +480,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
     public final void loadEpg(int chid) {
         Log.i(TAG, a_2.s("", "", new StringBuilder(), chid));
-        if (h() != null && h().getCurrentFocus() != null && h().getCurrentFocus().getId() == R.id.group_ch_search) {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgList.setVisibility(View.GONE);
             return;
         }
@@ -650,7 +650,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         int id = chnl.getChid();
         if (ChannelGroups.favoriteIds.contains(id + "")) {
-            DialogHelper.create(j(), 0, chnl.getName().getInit() + " " + j().getString(R.string.remove_fav)).show();
+            DialogHelper.create(requireContext(), 0, chnl.getName().getInit() + " " + requireContext().getString(R.string.remove_fav)).show();
             ChannelGroups.favoriteIds.remove(id + "");
             AppUtils.saveList(Strings.get("", ""), ChannelGroups.favoriteIds);
             ChannelGroups.buildGroups();
@@ -674,7 +674,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
         } else {
             if (chnl.getLevel() >= 18) return;
-            DialogHelper.create(j(), 0, chnl.getName().getInit() + " " + j().getString(R.string.favorited)).show();
+            DialogHelper.create(requireContext(), 0, chnl.getName().getInit() + " " + requireContext().getString(R.string.favorited)).show();
             ChannelGroups.favoriteIds.add(id + "");
             AppUtils.saveList(Strings.get("", ""), ChannelGroups.favoriteIds);
             ChannelGroups.buildGroups();
@@ -701,7 +701,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         boolean firstDown = keyEvent.getRepeatCount() == 0 && action == KeyEvent.ACTION_DOWN;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (firstDown) {
-                boolean backHandled = AppUtils.isBackHandled(j());
+                boolean backHandled = AppUtils.isBackHandled(requireContext());
                 if (!Spark.exitDisabled && !backHandled) {
                     Spark.mainHandler.sendEmptyMessage(100);
                 }
@@ -730,7 +730,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     groupAdapter.focusEnabled = false;
-                    Spark mainActivity = (Spark) h();
+                    Spark mainActivity = (Spark) getActivity();
                     c_2.J(mainActivity.liveTab);
                     mainActivity.liveTab.setChecked(true);
                     focusArea = null;
@@ -747,7 +747,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    Spark mainActivity = (Spark) h();
+                    Spark mainActivity = (Spark) getActivity();
                     if (mainActivity != null) {
                         c_2.J(mainActivity.liveTab);
                         mainActivity.liveTab.setChecked(true);
@@ -826,8 +826,8 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     @Override
-    public final void z() {
+    public final void onPause() {
         Log.i(Strings.get("", ""), Strings.get("", ""));
-        super.z();
+        super.onPause();
     }
 }

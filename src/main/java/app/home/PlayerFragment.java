@@ -42,10 +42,10 @@ public class PlayerFragment extends BaseFragment {
     public FrameLayout detailContainer;
 
     @Override
-    public View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vod, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.vod_grid);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), compactMode ? 5 : PlayerSettings.bufferSeconds));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), compactMode ? 5 : PlayerSettings.bufferSeconds));
         emptyView = rootView.findViewById(R.id.vod_empty);
         loadingView = rootView.findViewById(R.id.vod_loading);
         listLoading = rootView.findViewById(R.id.vod_list_loading);
@@ -56,7 +56,7 @@ public class PlayerFragment extends BaseFragment {
 
     /** Only the page still selected is shown, and only while the screen is attached. */
     public boolean canShowPage(int page) {
-        return page == currentPage && h() != null && recyclerView != null;
+        return page == currentPage && getActivity() != null && recyclerView != null;
     }
 
     /** The title a play from this page carries: the name of the page's group. */

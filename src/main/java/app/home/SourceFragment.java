@@ -17,6 +17,6 @@ public class SourceFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (PlayerViewModel) new ViewModelProvider(J()).get(PlayerViewModel.class);
+        viewModel = (PlayerViewModel) new ViewModelProvider(requireActivity()).get(PlayerViewModel.class);
     }
 }

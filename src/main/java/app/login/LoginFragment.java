@@ -62,10 +62,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public long lastMenuPressTime = 0;
 
     @Override
-    public final void B() {
+    public final void onResume() {
         String str = TAG;
         Log.i(str, Strings.m("", ""));
-        super.B();
+        super.onResume();
     }
 
     /**
@@ -76,19 +76,19 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         int errorCode = AppUtils.getInt(-65535, SubtitleLabels.tagOne);
         switch (errorCode) {
             case -11:
-                errorKey = n(R.string.no_such_accout_err);
+                errorKey = getString(R.string.no_such_accout_err);
                 break;
             case -10:
-                errorKey = n(R.string.password_err);
+                errorKey = getString(R.string.password_err);
                 break;
             case -12:
-                errorKey = n(R.string.disabled_or_expired_err);
+                errorKey = getString(R.string.disabled_or_expired_err);
                 break;
             case -2:
-                errorKey = n(R.string.no_input_data_err);
+                errorKey = getString(R.string.no_input_data_err);
                 break;
             case -1:
-                errorKey = n(R.string.server_err);
+                errorKey = getString(R.string.server_err);
                 break;
         }
         if (!errorKey.equals("")) {
@@ -131,7 +131,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             if (username.length() < 4) {
                 usernameInput.requestFocus();
                 usernameInput.requestFocusFromTouch();
-                Spark.showToast(0, String.format(n(R.string.username_too_short), Integer.valueOf(4)));
+                Spark.showToast(0, String.format(getString(R.string.username_too_short), Integer.valueOf(4)));
                 return;
             }
 
@@ -145,7 +145,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             if (password.length() < 4) {
                 passwordInput.requestFocus();
                 passwordInput.requestFocusFromTouch();
-                Spark.showToast(0, String.format(n(R.string.password_too_short), Integer.valueOf(4)));
+                Spark.showToast(0, String.format(getString(R.string.password_too_short), Integer.valueOf(4)));
                 return;
             }
 
@@ -220,7 +220,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     passwordInput.requestFocus();
                     passwordInput.setSelection(passwordInput.getText().length());
                 } else {
-                    Spark spark =  (Spark) h();
+                    Spark spark =  (Spark) getActivity();
                     if (spark.eyeCheckBox != null && spark.eyeCheckBox.isShown()) {
                         com.bumptech.glide.c_2.J(spark.eyeCheckBox);
                         spark.eyeCheckBox.setChecked(true);
@@ -239,7 +239,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                      Bundle savedInstanceState) {
 
         View loginPage = (View) inflater.inflate(R.layout.userviewpager_login, null);
@@ -313,16 +313,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (rootView != null) {
             rootView.removeOnLayoutChangeListener(layoutChangeListener);
         }
     }
 
     @Override
-    public final void z() {
+    public final void onPause() {
         Log.i(TAG, Strings.m("", ""));
-        super.z();
+        super.onPause();
     }
 }

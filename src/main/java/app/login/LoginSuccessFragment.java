@@ -49,8 +49,8 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     public boolean isActive = false;
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onResume() {
+        super.onResume();
         isActive = true;
         String tag = Strings.m("", "");
         Log.i(tag, Strings.m("", ""));
@@ -84,7 +84,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
             resellerView.setText(AuthClient.authInfo.service.reseller);
 
-            userStatusView.setTextColor(ContextCompat.getColor(j(), R.color.user_center_txt_color));
+            userStatusView.setTextColor(ContextCompat.getColor(requireContext(), R.color.user_center_txt_color));
 
             if (AuthClient.authInfo.user != null) {
 
@@ -97,12 +97,12 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                 }
                 usernameView.setSelected(true);
 
-                String statusStr = m().getString(R.string.user_status_enabled);
+                String statusStr = getResources().getString(R.string.user_status_enabled);
                 int userStatus = AuthClient.authInfo.user.user_status;
                 if(userStatus == -1){
-                    statusStr = m().getString(R.string.user_status_registered);
+                    statusStr = getResources().getString(R.string.user_status_registered);
                 }else if(userStatus == 0){
-                    statusStr = m().getString(R.string.user_status_disabled);
+                    statusStr = getResources().getString(R.string.user_status_disabled);
                     userStatusView.setTextColor(-65536);
                 }
                 userStatusView.setText(statusStr);
@@ -120,17 +120,17 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                         hours = 0;
                     }
                     if (days == 0) {
-                        expireNoticeView.setText(String.format(n(R.string.service_expire_info_hours), Integer.valueOf(hours)));
+                        expireNoticeView.setText(String.format(getString(R.string.service_expire_info_hours), Integer.valueOf(hours)));
                     } else {
-                        expireNoticeView.setText(String.format(n(R.string.service_expire_info), Integer.valueOf(days)));
+                        expireNoticeView.setText(String.format(getString(R.string.service_expire_info), Integer.valueOf(days)));
                     }
                 } else {
-                    expireTimeView.setText(m().getString(R.string.nolimit));
+                    expireTimeView.setText(getResources().getString(R.string.nolimit));
                 }
             }
 
             if (AuthClient.authInfo.service.type == 1) {
-                expireNoticeView.setText(m().getString(R.string.demo_service));
+                expireNoticeView.setText(getResources().getString(R.string.demo_service));
             }
 
             phoneView.setText(AuthClient.authInfo.service.telephone);
@@ -142,7 +142,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.logout) {
-            Spark spark = (Spark) h();
+            Spark spark = (Spark) getActivity();
             spark.logout();
         }
 
@@ -160,7 +160,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
-                Spark spark =  (Spark) h();
+                Spark spark =  (Spark) getActivity();
                 if (spark.eyeCheckBox != null && spark.eyeCheckBox.isShown()) {
                     com.bumptech.glide.c_2.J(spark.eyeCheckBox);
                     spark.eyeCheckBox.setChecked(true);
@@ -174,7 +174,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                      Bundle savedInstanceState) {
 
         View loginSuccessPage = (View) inflater.inflate(R.layout.userviewpager_loginsuccess,
