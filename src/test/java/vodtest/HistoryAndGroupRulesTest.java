@@ -13,7 +13,7 @@ import java.util.List;
 import app.cache.CacheManager;
 import app.epg.AuthClient;
 import app.epg.AuthKeys;
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.epg.HistoryCache;
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
@@ -74,21 +74,21 @@ public class HistoryAndGroupRulesTest extends VodTest {
     @Test
     public void groupTreeHasPopularFavouritesNewestFirstAnEmptySearchGroupAndTheServersGroups() throws Exception {
         AuthClient.authInfo = JSON.parseObject(server.authInfoJson(), AuthInfo.class);
-        ChannelGroups2.groupModels = JSON.parseArray(new String(Files.readAllBytes(
+        VodGroups.groupModels = JSON.parseArray(new String(Files.readAllBytes(
                 Paths.get("stubs/data/vod_groups.json")), StandardCharsets.UTF_8), GroupBeanModel.class);
         for (int chid : new int[]{5001, 5002}) {
             HistoryCache.channelQueue.offer(JSON.parseObject("{\"chid\":" + chid + "}", ChannelBean.class));
         }
-        ChannelGroups2.buildGroupTree();
+        VodGroups.buildGroupTree();
 
-        assertEquals(new HashSet<>(Arrays.asList("5001", "5002")), ChannelGroups2.activeChannelIds);
-        assertEquals(new HashSet<>(Arrays.asList(-10, -5)), ((GroupL1) ChannelGroups2.level1ById.get(0)).groups);
-        assertEquals(Arrays.asList(5002, 5001), chids(((Group) ChannelGroups2.groupsById.get(-5)).channnels));
-        assertTrue(((Group) ChannelGroups2.groupsById.get(-20)).channnels.isEmpty());
-        Group series = (Group) ChannelGroups2.groupsById.get(2000);
+        assertEquals(new HashSet<>(Arrays.asList("5001", "5002")), VodGroups.activeChannelIds);
+        assertEquals(new HashSet<>(Arrays.asList(-10, -5)), ((GroupL1) VodGroups.level1ById.get(0)).groups);
+        assertEquals(Arrays.asList(5002, 5001), chids(((Group) VodGroups.groupsById.get(-5)).channnels));
+        assertTrue(((Group) VodGroups.groupsById.get(-20)).channnels.isEmpty());
+        Group series = (Group) VodGroups.groupsById.get(2000);
         assertEquals("Series", series.name);
         assertEquals(AuthClient.getUrl(AuthKeys.VOD) + 2000, series.url);
-        assertEquals(new HashSet<>(Arrays.asList(2000)), ((GroupL1) ChannelGroups2.level1ById.get(2000)).groups);
-        assertTrue(((Group) ChannelGroups2.groupsById.get(9000)).restrictedAccess);
+        assertEquals(new HashSet<>(Arrays.asList(2000)), ((GroupL1) VodGroups.level1ById.get(2000)).groups);
+        assertTrue(((Group) VodGroups.groupsById.get(9000)).restrictedAccess);
     }
 }

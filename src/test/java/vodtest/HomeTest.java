@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.home.HomeFragment;
-import app.home.PlayerFragment;
+import app.home.VodPageFragment;
 import com.lnmp.android.tvbox.R;
 import org.bitspark.android.Spark;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class HomeTest extends VodTest {
         assertTrue(spark.vodFragment.categoryList.isShown());
         assertEquals(1001, spark.vodFragment.currentPage);
         assertEquals(Arrays.asList("Red Horizon", "Fast Lane"),
-                rows(PlayerFragment.recyclerView, R.id.channel_name).subList(0, 2));
+                rows(VodPageFragment.recyclerView, R.id.channel_name).subList(0, 2));
 
         enter(spark, "Kids channels");
         assertTrue(spark.liveFragment.groupGrid.isShown());

@@ -10,8 +10,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.epg.HistoryCache;
-import app.home.GlobalFlags;
-import app.home.PlayerFragment;
+import app.home.VodFragment;
+import app.home.VodPageFragment;
 import com.lnmp.android.tvbox.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.LimitQueue;
@@ -24,13 +24,13 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 16-19: the VOD screen's categories, groups and pages, the detail and its sources, favourites, search. */
 public class VodScreenTest extends VodTest {
     static final RecyclerView grid() {
-        return PlayerFragment.recyclerView;
+        return VodPageFragment.recyclerView;
     }
 
     @Test
     public void categoriesGroupsAndThePosterGridOfAPage() throws Exception {
         Spark spark = boot();
-        GlobalFlags vod = spark.vodFragment;
+        VodFragment vod = spark.vodFragment;
         openCategory(spark, "Series");
         assertEquals(Arrays.asList("Recommended", "Movies", "Series", "Kids", "Adult"),
                 rows(vod.categoryList, R.id.group_l1_v_name));
@@ -50,7 +50,7 @@ public class VodScreenTest extends VodTest {
         Spark spark = boot();
         openCategory(spark, "Series");
         click(grid(), R.id.channel_name, "Harbour Detectives");
-        assertTrue(GlobalFlags.detailShown);
+        assertTrue(VodFragment.detailShown);
         assertEquals("Harbour Detectives", ((TextView) spark.findViewById(R.id.vod_detail_name)).getText().toString());
 
         spark.vodFragment.playButton.performClick();
@@ -88,7 +88,7 @@ public class VodScreenTest extends VodTest {
             grid().getChildAt(0).performLongClick();
             settle();
         }
-        assertEquals(View.VISIBLE, PlayerFragment.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, VodPageFragment.emptyView.getVisibility());
         assertEquals(View.GONE, grid().getVisibility());
         // the removal is kept in the cache the favourites are read from at the next start
         assertEquals(0, ((LimitQueue) Spark.cacheManager.get(HistoryCache.channelQueueKey)).size());

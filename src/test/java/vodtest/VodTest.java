@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.countdown.ChannelPlayState;
-import app.epg.ChannelGroups2;
-import app.home.PlayerFragment;
+import app.epg.VodGroups;
+import app.home.VodPageFragment;
 import app.player.SubtitleLabels;
 import com.lnmp.android.tvbox.R;
 import org.bitspark.android.Spark;
@@ -25,7 +25,7 @@ public abstract class VodTest extends AppTest {
         // the history and favourite queues live in statics: each test starts from an empty cache
         Spark.historyCache = null;
         Spark.cacheManager = null;
-        ChannelGroups2.groupsById = null;
+        VodGroups.groupsById = null;
         ChannelPlayState.getInstance().currentChannel = null; // nothing played yet (msg 108 replays it)
         Spark.homeLoaded = false;
     }
@@ -34,7 +34,7 @@ public abstract class VodTest extends AppTest {
     protected Spark boot() throws Exception {
         Spark spark = start();
         loggedIn();
-        waitFor(() -> ChannelGroups2.groupsById != null && spark.vodFragment.categoryList.getAdapter() != null, 8_000L);
+        waitFor(() -> VodGroups.groupsById != null && spark.vodFragment.categoryList.getAdapter() != null, 8_000L);
         // The login code 0 a successful login stores (TaskCallback:251): the tabs open their pages only with it
         // (FocusListener reads it as hideControllerKey). Stored once the lists are built: under the hidden keys it
         // shares the key "" with the favourite set that ChannelGroups.buildGroups reads with getStringSet.
@@ -52,7 +52,7 @@ public abstract class VodTest extends AppTest {
     /** Opens a poster's detail, presses play, then picks the first row of the player's episode menu (msg 85). */
     protected static void playFirstSource(Spark spark, String category, String title) {
         openCategory(spark, category);
-        click(PlayerFragment.recyclerView, R.id.channel_name, title);
+        click(VodPageFragment.recyclerView, R.id.channel_name, title);
         spark.vodFragment.playButton.performClick();
         settle();
         spark.findViewById(R.id.episodes_button).performClick();

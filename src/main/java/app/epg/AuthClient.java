@@ -41,7 +41,6 @@ public final class AuthClient {
     public static void logStep(AuthClient authClient, String str) {
         authClient.getClass();
         String str2 = Strings.decode("", "") + str + Strings.decode("", "") + authClient.count;
-        boolean z = AppUtils.debug;
         Log.i(TAG, str2);
         authClient.count++;
     }
@@ -54,7 +53,6 @@ public final class AuthClient {
         sb.append(" ");
         sb.append(z);
         String sb2 = sb.toString();
-        boolean z2 = AppUtils.debug;
         Log.i(TAG, sb2);
         return z;
     }

@@ -1,7 +1,7 @@
 package app.epg;
 
 /**
- * 服务器地址的种类; AuthClient.getUrl 按序号选地址 (也曾名为 ServerUrls)
+ * 服务器地址的种类; AuthClient.getUrl 按序号选地址 (也曾名为 RestrictedUnlockListener)
  */
 public enum AuthKeys {
     //0 登录地址

@@ -34,7 +34,6 @@ public final class EpgCacheTask extends Thread {
         String memTag = Strings.decode("", "");
         String memMessage = android.support.v4.media.a_2.s("", "",
                 new StringBuilder().append(Strings.decode("", "")).append(memSize), (int) memSize);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(memTag, memMessage);
         //明天的日期起点
         long times = new Date().getTime();

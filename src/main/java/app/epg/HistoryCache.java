@@ -15,7 +15,6 @@ import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LimitQueue;
 
 import app.util.Strings;
-import org.bitspark.android.utils.AppUtils;
 
 /**
  * 播放记录缓存
@@ -72,7 +71,6 @@ public final class HistoryCache {
         for (HistoryBean item : historyList) {
             if (item.chid == chid && item.subId.equals(playbackTime)) {
                 String message = Strings.decode("", "") + item.lastPosition;
-                boolean logEnabled = AppUtils.logEnabled;
                 Log.i(logTag, message);
                 return item;
             }

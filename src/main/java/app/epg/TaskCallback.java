@@ -287,21 +287,21 @@ public final class TaskCallback extends StringCallback {
 
             default: {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                ChannelGroups2 groups = (ChannelGroups2) this.target;
+                VodGroups groups = (VodGroups) this.target;
                 String groupData = response.body();
                 groups.getClass();
                 try {
-                    ChannelGroups2.groupModels = JSON.parseArray(groupData, GroupBeanModel.class);
-                    Collections.sort(ChannelGroups2.groupModels, new b0_2(4));
-                    for (GroupBeanModel model : (List<GroupBeanModel>) ChannelGroups2.groupModels) {
+                    VodGroups.groupModels = JSON.parseArray(groupData, GroupBeanModel.class);
+                    Collections.sort(VodGroups.groupModels, new b0_2(4));
+                    for (GroupBeanModel model : (List<GroupBeanModel>) VodGroups.groupModels) {
                         Collections.sort(model.items, new TagIdComparator());
                     }
-                    if (ChannelGroups2.groupModels != null) {
-                        ChannelGroups2.buildGroupTree();
+                    if (VodGroups.groupModels != null) {
+                        VodGroups.buildGroupTree();
                     }
                     Strings.decode("", "");
                 } catch (Exception ex) {
-                    Log.i(ChannelGroups2.TAG, Strings.decode("", "") + ex.toString());
+                    Log.i(VodGroups.TAG, Strings.decode("", "") + ex.toString());
                 } finally {
                     Spark.handler.sendEmptyMessage(22);
                 }

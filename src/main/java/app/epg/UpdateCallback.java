@@ -69,12 +69,10 @@ public final class UpdateCallback extends StringCallback {
                         Spark.handler.sendEmptyMessage(60);
                         String tag = Strings.decode("", "");
                         String body = (String) response.body();
-                        boolean logEnabled = AppUtils.logEnabled;
                         Log.i(tag, body);
                     }catch (Exception e){
                         String tag = Strings.decode("", "");
                         String message = Strings.decode("", "");
-                        boolean logEnabled = AppUtils.logEnabled;
                         Log.i(tag, message);
                         Spark.handler.sendEmptyMessage(61);
                     }

@@ -10,7 +10,6 @@ import org.bitspark.android.beans.UpdateInfo;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
 import app.util.Strings;
-import org.bitspark.android.utils.AppUtils;
 
 /**
  * 检查更新
@@ -42,7 +41,6 @@ public final class UpdateChecker {
                 .execute(new UpdateCallback(0));
         } catch (java.lang.Exception e) {
             String message = Strings.decode("", "");
-            boolean logEnabled = AppUtils.logEnabled;
             Log.i(logTag, message);
             Spark.handler.sendEmptyMessage(61);
         }

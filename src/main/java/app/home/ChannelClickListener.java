@@ -12,8 +12,8 @@ import org.bitspark.android.utils.PlayerController;
 
 public final class ChannelClickListener implements ItemClickCallback {
     public final int mode;
-    public final PlayerFragment owner;
-    public ChannelClickListener(PlayerFragment owner,int mode) {
+    public final VodPageFragment owner;
+    public ChannelClickListener(VodPageFragment owner,int mode) {
         this.mode= mode;
         this.owner =owner;
     }
@@ -30,11 +30,11 @@ public final class ChannelClickListener implements ItemClickCallback {
             if (index < (adapter = owner.adapter).channels.size()) {
                 ChannelBean bean = (ChannelBean) adapter.channels.get(index);
             PlayerController.instance.play(bean, owner.getPlayTitle(owner.currentPage));
-                PlayerFragment ownerRef = owner;
+                VodPageFragment ownerRef = owner;
                 ChannelDetailFragment frag =
                         PlayerController.instance.createDetailFragment(
                                 ownerRef, ownerRef.detailLoading,
-                                PlayerFragment.recyclerView, ownerRef.listLoading);
+                                VodPageFragment.recyclerView, ownerRef.listLoading);
                 androidx.fragment.app.FragmentManager fm = owner.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.vod_detail_container, frag);
@@ -52,10 +52,10 @@ public final class ChannelClickListener implements ItemClickCallback {
             owner.detailLoading.setVisibility(View.VISIBLE);
             PlayerController.instance.play(item, owner.getPlayTitle(owner.currentPage));
 
-            PlayerFragment player = owner;
+            VodPageFragment player = owner;
             ChannelDetailFragment detailFrag =
                     PlayerController.instance.createDetailFragment(
-                            player, player.detailLoading, PlayerFragment.recyclerView, player.listLoading
+                            player, player.detailLoading, VodPageFragment.recyclerView, player.listLoading
                     );
             androidx.fragment.app.FragmentManager fm = owner.getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction fr = fm.beginTransaction();

@@ -20,7 +20,7 @@ import org.bitspark.android.beans.ChannelBean;
  * (ChannelPlayListener). BACK or LEFT on it closes the pane.
  */
 public class ChannelDetailFragment extends SourceFragment {
-    public PlayerFragment owner;
+    public VodPageFragment owner;
     public ChannelBean channel;
     public View detailLoading;
     public RecyclerView grid;
@@ -29,7 +29,7 @@ public class ChannelDetailFragment extends SourceFragment {
     public ChannelDetailFragment() {
     }
 
-    public ChannelDetailFragment(PlayerFragment owner, ChannelBean channel, View detailLoading, RecyclerView grid, View listLoading) {
+    public ChannelDetailFragment(VodPageFragment owner, ChannelBean channel, View detailLoading, RecyclerView grid, View listLoading) {
         this.owner = owner;
         this.channel = channel;
         this.detailLoading = detailLoading;
@@ -53,12 +53,12 @@ public class ChannelDetailFragment extends SourceFragment {
         if (detailLoading != null) {
             detailLoading.setVisibility(View.GONE);
         }
-        if (owner instanceof GlobalFlags) {
-            GlobalFlags vod = (GlobalFlags) owner;
+        if (owner instanceof VodFragment) {
+            VodFragment vod = (VodFragment) owner;
             vod.detailData = channel;
             vod.playButton = playButton;
-            GlobalFlags.detailShown = true;
-            GlobalFlags.secondaryPanel = true;
+            VodFragment.detailShown = true;
+            VodFragment.secondaryPanel = true;
         }
         playButton.requestFocus();
         return rootView;
@@ -68,8 +68,8 @@ public class ChannelDetailFragment extends SourceFragment {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
-            if (owner instanceof GlobalFlags) {
-                ((GlobalFlags) owner).closeDetail();
+            if (owner instanceof VodFragment) {
+                ((VodFragment) owner).closeDetail();
             }
             return true;
         }

@@ -9,12 +9,11 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.AppUtils;
 
 public final class ChannelListCallback extends StringCallback {
-    public final PlayerFragment owner;
+    public final VodPageFragment owner;
     public final int page;
-    public ChannelListCallback(PlayerFragment owner, int page) {
+    public ChannelListCallback(VodPageFragment owner, int page) {
         this.owner = owner;
         this.page = page;
     }
@@ -23,26 +22,25 @@ public final class ChannelListCallback extends StringCallback {
     public void onSuccess(Response<String> response) {
         String tag = Strings.get("", "");
         String message = Strings.get("", "") + (response.body()).length();
-        boolean debug = AppUtils.DEBUG_ENABLED;
         Log.i(tag, message);
-        PlayerFragment fragment = owner;
+        VodPageFragment fragment = owner;
         String body = response.body();
         int page = this.page;
-        String fragmentTag = PlayerFragment.TAG;
+        String fragmentTag = VodPageFragment.TAG;
         Strings.get("", "");
         Strings.get("", "");
         // only the page that is still selected gets its list shown
         if (page == fragment.currentPage) {
             if (body.isEmpty()) {
-                PlayerFragment.recyclerView.setVisibility(View.GONE);
+                VodPageFragment.recyclerView.setVisibility(View.GONE);
                 if (page == -5) {
-                    PlayerFragment.emptyView.setVisibility(View.VISIBLE);
+                    VodPageFragment.emptyView.setVisibility(View.VISIBLE);
                 }
             } else if (fragment.canShowPage(page)) {
                 try {
                     ChannelAdapter adapter = new ChannelAdapter(body, fragment.getActivity(), page);
                     fragment.adapter = adapter;
-                    if (PlayerFragment.compactMode) {
+                    if (VodPageFragment.compactMode) {
                         adapter.layoutMode = 5;
                     }
                     Integer value = 3;
@@ -51,17 +49,16 @@ public final class ChannelListCallback extends StringCallback {
                     fragment.adapter.itemClickListener = new ChannelClickListener(fragment, 0);
                 } catch (Exception e) {
                     fragment.adapter = null;
-                    String errorTag = PlayerFragment.TAG;
+                    String errorTag = VodPageFragment.TAG;
                     String error = e.toString();
-                    boolean debugEnabled = AppUtils.DEBUG_ENABLED;
                     Log.i(errorTag, error);
                 }
-                PlayerFragment.emptyView.setVisibility(View.GONE);
-                PlayerFragment.recyclerView.setAdapter(fragment.adapter);
-                if (PlayerFragment.recyclerView.getVisibility() == View.GONE) {
-                    PlayerFragment.recyclerView.setVisibility(View.VISIBLE);
+                VodPageFragment.emptyView.setVisibility(View.GONE);
+                VodPageFragment.recyclerView.setAdapter(fragment.adapter);
+                if (VodPageFragment.recyclerView.getVisibility() == View.GONE) {
+                    VodPageFragment.recyclerView.setVisibility(View.VISIBLE);
                 }
-                PlayerFragment.recyclerView.setItemAnimator(null);
+                VodPageFragment.recyclerView.setItemAnimator(null);
             }
         }
         owner.loadingView.setVisibility(View.GONE);
@@ -71,9 +68,8 @@ public final class ChannelListCallback extends StringCallback {
     public final void onCacheSuccess(Response<String> response) {
         String tag = Strings.get("", "");
         String message = Strings.get("", "");
-        boolean debug = AppUtils.DEBUG_ENABLED;
         Log.i(tag, message);
-        PlayerFragment.handler.post(new androidx.activity.b(22, this));
+        VodPageFragment.handler.post(new androidx.activity.b(22, this));
     }
 
 
@@ -83,7 +79,6 @@ public final class ChannelListCallback extends StringCallback {
         owner.loadingView.setVisibility(View.GONE);
         String tag = Strings.get("", "");
         String message = Strings.get("", "") + response.getException().toString();
-        boolean debug = AppUtils.DEBUG_ENABLED;
         Log.i(tag, message);
     }
 }

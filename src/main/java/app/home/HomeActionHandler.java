@@ -15,7 +15,6 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlayerController;
 
 public final class HomeActionHandler {
@@ -34,7 +33,6 @@ public final class HomeActionHandler {
                 LiveTvFragment host = owner;
                 String str = Strings.get("", "");
                 String message = Strings.get("", "") + paramBoolean;
-                boolean debug = AppUtils.DEBUG_ENABLED;
                 Log.i(str, message);
                 host.setFocusArea(FocusArea.GROUPS);
                 Log.i(Strings.get("", ""),
@@ -65,7 +63,6 @@ public final class HomeActionHandler {
                 LiveTvFragment host2 = owner;
                 String logTag = Strings.get("", "");
                 String logMessage = Strings.get("", "") + paramBoolean;
-                boolean debugEnabled = AppUtils.DEBUG_ENABLED;
                 Log.i(logTag, logMessage);
 
                 ChannelBean channelBean = ((ChannelBean) receiver.getTag());
@@ -105,7 +102,6 @@ public final class HomeActionHandler {
                 } else {
                     String logTag = Strings.get("", "");
                     String logMessage = Strings.get("", "");
-                    boolean debug = AppUtils.DEBUG_ENABLED;
                     Log.i(logTag, logMessage);
                 }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.epg.AuthClient;
 import app.epg.AuthKeys;
 import app.epg.ChannelGroups;
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.media.Player2;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 return null;
             }
         if (tp == TagType.TAG) {
-            ChannelBean.TagsBean tag = ChannelGroups2.findTagById(id);
+            ChannelBean.TagsBean tag = VodGroups.findTagById(id);
             if (tag != null) {
                 return tag.getName().getInit();
             }
@@ -141,7 +141,6 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         .execute(new HomeDataCallback(this, 0));
             } catch (Exception e) {
                 String message = Strings.get("", "");
-                boolean debug = AppUtils.DEBUG_ENABLED;
                 Log.i(TAG, message);
             }
         } else {
@@ -166,7 +165,6 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     public final void loadHomeData() {
         String message = Strings.get("", "");
-        boolean debug = AppUtils.DEBUG_ENABLED;
         Log.i(TAG, message);
 
         updateUserInfo();
@@ -201,7 +199,6 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
      */
     public final void refreshPlayback() {
         String message = Strings.get("", "");
-        boolean debug = AppUtils.DEBUG_ENABLED;
         Log.i(TAG, message);
         if (PlayerController.instance.enabled) {
             if (!PlayerController.instance.isReady()) {

@@ -445,7 +445,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (!restrictedDialogShown) {
                 restrictedDialogShown = true;
                 DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
-                dialogBuilder.callback = new ServerUrls(this, chnl);
+                dialogBuilder.callback = new RestrictedUnlockListener(this, chnl);
                 Dialog dialog = dialogBuilder.build();
                 dialog.show();
                 dialog.setOnDismissListener(new DialogDismissHandler(1, this));

@@ -11,12 +11,12 @@ import org.bitspark.android.beans.ChannelBean;
  * item's chid and set as the current play permission.
  */
 public final class PermissionCallback extends StringCallback {
-    public final GlobalFlags host;
+    public final VodFragment host;
     public final String key;
     public final ChannelBean channel;
     public final int position;
 
-    public PermissionCallback(GlobalFlags host, String key, ChannelBean channel, int position) {
+    public PermissionCallback(VodFragment host, String key, ChannelBean channel, int position) {
         this.host = host;
         this.key = key;
         this.channel = channel;
@@ -29,11 +29,11 @@ public final class PermissionCallback extends StringCallback {
         boolean allowed = body != null && Boolean.parseBoolean(body.trim());
         host.permissionCache.put(key, allowed);
         host.playState.allowed = allowed;
-        Log.i(GlobalFlags.TAG, key + " " + allowed);
+        Log.i(VodFragment.TAG, key + " " + allowed);
     }
 
     @Override
     public void onError(Response<String> response) {
-        Log.i(GlobalFlags.TAG, String.valueOf(response.getException()));
+        Log.i(VodFragment.TAG, String.valueOf(response.getException()));
     }
 }

@@ -17,7 +17,7 @@ import app.epg.AuthKeys;
 import app.epg.ChannelGroups;
 import app.epg.HistoryCache;
 import app.epg.UpdateChecker;
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
@@ -180,9 +180,9 @@ public final class PlayerHandler extends Handler {
             case 22:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
                 spark.hideOverlays();
-                GlobalFlags globalFlags = spark.vodFragment;
+                VodFragment globalFlags = spark.vodFragment;
                 globalFlags.reset();
-                GlobalFlags.screenMode = FocusArea.d;
+                VodFragment.screenMode = FocusArea.d;
                 Spark.loadLive(spark);
                 break;
             case 30:
@@ -362,8 +362,8 @@ public final class PlayerHandler extends Handler {
             case 107:
                 String str8 = Strings.decode("", "");
                 Log.i(str8, Strings.decode("", ""));
-                GlobalFlags globalFlags2 = spark.vodFragment;
-                if (globalFlags2.detailData != null && GlobalFlags.detailShown) {
+                VodFragment globalFlags2 = spark.vodFragment;
+                if (globalFlags2.detailData != null && VodFragment.detailShown) {
                     com.bumptech.glide.c_2.J(globalFlags2.playButton);
                     break;
                 }
@@ -420,13 +420,13 @@ public final class PlayerHandler extends Handler {
                 spark.favoriteTab.setNextFocusRightId(-1);
                 break;
             case 120:
-                GlobalFlags globalFlags3 = spark.vodFragment;
+                VodFragment globalFlags3 = spark.vodFragment;
                 globalFlags3.getClass();
-                Log.i(GlobalFlags.TAG, Strings.decode("", ""));
+                Log.i(VodFragment.TAG, Strings.decode("", ""));
                 if (globalFlags3.emptyState) {
                     Spark.handler.sendEmptyMessage(105);
                     break;
-                } else if (GlobalFlags.detailShown) {
+                } else if (VodFragment.detailShown) {
                     com.bumptech.glide.c_2.J(globalFlags3.detailPanel);
                     break;
                 } else {
@@ -453,10 +453,10 @@ public final class PlayerHandler extends Handler {
                 spark.updateFocus();
                 break;
             case 131:
-                GlobalFlags globalFlags4 = spark.vodFragment;
+                VodFragment globalFlags4 = spark.vodFragment;
                 if (globalFlags4 != null) {
                     int i2 = msg.arg1;
-                    if (GlobalFlags.detailShown) {
+                    if (VodFragment.detailShown) {
                         globalFlags4.closeDetail();
                     }
                     spark.vodFragment.selectCategory(i2);
@@ -477,15 +477,15 @@ public final class PlayerHandler extends Handler {
                 String str15 = Strings.decode("", "");
                 Log.i(str15, Strings.decode("", ""));
                 spark.vodFragment.loadPage(msg.arg1);
-                GlobalFlags.cache.items.clear();
-                GlobalFlags.handler.sendEmptyMessage(1);
+                VodFragment.cache.items.clear();
+                VodFragment.handler.sendEmptyMessage(1);
 
                 break;
             case 142:
                 spark.onPlayerMessage(msg);
                 break;
             case 144:
-                GlobalFlags globalFlags5 = spark.vodFragment;
+                VodFragment globalFlags5 = spark.vodFragment;
                 if (globalFlags5.emptyState) {
                     com.bumptech.glide.c_2.J(globalFlags5.emptyView);
                     break;

@@ -25,7 +25,7 @@ import org.bitspark.android.beans.VodMenuBean;
 import org.bitspark.android.utils.AppUtils;
 
 import app.epg.ChannelGroups;
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.ui.list.BaseSelectAdapter;
 import app.ui.list.ItemClickCallback;
 import app.util.Strings;
@@ -239,7 +239,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                 spark.vodSourceAdapter.selectedIndex = spark.playerViewModel.indexOfCurrentSource(-1);
                 spark.vodSourceAdapter.setItems(spark.playerViewModel.sourceList);
                 spark.vodSourceAdapter.notifyDataSetChanged();
-                GlobalFlags.handler.postDelayed(new androidx.activity.b(14, this), 100L);
+                VodFragment.handler.postDelayed(new androidx.activity.b(14, this), 100L);
                 break;
         }
     }

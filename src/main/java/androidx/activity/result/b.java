@@ -5,7 +5,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import java.util.ArrayList;
 
 import app.home.HomeFragment;
-import app.home.PlayerFragment;
+import app.home.VodPageFragment;
 
 /** Merged two-capture callbacks, by kind: 23 the banner page listener, 24 the poster grid's back action. */
 public final class b implements OnPageChangeListener {
@@ -22,7 +22,7 @@ public final class b implements OnPageChangeListener {
     /** Runs the action. */
     public final void g() {
         if (this.c == 24) {
-            ((PlayerFragment) this.a).onBack((Integer) this.b);
+            ((VodPageFragment) this.a).onBack((Integer) this.b);
         }
     }
 

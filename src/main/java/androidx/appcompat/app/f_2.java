@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.home.LiveTvFragment;
 
 /** Merged screen handlers, by kind: 1 the VOD screen, 2 the live-TV screen. */
@@ -23,7 +23,7 @@ public final class f_2 extends Handler {
         switch (this.b) {
             case 1:
                 // 1 refresh the page, 2 a category's groups (Bundle), 3 show group arg1 (obj = its url)
-                ((GlobalFlags) this.a).onMessage(msg);
+                ((VodFragment) this.a).onMessage(msg);
                 return;
             default:
                 // 2: show the channels of group arg1 (LiveTvFragment.postGroupUpdate)

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.home.LiveTvFragment;
 import app.epg.AuthClient;
 import app.epg.AuthKeys;
@@ -102,8 +102,8 @@ public final class l1 implements TextWatcher {
                 Log.i(tag, message);
                 String url = charSequence.length() != 0
                         ? AuthClient.appendToken(AuthClient.getUrl(AuthKeys.primary) + Strings.decode("", "") + charSequence) : "";
-                String name = GlobalFlags.NAME;
-                ((GlobalFlags) target).set(-20, url);
+                String name = VodFragment.NAME;
+                ((VodFragment) target).set(-20, url);
                 break;
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.player.FocusArea;
 
 import com.lnmp.android.tvbox.R;
@@ -114,14 +114,14 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
             String channelName;
             String url;
-            if (ChannelGroups2.activeChannelIds != null) {
+            if (VodGroups.activeChannelIds != null) {
                 ChannelBean channelBean = (ChannelBean) channels.get(index);
                 String name = channelBean.getName().getInit();
                 url = channelBean.getLogo().getImage().getBig();
                 if (url == null || url.isEmpty()) {
                     url = channelBean.getLogo().getImage().getSmall();
                 }
-                if (ChannelGroups2.activeChannelIds.contains(
+                if (VodGroups.activeChannelIds.contains(
                         "" + ((ChannelBean) channels.get(index)).getChid())) {
                     channelName =
                             android.support.v4.media.a_2.t("", "", new StringBuilder(), name);
@@ -163,7 +163,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
                 holder.itemView.setSelected(selected);
                 holder.focusView.setOnFocusChangeListener(new FocusChangeHandler());
                 int chid = channelBean.getChid();
-                if (ChannelGroups2.activeChannelIds.contains(
+                if (VodGroups.activeChannelIds.contains(
                         "" + chid)) {
                     holder.statusView.setVisibility(View.VISIBLE);
                 } else {

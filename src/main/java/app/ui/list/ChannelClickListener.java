@@ -11,7 +11,7 @@ import org.bitspark.android.beans.ChannelBean;
 
 import app.epg.AuthClient;
 import app.epg.AuthKeys;
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.home.PermissionCallback;
 import app.player.AppInfo;
 import app.player.FocusArea;
@@ -37,14 +37,14 @@ public final class ChannelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        GlobalFlags.focusArea = FocusArea.CHANNELS;
-        GlobalFlags.clickedItemView = holder.itemView;
+        VodFragment.focusArea = FocusArea.CHANNELS;
+        VodFragment.clickedItemView = holder.itemView;
 
         // 点击回调
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(position, v);
             if (adapter.playerState != null) {
-                GlobalFlags host = (GlobalFlags) adapter.playerState.b;
+                VodFragment host = (VodFragment) adapter.playerState.b;
                 host.playState.allowed = true;
                 // 判断是否需要收看权限
                 ChannelBean bean = channel;
@@ -54,7 +54,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                     // 优先从缓存中获取
                     Boolean allow = host.permissionCache.get(key);
                     host.playState.allowed = Boolean.TRUE.equals(allow);
-                    Log.i(GlobalFlags.TAG, Strings.decode("", ""));
+                    Log.i(VodFragment.TAG, Strings.decode("", ""));
                 } else {
                     String api = AuthClient.appendToken(AuthClient.getUrl(AuthKeys.permissionPath) +
                             Strings.decode("", "") + bean.getChid());
@@ -68,7 +68,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                                 .cacheMode(CacheMode.NO_CACHE))
                                 .execute(new PermissionCallback(host, key, bean, position));
                     } catch (Exception e) {
-                        Log.i(GlobalFlags.TAG, Strings.decode("", ""));
+                        Log.i(VodFragment.TAG, Strings.decode("", ""));
                     }
                 }
             }

@@ -11,9 +11,9 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.ui.dialog.DialogHelper;
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.epg.HistoryCache;
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.player.FocusArea;
 
 /**
@@ -37,7 +37,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View v) {
         if (channel.getLevel() >= 18) return true;
         // 已经是收藏
-        if (ChannelGroups2.activeChannelIds.contains("" + position)) {
+        if (VodGroups.activeChannelIds.contains("" + position)) {
             DialogHelper.create(adapter.context, 0,
                     channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)
             ).show();
@@ -51,7 +51,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 Spark.cacheManager.remove(HistoryCache.channelQueueKey);
                 Spark.cacheManager.put(HistoryCache.channelQueueKey, HistoryCache.channelQueue, 315360000);
             }
-            ChannelGroups2.buildGroupTree();
+            VodGroups.buildGroupTree();
             // 列表刷新
             if (adapter.columns == -5 || adapter.columns == -20) {
 
@@ -67,11 +67,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     adapter.currentPosition = index0;
                     adapter.notifyItemChanged(index0);
                 } else {
-                    GlobalFlags.uiHandler.removeMessages(3);
-                    Message message = Message.obtain(GlobalFlags.uiHandler, 3, -5, 0);
-                    GlobalFlags.uiHandler.sendMessage(message);
+                    VodFragment.uiHandler.removeMessages(3);
+                    Message message = Message.obtain(VodFragment.uiHandler, 3, -5, 0);
+                    VodFragment.uiHandler.sendMessage(message);
                     Spark.mainHandler.sendEmptyMessage(108);
-                    GlobalFlags.focusArea = FocusArea.GROUPS;
+                    VodFragment.focusArea = FocusArea.GROUPS;
                 }
             } else {
 
@@ -89,7 +89,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             // 保存到缓存
             Spark.cacheManager.remove(HistoryCache.channelQueueKey);
             Spark.cacheManager.put(HistoryCache.channelQueueKey, HistoryCache.channelQueue, 315360000);
-            ChannelGroups2.buildGroupTree();
+            VodGroups.buildGroupTree();
 
             if (adapter.columns == -5) {
                 adapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             adapter.currentPosition = adapter.recyclerView.getChildLayoutPosition(v);
             adapter.notifyItemChanged(adapter.currentPosition);
         }
-        GlobalFlags.focusArea = FocusArea.CHANNELS;
+        VodFragment.focusArea = FocusArea.CHANNELS;
         return true;
     }
 }

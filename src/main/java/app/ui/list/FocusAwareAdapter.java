@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
 
 import app.util.Strings;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 
 import app.player.FocusArea;
 
@@ -40,7 +40,7 @@ public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
         } else {
             if(adapter.targetPosition !=adapter.getItemCount()){
                 if(adapter.targetPosition ==-1){
-                    GlobalFlags.focusArea = FocusArea.TOP;
+                    VodFragment.focusArea = FocusArea.TOP;
                     adapter.notifyItemChanged(0);
                     if(adapter.mode == 2) {
                         Spark.handler.sendEmptyMessage(120);

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.SparseArray;
 import android.view.View;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
@@ -55,9 +55,9 @@ public final class GroupClickListener implements View.OnClickListener {
                 owner.notifyItemChanged(owner.focusedPosition);
                 holder.typeIcon.setImageResource(R.mipmap.group_type_lock_1);
 
-                GlobalFlags.handler.removeMessages(3);
-                Message msg = Message.obtain(GlobalFlags.handler, 3, position, 0);
-                GlobalFlags.handler.sendMessage(msg);
+                VodFragment.handler.removeMessages(3);
+                Message msg = Message.obtain(VodFragment.handler, 3, position, 0);
+                VodFragment.handler.sendMessage(msg);
 
             } else {
                 DialogBuilder builder = new DialogBuilder(owner.activity);

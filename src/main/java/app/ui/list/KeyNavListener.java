@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.cell.CellHolder;
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.movie.MovieAdapter;
 import app.player.FocusArea;
 import org.bitspark.android.Spark;
@@ -94,7 +94,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                 // 每行第一列 + 左键
                 if (this.position % 7 == 0 && event.getAction() == 0 && keyCode == 21) {
                     Spark.mainHandler.sendEmptyMessage(105);
-                    GlobalFlags.focusArea = FocusArea.LEFT_PANEL;
+                    VodFragment.focusArea = FocusArea.LEFT_PANEL;
                     consumed = true;
                 }
 

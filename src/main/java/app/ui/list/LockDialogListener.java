@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.view.View;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.home.HomeActionHandler;
 
 import com.lnmp.android.tvbox.R;
@@ -28,11 +28,11 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
                     ((ChannelHolder) holder).typeIcon.setImageResource(R.mipmap.group_type_lock_0);
                     VodGroupAdapter adapter = (VodGroupAdapter) owner;
                     adapter.notifyItemChanged(adapter.focusedPosition);
-                    GlobalFlags.handler.removeMessages(3);
+                    VodFragment.handler.removeMessages(3);
                     int position = this.position;
-                    Message message = Message.obtain(GlobalFlags.handler, 3, position, 0);
+                    Message message = Message.obtain(VodFragment.handler, 3, position, 0);
                     message.obj = ((Group) adapter.groups.get(position)).url;
-                    GlobalFlags.handler.sendMessage(message);
+                    VodFragment.handler.sendMessage(message);
                     return;
                 }
             default:

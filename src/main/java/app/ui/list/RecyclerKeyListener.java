@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import home.GroupHelper;
 import app.home.HistoryFragment;
 
@@ -62,14 +62,14 @@ public final class RecyclerKeyListener
                         return adapter.moveBy(1);
                     } else if (key == 21) { // LEFT
                         if (adapter.currentPosition % adapter.layoutMode == 0) {
-                            if (adapter.mode == FocusArea.CHANNEL && !GlobalFlags.secondaryPanel) {
+                            if (adapter.mode == FocusArea.CHANNEL && !VodFragment.secondaryPanel) {
                                 Spark.handler.sendEmptyMessage(120);
-                                GlobalFlags.focusArea = FocusArea.CHANNEL;
+                                VodFragment.focusArea = FocusArea.CHANNEL;
                             } else if (adapter.mode == FocusArea.QUALITY) {
                                 Spark.handler.sendEmptyMessage(106);
-                            } else if (adapter.mode == FocusArea.CHANNEL && GlobalFlags.secondaryPanel) {
+                            } else if (adapter.mode == FocusArea.CHANNEL && VodFragment.secondaryPanel) {
                                 Spark.handler.sendEmptyMessage(107);
-                                GlobalFlags.focusArea = FocusArea.CHANNEL;
+                                VodFragment.focusArea = FocusArea.CHANNEL;
                             }
                             adapter.nextPosition = -1;
                             adapter.lastPosition = 1;
@@ -135,9 +135,9 @@ public final class RecyclerKeyListener
                             if (adapter2.mode == 11) {
                                 return FocusAwareAdapter.moveSelection(adapter2, 1);
                             }
-                            GlobalFlags.focusArea = FocusArea.CHANNEL;
+                            VodFragment.focusArea = FocusArea.CHANNEL;
                             adapter2.targetPosition = -1;
-                            if (adapter2.mode != 2 || GlobalFlags.infoView.getVisibility() != View.GONE) {
+                            if (adapter2.mode != 2 || VodFragment.infoView.getVisibility() != View.GONE) {
                                 return false;
                             }
                             return true;

@@ -15,7 +15,7 @@ import java.util.List;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.util.Strings;
 
 public final class SearchFilter extends Filter {
@@ -53,7 +53,7 @@ public final class SearchFilter extends Filter {
                 FilterResults result = new FilterResults();
                 List<ChannelBean> filtered = new ArrayList();
                 String queryString = charSequence.toString().toLowerCase();
-                List<ChannelBean> channels = ((Group) ChannelGroups2.groupsById.get(-20)).channnels;
+                List<ChannelBean> channels = ((Group) VodGroups.groupsById.get(-20)).channnels;
 
                 Log.i(Strings.decode("", ""), Strings.decode("", "") + channels.size());
 

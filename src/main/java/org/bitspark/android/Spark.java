@@ -50,12 +50,12 @@ import app.countdown.ConnectingCountdownTimer;
 import app.epg.AuthClient;
 import app.epg.AuthKeys;
 import app.epg.ChannelGroups;
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.epg.DownloadCallback;
 import app.epg.EpgCache;
 import app.epg.TaskCallback;
 import app.epg.HistoryCache;
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.home.HistoryFragment;
 import app.home.HomeFragment;
 import app.home.LiveTvFragment;
@@ -170,7 +170,7 @@ public class Spark extends FragmentActivity {
     public LiveTvFragment liveFragment;
     public HistoryFragment historyFragment;
     public HistoryFragment historyPanel;
-    public GlobalFlags vodFragment;
+    public VodFragment vodFragment;
     public LoginFragment loginFragment;
     public LoginSuccessFragment loginSuccessFragment;
     public AuthClient authClient;
@@ -456,7 +456,7 @@ public class Spark extends FragmentActivity {
     public final void createScreens() {
         FragmentManager fm = getSupportFragmentManager();
         liveFragment = new LiveTvFragment();
-        vodFragment = new GlobalFlags();
+        vodFragment = new VodFragment();
         historyFragment = new HistoryFragment();
         historyPanel = historyFragment;
         homeFragment = new HomeFragment();
@@ -587,7 +587,7 @@ public class Spark extends FragmentActivity {
     public static void loadVod(Spark spark) {
         OkGo.<String>get(AuthClient.getUrl(AuthKeys.VOD_TAG)).tag(spark)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .execute(new TaskCallback(2, new ChannelGroups2()));
+                .execute(new TaskCallback(2, new VodGroups()));
     }
 
     public static void loadLive(Spark spark) {

@@ -8,7 +8,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.home.ChannelDetailFragment;
-import app.home.PlayerFragment;
+import app.home.VodPageFragment;
 import vod.PlayerViewModel;
 
 /**
@@ -45,7 +45,7 @@ public final class PlayerController {
     /**
      * 建点播详情, 记下关闭时要恢复的视图
      */
-    public final ChannelDetailFragment createDetailFragment(PlayerFragment host, View overlayView, RecyclerView playerView, View focusView) {
+    public final ChannelDetailFragment createDetailFragment(VodPageFragment host, View overlayView, RecyclerView playerView, View focusView) {
         ChannelDetailFragment fragment = new ChannelDetailFragment(host, channel, overlayView, playerView, focusView);
         ActionCodes actions = ActionCodes.INSTANCE;
         actions.overlayFragment = fragment;

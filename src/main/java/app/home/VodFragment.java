@@ -30,7 +30,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.PlayerController;
 
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.epg.HistoryCache;
 import app.player.FocusArea;
 import app.ui.list.VodGroupAdapter;
@@ -38,13 +38,13 @@ import app.ui.list.VodGroupVerticalAdapter;
 
 /**
  * The VOD screen (Spark's {@code vodFragment}): the level-1 categories, the row of groups of the selected
- * category, the poster grid of the selected group (PlayerFragment), the search field, and the detail pane.
+ * category, the poster grid of the selected group (VodPageFragment), the search field, and the detail pane.
  * Its statics are the VOD focus state the list classes share.
  *
  * Handler messages (f_2 hands them to {@link #onMessage}): 1 = reload the current page, 2 = a category was
  * selected (Bundle holding the set of its group ids), 3 = show group arg1 (obj = its list URL; none for -5).
  */
-public class GlobalFlags extends PlayerFragment {
+public class VodFragment extends VodPageFragment {
     public static final String NAME = TAG;
     /** The focus zone of the VOD screen. */
     public static FocusArea focusArea;
@@ -80,10 +80,10 @@ public class GlobalFlags extends PlayerFragment {
     public EditText searchInput;
     public String currentUrl;
 
-    public GlobalFlags() {
+    public VodFragment() {
         handler = new f_2(this, Looper.getMainLooper(), 1);
         uiHandler = handler;
-        PlayerFragment.handler = handler;
+        VodPageFragment.handler = handler;
     }
 
     @Override
@@ -105,10 +105,10 @@ public class GlobalFlags extends PlayerFragment {
 
     /** Builds the category list again from the category tree. */
     public void reload() {
-        if (categoryList == null || ChannelGroups2.level1ById == null) {
+        if (categoryList == null || VodGroups.level1ById == null) {
             return;
         }
-        SparseArray categories = ChannelGroups2.level1ById;
+        SparseArray categories = VodGroups.level1ById;
         categoryList.setAdapter(new VodGroupVerticalAdapter(categories, getActivity(), handler));
         if (categories.size() > 0) {
             showCategory(((GroupL1) categories.valueAt(0)).groups);
@@ -174,13 +174,13 @@ public class GlobalFlags extends PlayerFragment {
 
     /** Opens a category, group or tag by id (a home event's VOD tag). */
     public void selectCategory(int id) {
-        if (ChannelGroups2.groupsById != null && ChannelGroups2.groupsById.get(id) != null) {
+        if (VodGroups.groupsById != null && VodGroups.groupsById.get(id) != null) {
             HashMap<Integer, Group> one = new HashMap<>();
-            one.put(id, (Group) ChannelGroups2.groupsById.get(id));
+            one.put(id, (Group) VodGroups.groupsById.get(id));
             showGroups(one.keySet());
-        } else if (ChannelGroups2.level1ById != null && ChannelGroups2.level1ById.get(id) != null) {
-            showCategory(((GroupL1) ChannelGroups2.level1ById.get(id)).groups);
-        } else if (ChannelGroups2.findTagById(id) != null) {
+        } else if (VodGroups.level1ById != null && VodGroups.level1ById.get(id) != null) {
+            showCategory(((GroupL1) VodGroups.level1ById.get(id)).groups);
+        } else if (VodGroups.findTagById(id) != null) {
             // a VOD tag (HomeFragment.findTitle TAG): its own page, as the group pages: VOD url + id
             set(id, app.epg.AuthClient.getUrl(app.epg.AuthKeys.VOD) + id);
         }
@@ -189,7 +189,7 @@ public class GlobalFlags extends PlayerFragment {
     /** Makes page {@code page} (a group id) the current one; message 1 then loads it. */
     public void loadPage(int page) {
         currentPage = page;
-        Group group = ChannelGroups2.groupsById != null ? (Group) ChannelGroups2.groupsById.get(page) : null;
+        Group group = VodGroups.groupsById != null ? (Group) VodGroups.groupsById.get(page) : null;
         if (group != null && group.url != null) {
             currentUrl = group.url;
         }
@@ -245,7 +245,7 @@ public class GlobalFlags extends PlayerFragment {
             }
             case 3:
                 if (msg.arg1 == -5 || msg.obj == null) {
-                    Group group = ChannelGroups2.groupsById != null ? (Group) ChannelGroups2.groupsById.get(msg.arg1) : null;
+                    Group group = VodGroups.groupsById != null ? (Group) VodGroups.groupsById.get(msg.arg1) : null;
                     set(msg.arg1, group != null ? group.url : null);
                 } else {
                     set(msg.arg1, (String) msg.obj);
@@ -265,12 +265,12 @@ public class GlobalFlags extends PlayerFragment {
 
     /** Fills the group row with the groups of these ids; the focused group then sends message 3. */
     public void showGroups(Set<Integer> groupIds) {
-        if (groupList == null || ChannelGroups2.groupsById == null) {
+        if (groupList == null || VodGroups.groupsById == null) {
             return;
         }
         SparseArray<Group> groups = new SparseArray<>();
         for (Integer id : groupIds) {
-            Group group = (Group) ChannelGroups2.groupsById.get(id);
+            Group group = (Group) VodGroups.groupsById.get(id);
             if (group != null) {
                 groups.put(id, group);
             }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.home.GlobalFlags;
+import app.home.VodFragment;
 import app.util.Strings;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
@@ -22,9 +22,8 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.beans.GroupBeanModel;
 import org.bitspark.android.beans.GroupL1;
-import org.bitspark.android.utils.AppUtils;
 
-public final class ChannelGroups2 {
+public final class VodGroups {
     public static volatile List groupModels;
     public static volatile HashSet activeChannelIds;
     public static volatile SparseArray groupsById;
@@ -46,7 +45,6 @@ public final class ChannelGroups2 {
         sb.append(Strings.decode("", ""));
         sb.append(time);
         String sb2 = sb.toString();
-        boolean z = AppUtils.debug;
         Log.i(TAG, sb2);
         activeChannelIds = new HashSet();
         HistoryCache historyCache = Spark.historyCache;
@@ -88,7 +86,7 @@ public final class ChannelGroups2 {
             group2.channnels.addAll(historyCache.getChannelList());
         }
         groupsById.put(-5, group2);
-        //搜索结果 (GlobalFlags.set(-20, url) 载入)
+        //搜索结果 (VodFragment.set(-20, url) 载入)
         Group searchGroup = new Group();
         searchGroup.id = -20;
         searchGroup.channnels = new ArrayList();
@@ -96,13 +94,13 @@ public final class ChannelGroups2 {
         groupL1.groups.add(Integer.valueOf(group2.id));
         StringBuilder sb4 = new StringBuilder();
         sb4.append(Strings.decode("", ""));
-        sb4.append(GlobalFlags.skipGroups);
+        sb4.append(VodFragment.skipGroups);
         Log.i(TAG, sb4.toString());
         HashMap hashMap = new HashMap();
         Iterator it2 = groupModels.iterator();
         while (it2.hasNext()) {
             GroupBeanModel groupBeanModel = (GroupBeanModel) it2.next();
-            if (!GlobalFlags.skipGroups) {
+            if (!VodFragment.skipGroups) {
                 Group group3 = new Group();
                 group3.id = groupBeanModel.group_id;
                 group3.name = groupBeanModel.group_name;

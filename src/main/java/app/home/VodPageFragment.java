@@ -17,7 +17,7 @@ import com.lzy.okgo.cache.CacheMode;
 
 import org.bitspark.android.beans.Group;
 
-import app.epg.ChannelGroups2;
+import app.epg.VodGroups;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
 import app.ui.list.ChannelAdapter;
@@ -26,7 +26,7 @@ import app.ui.list.ChannelAdapter;
  * The VOD list page: the poster grid of one group (the "page", keyed by the group id; -5 = favourites,
  * -20 = search), its empty view and loading views, and the container the detail of a clicked poster goes into.
  */
-public class PlayerFragment extends BaseFragment {
+public class VodPageFragment extends BaseFragment {
     public static final String TAG = "VOD";
     public static RecyclerView recyclerView;
     public static View emptyView;
@@ -61,7 +61,7 @@ public class PlayerFragment extends BaseFragment {
 
     /** The title a play from this page carries: the name of the page's group. */
     public String getPlayTitle(int page) {
-        Group group = ChannelGroups2.groupsById != null ? (Group) ChannelGroups2.groupsById.get(page) : null;
+        Group group = VodGroups.groupsById != null ? (Group) VodGroups.groupsById.get(page) : null;
         return group != null && group.name != null ? group.name : "";
     }
 

@@ -9,11 +9,11 @@ import org.bitspark.android.beans.ChannelBean;
  * The password dialog's callback for a restricted live channel: the right password unlocks restricted content
  * and the channel is played.
  */
-public final class ServerUrls implements DialogInterface.OnClickListener {
+public final class RestrictedUnlockListener implements DialogInterface.OnClickListener {
     public final LiveTvFragment owner;
     public final ChannelBean channel;
 
-    public ServerUrls(LiveTvFragment owner, ChannelBean channel) {
+    public RestrictedUnlockListener(LiveTvFragment owner, ChannelBean channel) {
         this.owner = owner;
         this.channel = channel;
     }
