@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.Log;
 
@@ -38,35 +37,30 @@ public final class AuthClient {
         this.count = 0;
     }
 
-    public static void logStep(AuthClient authClient, String str) {
-        authClient.getClass();
-        String str2 = Strings.decode("", "") + str + Strings.decode("", "") + authClient.count;
-        Log.i(TAG, str2);
+    public static void logStep(AuthClient authClient, String step) {
+        Log.i(TAG, Strings.decode("", "") + step + Strings.decode("", "") + authClient.count);
         authClient.count++;
     }
 
     public static boolean isReady(AuthClient authClient) {
-        boolean z = authClient.count == 1 && !TextUtils.isEmpty(getUrl(AuthKeys.BACKUP));
+        boolean ready = authClient.count == 1 && !TextUtils.isEmpty(getUrl(AuthKeys.BACKUP));
         StringBuilder sb = new StringBuilder();
         sb.append(Strings.decode("", ""));
         sb.append(authClient.count);
         sb.append(" ");
-        sb.append(z);
-        String sb2 = sb.toString();
-        Log.i(TAG, sb2);
-        return z;
+        sb.append(ready);
+        Log.i(TAG, sb.toString());
+        return ready;
     }
 
-    public static String appendToken(String str) {
-        AuthInfo.ServiceBean serviceBean;
-        AuthInfo authInfo2 = authInfo;
-        if (authInfo2 == null || (serviceBean = authInfo2.service) == null || serviceBean.token == null) {
-            return str;
+    public static String appendToken(String url) {
+        if (authInfo == null || authInfo.service == null || authInfo.service.token == null) {
+            return url;
         }
-        if (str != null && !str.isEmpty()) {
-            int i = str.indexOf(Strings.decode("", ""));
-            StringBuilder sb = okio.a_2.e(str);
-            if (i > 0) {
+        if (url != null && !url.isEmpty()) {
+            int index = url.indexOf(Strings.decode("", ""));
+            StringBuilder sb = okio.a_2.e(url);
+            if (index > 0) {
                 sb.append(Strings.decode("", ""));
             } else {
                 sb.append(Strings.decode("", ""));
@@ -78,9 +72,8 @@ public final class AuthClient {
     }
 
     public static String getUrl(AuthKeys urlType) {
-        AuthInfo authInfo2 = authInfo;
         String str = "";
-        if ((authInfo2 != null && authInfo2.service != null) || urlType == AuthKeys.PRIMARY || urlType == AuthKeys.REGISTER || urlType == AuthKeys.BACKUP) {
+        if ((authInfo != null && authInfo.service != null) || urlType == AuthKeys.PRIMARY || urlType == AuthKeys.REGISTER || urlType == AuthKeys.BACKUP) {
             switch (urlType.ordinal()) {
                 case 0:
                     str = PlayerSettings.currentUrl;
@@ -171,9 +164,8 @@ public final class AuthClient {
             sb.append(url);
             sb.append(Strings.decode("", ""));
             sb.append(AppUtils.getString(str, ""));
-            String sb2 = sb.toString();
-            Log.i(TAG, sb2);
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).removeHeader(Strings.decode("", ""))).headers(Strings.decode("", ""), AppInfo.userAgent)).params(httpParams)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new TaskCallback(1, this));
+            Log.i(TAG, sb.toString());
+            OkGo.post(url).removeHeader(Strings.decode("", "")).headers(Strings.decode("", ""), AppInfo.userAgent).params(httpParams).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new TaskCallback(1, this));
         }
     }
 
@@ -192,6 +184,6 @@ public final class AuthClient {
         }
         String message = android.support.v4.media.a_2.t("", "", new StringBuilder(), deviceId);
         Log.i(TAG, message);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(getUrl(AuthKeys.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0])).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new UpdateCallback(1));
+        OkGo.post(getUrl(AuthKeys.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0]).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new UpdateCallback(1));
     }
 }

@@ -160,30 +160,30 @@ public final class EpgCache {
      * 从文件中解析EPG数据
      */
     public static ArrayList parseEpgFile(File epgFile) {
-        FileReader rd = null;
-        JSONReader rd2 = null;
+        FileReader fileReader = null;
+        JSONReader jsonReader = null;
         try {
-            rd = new FileReader(epgFile);
-            rd2 = new JSONReader(rd);
-            rd2.startArray();
+            fileReader = new FileReader(epgFile);
+            jsonReader = new JSONReader(fileReader);
+            jsonReader.startArray();
             ArrayList<EpgBeans> channelList = new ArrayList<>();
-            while (rd2.hasNext()) {
-                rd2.startObject();
+            while (jsonReader.hasNext()) {
+                jsonReader.startObject();
                 EpgBeans item = new EpgBeans();
-                while (rd2.hasNext()) {
+                while (jsonReader.hasNext()) {
                     //字段名
-                    String key = rd2.readString();
+                    String key = jsonReader.readString();
                     if (key.equals(Strings.decode("", ""))) {
                         //节目列表
-                        rd2.startArray();
+                        jsonReader.startArray();
                         List<EpgBeans.EpgBean> epgItem = new ArrayList<EpgBeans.EpgBean>();
 
-                        while (rd2.hasNext()) {
-                            rd2.startObject();
+                        while (jsonReader.hasNext()) {
+                            jsonReader.startObject();
                             EpgBeans.EpgBean bean = new EpgBeans.EpgBean();
-                            while (rd2.hasNext()) {
-                                String epgKey = rd2.readString();
-                                Object epgVal = rd2.readObject();
+                            while (jsonReader.hasNext()) {
+                                String epgKey = jsonReader.readString();
+                                Object epgVal = jsonReader.readObject();
                                 String str = "";
                                 if (epgVal != null) {
                                     str = epgVal.toString();
@@ -207,32 +207,32 @@ public final class EpgCache {
                                     bean.setTime(d.getTime());
                                 }
                             }
-                            rd2.endObject();
+                            jsonReader.endObject();
                             epgItem.add(bean);
                         }
-                        rd2.endArray();
+                        jsonReader.endArray();
                         item.setEpg(epgItem);
                     } else if (key.equals(Strings.decode("", ""))) {
                         //回放
-                        boolean val = Boolean.parseBoolean(rd2.readObject().toString());
+                        boolean val = Boolean.parseBoolean(jsonReader.readObject().toString());
                         item.setHasPlayBack(val);
                     } else if (key.equals(Strings.decode("", ""))) {
                         //频道ID
-                        int val = Integer.parseInt(rd2.readObject().toString());
+                        int val = Integer.parseInt(jsonReader.readObject().toString());
                         item.setId(val);
                     } else {
-                        rd2.readObject();
+                        jsonReader.readObject();
                     }
                 }
                 channelList.add(item);
-                rd2.endObject();
+                jsonReader.endObject();
             }
-            rd2.endArray();
-            rd2.close();
-            rd.close();
+            jsonReader.endArray();
+            jsonReader.close();
+            fileReader.close();
             return channelList;
         } catch (Throwable t) {
-            if (rd != null) try { rd.close(); } catch (java.io.IOException ignored) { }
+            if (fileReader != null) try { fileReader.close(); } catch (java.io.IOException ignored) { }
             throw sneakyThrow(t);
         }
     }

@@ -44,91 +44,89 @@ public final class VodGroups {
         StringBuilder sb = new StringBuilder();
         sb.append(Strings.decode("", ""));
         sb.append(time);
-        String sb2 = sb.toString();
-        Log.i(TAG, sb2);
+        Log.i(TAG, sb.toString());
         activeChannelIds = new HashSet();
         HistoryCache historyCache = Spark.historyCache;
         if (historyCache != null) {
-            HashSet hashSet = new HashSet();
+            HashSet ids = new HashSet();
             synchronized (historyCache) {
                 Iterator<ChannelBean> it = HistoryCache.channelQueue.iterator();
                 while (it.hasNext()) {
-                    hashSet.add(String.valueOf(it.next().getChid()));
+                    ids.add(String.valueOf(it.next().getChid()));
                 }
             }
-            activeChannelIds = hashSet;
+            activeChannelIds = ids;
         }
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(Strings.decode("", ""));
-        sb3.append(activeChannelIds.toString());
-        Log.i(TAG, sb3.toString());
+        StringBuilder idsText = new StringBuilder();
+        idsText.append(Strings.decode("", ""));
+        idsText.append(activeChannelIds.toString());
+        Log.i(TAG, idsText.toString());
         groupsById = new SparseArray();
         nameToId = new HashMap();
         level1ById = new SparseArray();
-        GroupL1 groupL1 = new GroupL1();
-        groupL1.id = 0;
+        GroupL1 recommend = new GroupL1();
+        recommend.id = 0;
         SpkApplication spkApplication = SpkApplication.instance;
-        groupL1.name = spkApplication.getApplicationContext().getString(R.string.Recommend);
-        groupL1.groups = new HashSet();
-        level1ById.put(groupL1.id, groupL1);
-        nameToId.put(groupL1.name, Integer.valueOf(groupL1.id));
-        Group group = new Group();
-        group.name = spkApplication.getApplicationContext().getString(R.string.Popular);
-        group.id = -10;
-        group.channnels = new ArrayList();
-        groupsById.put(-10, group);
-        groupL1.groups.add(Integer.valueOf(group.id));
-        Group group2 = new Group();
-        group2.name = spkApplication.getApplicationContext().getString(R.string.Favorites);
-        group2.id = -5;
-        group2.channnels = new ArrayList();
+        recommend.name = spkApplication.getApplicationContext().getString(R.string.Recommend);
+        recommend.groups = new HashSet();
+        level1ById.put(recommend.id, recommend);
+        nameToId.put(recommend.name, Integer.valueOf(recommend.id));
+        Group popular = new Group();
+        popular.name = spkApplication.getApplicationContext().getString(R.string.Popular);
+        popular.id = -10;
+        popular.channnels = new ArrayList();
+        groupsById.put(-10, popular);
+        recommend.groups.add(Integer.valueOf(popular.id));
+        Group favorites = new Group();
+        favorites.name = spkApplication.getApplicationContext().getString(R.string.Favorites);
+        favorites.id = -5;
+        favorites.channnels = new ArrayList();
         if (historyCache != null) {
-            group2.channnels.addAll(historyCache.getChannelList());
+            favorites.channnels.addAll(historyCache.getChannelList());
         }
-        groupsById.put(-5, group2);
+        groupsById.put(-5, favorites);
         //搜索结果 (VodFragment.set(-20, url) 载入)
         Group searchGroup = new Group();
         searchGroup.id = -20;
         searchGroup.channnels = new ArrayList();
         groupsById.put(-20, searchGroup);
-        groupL1.groups.add(Integer.valueOf(group2.id));
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(Strings.decode("", ""));
-        sb4.append(VodFragment.skipGroups);
-        Log.i(TAG, sb4.toString());
-        HashMap hashMap = new HashMap();
-        Iterator it2 = groupModels.iterator();
-        while (it2.hasNext()) {
-            GroupBeanModel groupBeanModel = (GroupBeanModel) it2.next();
+        recommend.groups.add(Integer.valueOf(favorites.id));
+        StringBuilder skipText = new StringBuilder();
+        skipText.append(Strings.decode("", ""));
+        skipText.append(VodFragment.skipGroups);
+        Log.i(TAG, skipText.toString());
+        Iterator models = groupModels.iterator();
+        while (models.hasNext()) {
+            GroupBeanModel groupBeanModel = (GroupBeanModel) models.next();
             if (!VodFragment.skipGroups) {
-                Group group3 = new Group();
-                group3.id = groupBeanModel.group_id;
-                group3.name = groupBeanModel.group_name;
-                group3.restrictedAccess = groupBeanModel.restrictedAccess;
-                group3.channnels = new ArrayList();
-                group3.url = AuthClient.getUrl(AuthKeys.VOD) + group3.id;
-                groupsById.put(group3.id, group3);
-                GroupL1 groupL12 = new GroupL1();
-                groupL12.name = groupBeanModel.group_name;
-                groupL12.id = groupBeanModel.group_id;
-                groupL12.groups = new HashSet();
-                groupL12.groups.add(Integer.valueOf(groupBeanModel.group_id));
-                level1ById.put(groupL12.id, groupL12);
-                nameToId.put(groupL12.name, Integer.valueOf(groupL12.id));
+                Group vodGroup = new Group();
+                vodGroup.id = groupBeanModel.group_id;
+                vodGroup.name = groupBeanModel.group_name;
+                vodGroup.restrictedAccess = groupBeanModel.restrictedAccess;
+                vodGroup.channnels = new ArrayList();
+                vodGroup.url = AuthClient.getUrl(AuthKeys.VOD) + vodGroup.id;
+                groupsById.put(vodGroup.id, vodGroup);
+                GroupL1 level1 = new GroupL1();
+                level1.name = groupBeanModel.group_name;
+                level1.id = groupBeanModel.group_id;
+                level1.groups = new HashSet();
+                level1.groups.add(Integer.valueOf(groupBeanModel.group_id));
+                level1ById.put(level1.id, level1);
+                nameToId.put(level1.name, Integer.valueOf(level1.id));
             }
         }
     }
 
-    public static ChannelBean.TagsBean findTagById(int i) {
+    public static ChannelBean.TagsBean findTagById(int id) {
         if (groupModels == null) {
             return null;
         }
         Iterator it = groupModels.iterator();
         while (it.hasNext()) {
-            Iterator it2 = ((GroupBeanModel) it.next()).items.iterator();
-            while (it2.hasNext()) {
-                ChannelBean.TagsBean tagsBean = (ChannelBean.TagsBean) it2.next();
-                if (tagsBean.getId() == i) {
+            Iterator items = ((GroupBeanModel) it.next()).items.iterator();
+            while (items.hasNext()) {
+                ChannelBean.TagsBean tagsBean = (ChannelBean.TagsBean) items.next();
+                if (tagsBean.getId() == id) {
                     return tagsBean;
                 }
             }
