@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import app.epg.UpdateChecker;
 import app.player.PlayerSettings;
 import org.bitspark.android.Spark;
@@ -67,20 +67,20 @@ public class ServiceTest extends AppTest {
     public void serviceUrlsByKeyAndToken() throws Exception {
         start();
         AuthClient.authInfo = null;
-        assertEquals(PlayerSettings.currentUrl, AuthClient.getUrl(AuthKeys.PRIMARY));
-        assertEquals(server.baseUrl(), AuthClient.getUrl(AuthKeys.REGISTER));
-        assertEquals(PlayerSettings.lastUrl, AuthClient.getUrl(AuthKeys.BACKUP));
-        assertEquals("", AuthClient.getUrl(AuthKeys.CHANNELS));
+        assertEquals(PlayerSettings.currentUrl, AuthClient.getUrl(UrlType.PRIMARY));
+        assertEquals(server.baseUrl(), AuthClient.getUrl(UrlType.REGISTER));
+        assertEquals(PlayerSettings.lastUrl, AuthClient.getUrl(UrlType.BACKUP));
+        assertEquals("", AuthClient.getUrl(UrlType.CHANNELS));
 
         loggedIn();
         String base = server.baseUrl();
-        assertEquals(base + "channels", AuthClient.getUrl(AuthKeys.CHANNELS));
-        assertEquals(base + "vod/groups", AuthClient.getUrl(AuthKeys.VOD_TAG));
+        assertEquals(base + "channels", AuthClient.getUrl(UrlType.CHANNELS));
+        assertEquals(base + "vod/groups", AuthClient.getUrl(UrlType.VOD_TAG));
         AuthClient.authInfo.service.token = "T0K";
-        assertEquals(base + "epgT0K", AuthClient.getUrl(AuthKeys.EPG));
-        assertEquals(base + "vod/search/", AuthClient.getUrl(AuthKeys.primary));
-        assertEquals(base + "vod/groups", AuthClient.getUrl(AuthKeys.PLAY_URL));
+        assertEquals(base + "epgT0K", AuthClient.getUrl(UrlType.EPG));
+        assertEquals(base + "vod/search/", AuthClient.getUrl(UrlType.primary));
+        assertEquals(base + "vod/groups", AuthClient.getUrl(UrlType.PLAY_URL));
         assertEquals("", AuthClient.appendToken(""));
-        assertEquals(PlayerSettings.currentUrl, AuthClient.getUrl(AuthKeys.PRIMARY));
+        assertEquals(PlayerSettings.currentUrl, AuthClient.getUrl(UrlType.PRIMARY));
     }
 }

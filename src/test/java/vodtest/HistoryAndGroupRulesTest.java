@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.cache.CacheManager;
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import app.epg.VodGroups;
 import app.epg.HistoryCache;
 import org.bitspark.android.Constants.VIDEO_TYPE;
@@ -87,7 +87,7 @@ public class HistoryAndGroupRulesTest extends VodTest {
         assertTrue(((Group) VodGroups.groupsById.get(-20)).channnels.isEmpty());
         Group series = (Group) VodGroups.groupsById.get(2000);
         assertEquals("Series", series.name);
-        assertEquals(AuthClient.getUrl(AuthKeys.VOD) + 2000, series.url);
+        assertEquals(AuthClient.getUrl(UrlType.VOD) + 2000, series.url);
         assertEquals(new HashSet<>(Arrays.asList(2000)), ((GroupL1) VodGroups.level1ById.get(2000)).groups);
         assertTrue(((Group) VodGroups.groupsById.get(9000)).restrictedAccess);
     }

@@ -43,7 +43,7 @@ public final class AuthClient {
     }
 
     public static boolean isReady(AuthClient authClient) {
-        boolean ready = authClient.count == 1 && !TextUtils.isEmpty(getUrl(AuthKeys.BACKUP));
+        boolean ready = authClient.count == 1 && !TextUtils.isEmpty(getUrl(UrlType.BACKUP));
         StringBuilder sb = new StringBuilder();
         sb.append(Strings.decode("", ""));
         sb.append(authClient.count);
@@ -71,9 +71,9 @@ public final class AuthClient {
         return "";
     }
 
-    public static String getUrl(AuthKeys urlType) {
+    public static String getUrl(UrlType urlType) {
         String str = "";
-        if ((authInfo != null && authInfo.service != null) || urlType == AuthKeys.PRIMARY || urlType == AuthKeys.REGISTER || urlType == AuthKeys.BACKUP) {
+        if ((authInfo != null && authInfo.service != null) || urlType == UrlType.PRIMARY || urlType == UrlType.REGISTER || urlType == UrlType.BACKUP) {
             switch (urlType.ordinal()) {
                 case 0:
                     str = PlayerSettings.currentUrl;
@@ -153,9 +153,9 @@ public final class AuthClient {
             httpParams.put(Strings.decode("", ""), Build.DISPLAY, new boolean[0]);
             httpParams.put(Strings.decode("", ""), Build.MODEL, new boolean[0]);
             httpParams.put(Strings.decode("", ""), Build.VERSION.RELEASE, new boolean[0]);
-            String url = getUrl(AuthKeys.PRIMARY);
+            String url = getUrl(UrlType.PRIMARY);
             if (this.count == 1) {
-                url = getUrl(AuthKeys.BACKUP);
+                url = getUrl(UrlType.BACKUP);
             }
             StringBuilder sb = new StringBuilder();
             sb.append(Strings.decode("", ""));
@@ -184,6 +184,6 @@ public final class AuthClient {
         }
         String message = android.support.v4.media.a_2.t("", "", new StringBuilder(), deviceId);
         Log.i(TAG, message);
-        OkGo.post(getUrl(AuthKeys.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0]).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new UpdateCallback(1));
+        OkGo.post(getUrl(UrlType.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0]).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new UpdateCallback(1));
     }
 }

@@ -21,7 +21,7 @@ public final class UpdateChecker {
      * 检查更新
      */
     public final void checkUpdate(String callbackTag) {
-        String url = AuthClient.getUrl(AuthKeys.updateUrlKey);
+        String url = AuthClient.getUrl(UrlType.updateUrlKey);
         if (url.isEmpty()) {
             return;
         }

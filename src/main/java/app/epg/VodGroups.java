@@ -104,7 +104,7 @@ public final class VodGroups {
                 vodGroup.name = groupBeanModel.group_name;
                 vodGroup.restrictedAccess = groupBeanModel.restrictedAccess;
                 vodGroup.channnels = new ArrayList();
-                vodGroup.url = AuthClient.getUrl(AuthKeys.VOD) + vodGroup.id;
+                vodGroup.url = AuthClient.getUrl(UrlType.VOD) + vodGroup.id;
                 groupsById.put(vodGroup.id, vodGroup);
                 GroupL1 level1 = new GroupL1();
                 level1.name = groupBeanModel.group_name;

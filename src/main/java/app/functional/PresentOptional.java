@@ -2,7 +2,7 @@ package app.functional;
 
 import collect.Collector;
 
-public final class PresentOptional extends ExpireClickListener {
+public final class PresentOptional extends Optional {
 	
 	public final Iterable items;
 	

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import app.epg.ChannelGroups;
 import app.epg.VodGroups;
 import app.media.Player2;
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             int channel = item.channel;
             if (channel == 0) return;
 
-            String url = AuthClient.getUrl(AuthKeys.PLAY_URL);
+            String url = AuthClient.getUrl(UrlType.PLAY_URL);
             url += Strings.get("", "");
             url = url + channel;
 
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
         updateUserInfo();
 
-        String url = AuthClient.getUrl(AuthKeys.HOME_URL);
+        String url = AuthClient.getUrl(UrlType.HOME_URL);
 
         if (url == null || url.isEmpty()) {
             return;

@@ -126,7 +126,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
             }
         }
-        Collections.sort(filtered, new DialogClickListener());
+        Collections.sort(filtered, new ChannelNumberComparator());
         self.selectedGroupId = -1000;
         self.showChannels(filtered);
     }
@@ -511,7 +511,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
             epgList.setGroupIndicator(null);
             epgList.setOnItemSelectedListener(new y0_2(2, this));
-            epgList.setOnGroupClickListener(new ExpireClickListener(this));
+            epgList.setOnGroupClickListener(new EpgDayClickListener(this));
             epgList.setOnChildClickListener(new EpgChildClickListener(this, chid));
         } catch (Exception e) {
             e.printStackTrace();

@@ -182,7 +182,7 @@ public class VodFragment extends VodPageFragment {
             showCategory(((GroupL1) VodGroups.level1ById.get(id)).groups);
         } else if (VodGroups.findTagById(id) != null) {
             // a VOD tag (HomeFragment.findTitle TAG): its own page, as the group pages: VOD url + id
-            set(id, app.epg.AuthClient.getUrl(app.epg.AuthKeys.VOD) + id);
+            set(id, app.epg.AuthClient.getUrl(app.epg.UrlType.VOD) + id);
         }
     }
 

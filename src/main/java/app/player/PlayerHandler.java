@@ -13,7 +13,7 @@ import app.dialog.AlertDialogBuilder;
 import app.dialog.PromptDialog;
 import app.dialog.PromptDialogBuilder;
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import app.epg.ChannelGroups;
 import app.epg.HistoryCache;
 import app.epg.UpdateChecker;
@@ -138,7 +138,7 @@ public final class PlayerHandler extends Handler {
                     if (PlayerSettings.liveMode) {
                         spark.loadingView.setVisibility(View.VISIBLE);
                     }
-                    String url = AuthClient.getUrl(AuthKeys.BACKGROUND_URL);
+                    String url = AuthClient.getUrl(UrlType.BACKGROUND_URL);
                     if (!(url == null || url.isEmpty())) {
                         Spark.setBackground(spark, url);
                     }

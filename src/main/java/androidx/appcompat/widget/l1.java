@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import app.home.VodFragment;
 import app.home.LiveTvFragment;
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tencent.mars.xlog.Log;
 import org.bitspark.android.utils.LogConfig;
@@ -101,7 +101,7 @@ public final class l1 implements TextWatcher {
                 boolean enabled = LogConfig.enabled;
                 Log.i(tag, message);
                 String url = charSequence.length() != 0
-                        ? AuthClient.appendToken(AuthClient.getUrl(AuthKeys.primary) + Strings.decode("", "") + charSequence) : "";
+                        ? AuthClient.appendToken(AuthClient.getUrl(UrlType.primary) + Strings.decode("", "") + charSequence) : "";
                 String name = VodFragment.NAME;
                 ((VodFragment) target).set(-20, url);
                 break;

@@ -10,7 +10,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import app.home.VodFragment;
 import app.home.PermissionCallback;
 import app.player.AppInfo;
@@ -56,7 +56,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                     host.playState.allowed = Boolean.TRUE.equals(allow);
                     Log.i(VodFragment.TAG, Strings.decode("", ""));
                 } else {
-                    String api = AuthClient.appendToken(AuthClient.getUrl(AuthKeys.permissionPath) +
+                    String api = AuthClient.appendToken(AuthClient.getUrl(UrlType.permissionPath) +
                             Strings.decode("", "") + bean.getChid());
                     // 每次播放节目,始终更新状态
                     try {

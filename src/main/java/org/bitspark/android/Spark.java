@@ -48,7 +48,7 @@ import app.cache.CacheManager;
 import app.countdown.ChannelPlayState;
 import app.countdown.ConnectingCountdownTimer;
 import app.epg.AuthClient;
-import app.epg.AuthKeys;
+import app.epg.UrlType;
 import app.epg.ChannelGroups;
 import app.epg.VodGroups;
 import app.epg.DownloadCallback;
@@ -573,10 +573,10 @@ public class Spark extends FragmentActivity {
     // Requests the live channel list, then the EPG (messages 15 and 18)
     public static void refreshChannels(Spark spark) {
         listLoaded = false;
-        OkGo.<String>get(AuthClient.getUrl(AuthKeys.CHANNELS)).tag(spark)
+        OkGo.<String>get(AuthClient.getUrl(UrlType.CHANNELS)).tag(spark)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new TaskCallback(0, new ChannelGroups()));
-        String epgUrl = AuthClient.getUrl(AuthKeys.EPG);
+        String epgUrl = AuthClient.getUrl(UrlType.EPG);
         if (!TextUtils.isEmpty(epgUrl)) {
             OkGo.<java.io.File>get(epgUrl).tag(spark)
                     .execute(new DownloadCallback(new EpgCache(), spark.getCacheDir().getPath(), Strings.decode("", "")));
@@ -585,7 +585,7 @@ public class Spark extends FragmentActivity {
 
     // Requests the home and VOD categories
     public static void loadVod(Spark spark) {
-        OkGo.<String>get(AuthClient.getUrl(AuthKeys.VOD_TAG)).tag(spark)
+        OkGo.<String>get(AuthClient.getUrl(UrlType.VOD_TAG)).tag(spark)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new TaskCallback(2, new VodGroups()));
     }

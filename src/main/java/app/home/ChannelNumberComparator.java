@@ -7,7 +7,7 @@ import org.bitspark.android.beans.ChannelBean;
 /**
  * Orders the hits of the live channel search by channel number.
  */
-public final class DialogClickListener implements Comparator<ChannelBean> {
+public final class ChannelNumberComparator implements Comparator<ChannelBean> {
 
     @Override
     public final int compare(ChannelBean a, ChannelBean b) {

@@ -6,10 +6,10 @@ import android.widget.ExpandableListView;
 /**
  * Click on an EPG day of the live-TV screen: opens or closes that day.
  */
-public final class ExpireClickListener implements ExpandableListView.OnGroupClickListener {
+public final class EpgDayClickListener implements ExpandableListView.OnGroupClickListener {
     public final LiveTvFragment owner;
 
-    public ExpireClickListener(LiveTvFragment owner) {
+    public EpgDayClickListener(LiveTvFragment owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package app.epg;
 
 /**
- * 服务器地址的种类; AuthClient.getUrl 按序号选地址 (也曾名为 RestrictedUnlockListener)
+ * 服务器地址的种类; AuthClient.getUrl 按序号选地址
  */
-public enum AuthKeys {
+public enum UrlType {
     //0 登录地址
     PRIMARY,
     //1 备用登录地址
