@@ -44,7 +44,7 @@ public final class ChannelGroups {
             favorites.type = -5;
             favorites.channnels = new ArrayList<ChannelBean>();
             groupsByType.put(-5, favorites);
-            if (PlayerSettings.remoteControlEnabled) {
+            if (PlayerSettings.playbackGroupEnabled) {
                 Group playbackGroup = new Group();
                 playbackGroup.name = SpkApplication.instance.getApplicationContext().getString(R.string.Playback);
                 playbackGroup.type = -4;
@@ -91,12 +91,12 @@ public final class ChannelGroups {
                 }
                 if (fchannel.getLevel() < 18) {
                     ((Group)groupsByType.get(-3)).channnels.add(fchannel);
-                    if (fchannel.isHasPlayBack() && PlayerSettings.remoteControlEnabled) {
+                    if (fchannel.isHasPlayBack() && PlayerSettings.playbackGroupEnabled) {
                         ((Group) groupsByType.get(-4)).channnels.add(fchannel);
                     }
                 }
             }
-            if (!PlayerSettings.subtitlesEnabled && groupsByType.get(-5) != null
+            if (!PlayerSettings.keepEmptyFavorites && groupsByType.get(-5) != null
                     && ((Group)groupsByType.get(-5)).channnels != null
                     && ((Group)groupsByType.get(-5)).channnels.size() == 0) {
                 groupsByType.remove(-5);

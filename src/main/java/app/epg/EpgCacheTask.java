@@ -71,7 +71,7 @@ public final class EpgCacheTask extends Thread {
                 }
                 if (map.size() > 0) {
                     Spark.cacheManager.remove(Strings.decode("", "") + list.get(i).getId());
-                    Spark.cacheManager.put(Strings.decode("", "") + list.get(i).getId(), map, PlayerSettings.cacheLimitBytes / 1000);
+                    Spark.cacheManager.put(Strings.decode("", "") + list.get(i).getId(), map, PlayerSettings.cacheTimeMs / 1000);
                 }
             }
             //通知epg缓存完成

@@ -181,9 +181,9 @@ public final class TaskCallback extends StringCallback {
                 CacheManager operator = Spark.cacheManager;
                 String s = Strings.decode("", "");
                 String body2 = response.body();
-                int sizeLimit = PlayerSettings.cacheLimitBytes / 1000;
+                int cacheSeconds = PlayerSettings.cacheTimeMs / 1000;
                 operator.getClass();
-                String header = ContentUtils.buildHeader(sizeLimit);
+                String header = ContentUtils.buildHeader(cacheSeconds);
                 String inputData = header + body2;
                 new CacheWriter(operator, s, inputData).start();
                 return;
@@ -277,9 +277,9 @@ public final class TaskCallback extends StringCallback {
                 CacheManager operator = Spark.cacheManager;
                 String s = Strings.decode("", "");
                 String body2 = response.body();
-                int sizeLimit = PlayerSettings.cacheLimitBytes / 1000 / 2;
+                int cacheSeconds = PlayerSettings.cacheTimeMs / 1000 / 2;
                 operator.getClass();
-                String header = ContentUtils.buildHeader(sizeLimit);
+                String header = ContentUtils.buildHeader(cacheSeconds);
                 String inputData = header + body2;
                 new CacheWriter(operator, s, inputData).start();
                 return;

@@ -161,7 +161,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         liveRecycler.setOnKeyListener(this);
 
         vodRecycler = (RecyclerView)rootView.findViewById(R.id.history_vod_rview);
-        vodLayoutManager = new GridLayoutManager(getActivity(), PlayerSettings.seekStepSeconds);
+        vodLayoutManager = new GridLayoutManager(getActivity(), PlayerSettings.historyColumns);
         vodRecycler.addItemDecoration(mSpaceDecoration);
         vodRecycler.setLayoutManager(vodLayoutManager);
         vodRecycler.setOnFocusChangeListener(this);

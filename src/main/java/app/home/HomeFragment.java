@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             if (AppUtils.getInt(0, SubtitleLabels.tagTwo).intValue() == 2) {
                 name.setText(Strings.get("", ""));
             } else {
-                name.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.referer, ""));
+                name.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.userNameSuffix, ""));
             }
         TextView expire = (TextView) rootView.findViewById(R.id.home_expire);
         if (AuthClient.authInfo.user.EndTime > 0) {

@@ -45,7 +45,7 @@ public class VodPageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vod, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.vod_grid);
-        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), compactMode ? 5 : PlayerSettings.bufferSeconds));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), compactMode ? 5 : PlayerSettings.gridColumns));
         emptyView = rootView.findViewById(R.id.vod_empty);
         loadingView = rootView.findViewById(R.id.vod_loading);
         listLoading = rootView.findViewById(R.id.vod_list_loading);

@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             }
 
             if (!username.contains(Strings.m("", ""))) {
-                username += PlayerSettings.referer;
+                username += PlayerSettings.userNameSuffix;
             }
 
             String str2 = TAG;
@@ -283,7 +283,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         usernameLoginButton.setOnTouchListener(new c1_2(4, this));
 
-        String savedUsername = AppUtils.getString(SubtitleLabels.tagFive, "").replace(PlayerSettings.referer, "");
+        String savedUsername = AppUtils.getString(SubtitleLabels.tagFive, "").replace(PlayerSettings.userNameSuffix, "");
         int savedLoginType = AppUtils.getInt(0, SubtitleLabels.tagTwo);
 
         if (savedLoginType == 2 && savedUsername.length() > 6) {

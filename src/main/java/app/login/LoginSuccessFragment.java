@@ -58,13 +58,13 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     }
 
     public final void updateLogoutVisibility() {
-        if(PlayerSettings.autoPlayEnabled) {
+        if(PlayerSettings.logoutEnabled) {
             if (logoutButton != null && logoutButton.getVisibility() != View.VISIBLE) {
                 logoutButton.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        if (PlayerSettings.autoPlayEnabled){
+        if (PlayerSettings.logoutEnabled){
             if (logoutButton != null) {
                 logoutButton.getVisibility();
             }
@@ -92,7 +92,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
                     if (AppUtils.getInt(0, SubtitleLabels.tagTwo) == 2) {
                         usernameView.setText(Strings.m("", ""));
                     } else {
-                        usernameView.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.referer, ""));
+                        usernameView.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.userNameSuffix, ""));
                     }
                 }
                 usernameView.setSelected(true);
@@ -193,11 +193,11 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
         websiteView = (TextView) loginSuccessPage.findViewById(R.id.website);
 
         RelativeLayout servicePeriodPanel = (RelativeLayout) loginSuccessPage.findViewById(R.id.servie_period_panel);
-        if (!PlayerSettings.touchSeekEnabled) {
+        if (!PlayerSettings.showServicePeriod) {
             servicePeriodPanel.setVisibility(View.GONE);
         }
 
-        if (!PlayerSettings.autoPlayEnabled) {
+        if (!PlayerSettings.logoutEnabled) {
             logoutButton.setVisibility(View.GONE);
             serviceNameView.setFocusable(true);
             serviceNameView.setOnKeyListener(this);

@@ -19,9 +19,9 @@ public final class ActionCodes {
     public static final String LAST_PAGE = Strings.decode("", "");
     public static final String hideControllerKey = Strings.decode("", "");
     // page position -> page id
-    public static final List<ReportCallback> pages = Collections.unmodifiableList(Arrays.asList(
-            ReportCallback.MENU, ReportCallback.VOD, ReportCallback.HISTORY, ReportCallback.USER,
-            ReportCallback.APPS, ReportCallback.SETTING, ReportCallback.HOME));
+    public static final List<MenuPage> pages = Collections.unmodifiableList(Arrays.asList(
+            MenuPage.MENU, MenuPage.VOD, MenuPage.HISTORY, MenuPage.USER,
+            MenuPage.APPS, MenuPage.SETTING, MenuPage.HOME));
 
     private ActionCodes() {
     }

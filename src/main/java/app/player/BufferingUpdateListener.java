@@ -22,7 +22,6 @@ public final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpd
 
     @Override
     public final void onBufferingUpdate(MediaPlayer mp, int percent) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + sparkListener.spark.videoType + Strings.decode("", "") + Spark.mediaPlayer.getDuration());
         if (sparkListener.spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK || sparkListener.spark.videoType == Constants.VIDEO_TYPE.BSVOD
                 || sparkListener.spark.videoType == Constants.VIDEO_TYPE.STATIC) {

@@ -8,7 +8,6 @@ import app.util.Strings;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -22,7 +21,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     public final void onCompletion(MediaPlayer mp) {
         final long currPos = spark.playerView.getCurrentPosition();
         if (Spark.playerType == 0) {
-            boolean debug = AppUtils.debug;
             Log.i(Strings.decode("", ""), Strings.decode("", ""));
             Log.i(Strings.decode("", ""), Strings.decode("", "") + currPos + Strings.decode("", "") + spark.duration);
             spark.lastProgressTime = System.currentTimeMillis();

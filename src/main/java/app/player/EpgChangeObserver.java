@@ -10,20 +10,14 @@ import ui.UiThread;
 public final class EpgChangeObserver implements androidx.lifecycle.Observer {
     public final Spark spark;
 
-    public EpgChangeObserver(Spark _spark) {
-        this.spark = _spark;
+    public EpgChangeObserver(Spark spark) {
+        this.spark = spark;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        EpgBeans.EpgBean now = (EpgBeans.EpgBean) obj;
-        // LiveData values that were never set are treated as null
-        Object epgCur = this.spark.epgViewModel.currentProgram.getValue();
-        Object obj2 = null;
-        EpgBeans.EpgBean current = (EpgBeans.EpgBean) (epgCur == obj2 ? null : epgCur);
-        Object epgNext = this.spark.epgViewModel.nextProgram.getValue();
-
-        EpgBeans.EpgBean next2 = (EpgBeans.EpgBean) (epgNext == obj2 ? null : epgNext);
+    public final void onChanged(Object value) {
+        EpgBeans.EpgBean current = (EpgBeans.EpgBean) this.spark.epgViewModel.currentProgram.getValue();
+        EpgBeans.EpgBean next = (EpgBeans.EpgBean) this.spark.epgViewModel.nextProgram.getValue();
         if (current != null) {
             String curTitle = current.getName();
             String curTime = okio.a_2.c(AppUtils.formatTime(current.getTime()), Strings.m("", "") + AppUtils.formatTime(current.getEndTime()));
@@ -38,12 +32,12 @@ public final class EpgChangeObserver implements androidx.lifecycle.Observer {
             if (pendingTask != null) {
                 UiThread.handler.removeCallbacks(pendingTask);
             }
-            androidx.core.app.b r1 = new androidx.core.app.b(18, spark, startTime, false);
-            this.spark.epgProgressTask = r1;
-            UiThread.handler.post(r1);
-            if (next2 != null) {
-                String nextTitle = next2.getName();
-                String nextTime = okio.a_2.c(AppUtils.formatTime(next2.getTime()), Strings.m("", "") + AppUtils.formatTime(next2.getEndTime()));
+            androidx.core.app.b progressTask = new androidx.core.app.b(18, spark, startTime, false);
+            this.spark.epgProgressTask = progressTask;
+            UiThread.handler.post(progressTask);
+            if (next != null) {
+                String nextTitle = next.getName();
+                String nextTime = okio.a_2.c(AppUtils.formatTime(next.getTime()), Strings.m("", "") + AppUtils.formatTime(next.getEndTime()));
                 this.spark.nextEpgTitle.setText(nextTitle);
                 this.spark.nextEpgTime.setText(nextTime);
                 return;

@@ -40,7 +40,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.TrackUtils;
 
 import vod.PlayerViewModel;
@@ -54,13 +53,11 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + isPlaying);
     }
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), android.support.v4.media.a_2.s("", "", new StringBuilder(), state));
 
         if (state == Player.STATE_ENDED) {
@@ -145,13 +142,11 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onRepeatModeChanged(@Player.RepeatMode int repeatMode) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), android.support.v4.media.a_2.s("", "", new StringBuilder(), repeatMode));
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + shuffleModeEnabled);
     }
 
@@ -189,7 +184,6 @@ public final class PlaybackListener implements Player.Listener {
     @Override
     public void onRenderedFirstFrame() {
         long bytesTransferred = spark.bandwidthMeter != null ? spark.bandwidthMeter.bytesTransferred : 0;
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + bytesTransferred);
         spark.firstFrameRendered = true;
         spark.lastProgressTime = System.currentTimeMillis();
@@ -214,7 +208,6 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onPlayerError(PlaybackException playbackError) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + playbackError);
         Log.i(Strings.decode("", ""), Strings.decode("", "") + Arrays.toString(playbackError.getStackTrace()));
         long bytesTransferred = spark.bandwidthMeter != null ? spark.bandwidthMeter.bytesTransferred : 0;
@@ -255,13 +248,11 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), android.support.v4.media.a_2.s("", "", new StringBuilder(), reason));
     }
 
     @Override
     public void onTracksChanged(Tracks trackGroups) {
-        boolean debug = AppUtils.debug;
         Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.needLiveSubtitleRefresh + Strings.decode("", "") + spark.isLive());
         String tag = spark.tag;
         if (spark.isLive()) {
@@ -308,10 +299,10 @@ public final class PlaybackListener implements Player.Listener {
                     }
 
                     if (!spark.playerViewModel.liveSubtitles.isEmpty() && nameIndex == -1) {
-                        if (TextUtils.isEmpty(PlayerSettings.deviceId)) {
+                        if (TextUtils.isEmpty(PlayerSettings.preferredSubtitle)) {
                             nameIndex = spark.playerViewModel.liveSubtitles.size() - 1;
                         } else {
-                            nameIndex = TrackUtils.findTrackIndex(PlayerSettings.deviceId, spark.playerViewModel.liveSubtitles);
+                            nameIndex = TrackUtils.findTrackIndex(PlayerSettings.preferredSubtitle, spark.playerViewModel.liveSubtitles);
                         }
                     }
 
@@ -326,7 +317,6 @@ public final class PlaybackListener implements Player.Listener {
                     spark.liveControlView.setSubtitleItems(nameIndex, myItemList);
                     Spark.mainHandler.postDelayed(new PlaybackTask(spark, 2), 100);
 
-                    debug = AppUtils.debug;
                     Log.i(tag, Strings.decode("", "") + spark.playerViewModel.liveSubtitles.size());
 
                 }
@@ -362,24 +352,23 @@ public final class PlaybackListener implements Player.Listener {
                 spark.audioTrackAdapter.setTracks(spark.playerViewModel.tempMenus);
 
                 int sourceIndex = 0;
-                if (TextUtils.isEmpty(PlayerSettings.deviceId)) {
+                if (TextUtils.isEmpty(PlayerSettings.preferredSubtitle)) {
                     sourceIndex = spark.playerViewModel.pendingSources.size() - 1;
                 } else {
-                    sourceIndex = TrackUtils.findTrackIndex(PlayerSettings.deviceId, spark.playerViewModel.pendingSources);
+                    sourceIndex = TrackUtils.findTrackIndex(PlayerSettings.preferredSubtitle, spark.playerViewModel.pendingSources);
                 }
 
 
                 spark.playerViewModel.sourceIndex = sourceIndex;
                 spark.subtitleTrackAdapter.selectedIndex = sourceIndex;
 
-                int offset = TrackUtils.findTrackIndex(PlayerSettings.apiToken, spark.playerViewModel.tempMenus);
+                int offset = TrackUtils.findTrackIndex(PlayerSettings.preferredAudio, spark.playerViewModel.tempMenus);
                 spark.playerViewModel.offset = offset;
                 spark.audioTrackAdapter.selectedIndex = offset;
 
                 ((VodMenuBean) spark.playerViewModel.vodMenuList.get(2)).setEnable(!spark.playerViewModel.pendingSources.isEmpty());
                 ((VodMenuBean) spark.playerViewModel.vodMenuList.get(1)).setEnable(!spark.playerViewModel.tempMenus.isEmpty());
 
-                debug = AppUtils.debug;
                 Log.i(tag, Strings.decode("", "") + spark.playerViewModel.pendingSources.size());
                 Log.i(tag, Strings.decode("", "") + spark.playerViewModel.tempMenus.size());
             }

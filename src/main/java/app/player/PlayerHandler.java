@@ -180,8 +180,7 @@ public final class PlayerHandler extends Handler {
             case 22:
                 AppUtils.logInfo(Strings.decode("", ""), Strings.decode("", ""));
                 spark.hideOverlays();
-                VodFragment globalFlags = spark.vodFragment;
-                globalFlags.reset();
+                spark.vodFragment.reset();
                 VodFragment.screenMode = FocusArea.d;
                 Spark.loadLive(spark);
                 break;
@@ -292,16 +291,13 @@ public final class PlayerHandler extends Handler {
                 spark.hideInfo();
                 break;
             case 97:
-                String str = Strings.decode("", "");
-                Log.i(str, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 break;
             case 98:
-                String str2 = Strings.decode("", "");
-                Log.i(str2, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 break;
             case 99:
-                String str3 = Strings.decode("", "");
-                Log.i(str3, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 if (spark.isLiveMode()) {
                     if (ChannelPlayState.getInstance().isAutoSwitchEnabled() && !Spark.autoSwitchPaused) {
                         spark.hideInfo();
@@ -315,14 +311,14 @@ public final class PlayerHandler extends Handler {
                             break;
                         } else {
                             // Try the channel's next source
-                            ChannelPlayState playState2 = ChannelPlayState.getInstance();
-                            if (playState2.currentChannel != null) {
-                                if (playState2.isLastSource()) {
-                                    playState2.sourceIndex = 0;
+                            ChannelPlayState playState = ChannelPlayState.getInstance();
+                            if (playState.currentChannel != null) {
+                                if (playState.isLastSource()) {
+                                    playState.sourceIndex = 0;
                                 } else {
-                                    playState2.sourceIndex++;
+                                    playState.sourceIndex++;
                                 }
-                                playState2.play(playState2.currentChannel, playState2.currentGroup, playState2.sourceIndex, playState2.playOptions);
+                                playState.play(playState.currentChannel, playState.currentGroup, playState.sourceIndex, playState.playOptions);
                             }
                             break;
                         }
@@ -335,83 +331,69 @@ public final class PlayerHandler extends Handler {
                     break;
                 }
             case 100:
-                String str4 = Strings.decode("", "");
-                Log.i(str4, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 if (spark.infoPanel.isShown()) {
                     spark.hideInfo();
                 }
                 spark.toggleMenu(false);
                 break;
             case 101:
-                String str5 = Strings.decode("", "");
-                Log.i(str5, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 spark.toggleMenu(true);
                 break;
             case 105:
-                String str6 = Strings.decode("", "");
-                Log.i(str6, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 com.bumptech.glide.c_2.J(spark.vodTab);
                 spark.vodTab.setChecked(true);
                 break;
             case 106:
-                String str7 = Strings.decode("", "");
-                Log.i(str7, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 com.bumptech.glide.c_2.J(spark.settingsTab);
                 spark.settingsTab.setChecked(true);
                 break;
             case 107:
-                String str8 = Strings.decode("", "");
-                Log.i(str8, Strings.decode("", ""));
-                VodFragment globalFlags2 = spark.vodFragment;
-                if (globalFlags2.detailData != null && VodFragment.detailShown) {
-                    com.bumptech.glide.c_2.J(globalFlags2.playButton);
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
+                if (spark.vodFragment.detailData != null && VodFragment.detailShown) {
+                    com.bumptech.glide.c_2.J(spark.vodFragment.playButton);
                     break;
                 }
                 break;
             case 108:
-                String str9 = Strings.decode("", "");
-                Log.i(str9, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 spark.playCurrent();
                 break;
             case 110:
-                String str10 = Strings.decode("", "");
-                Log.i(str10, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 Spark.homeLoaded = true;
                 spark.loadingView.setVisibility(View.GONE);
                 spark.hideLoading();
-                HomeFragment homeFragment2 = spark.homeFragment;
-                if (homeFragment2 != null) {
-                    View view = homeFragment2.rootView;
+                if (spark.homeFragment != null) {
+                    View view = spark.homeFragment.rootView;
                     if (view != null) {
                         view.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
-                        homeFragment2.banner.setFocusable(true);
-                        homeFragment2.banner.setFocusableInTouchMode(true);
+                        spark.homeFragment.banner.setFocusable(true);
+                        spark.homeFragment.banner.setFocusableInTouchMode(true);
                     }
                 }
                 spark.updateFocus();
                 break;
             case 111:
-                String str11 = Strings.decode("", "");
-                Log.i(str11, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 com.bumptech.glide.c_2.J(spark.liveTab);
                 spark.liveTab.setChecked(true);
                 break;
             case 112:
-                String str12 = Strings.decode("", "");
-                Log.i(str12, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 com.bumptech.glide.c_2.J(spark.favoriteTab);
                 spark.favoriteTab.setChecked(true);
                 break;
             case 113:
-                String str13 = Strings.decode("", "");
-                Log.i(str13, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 com.bumptech.glide.c_2.J(spark.searchTab);
                 spark.searchTab.setChecked(true);
                 break;
             case 114:
-                spark.getClass();
                 if (Spark.historyCache != null && HistoryCache.reverseToList(HistoryCache.recentQueue.toArray()).isEmpty()) {
-                    Spark.historyCache.getClass();
                     if (HistoryCache.reverseToList(HistoryCache.historyQueue.toArray()).isEmpty()) {
                         spark.favoriteTab.setNextFocusRightId(R.id.rb_history);
                         break;
@@ -420,25 +402,22 @@ public final class PlayerHandler extends Handler {
                 spark.favoriteTab.setNextFocusRightId(-1);
                 break;
             case 120:
-                VodFragment globalFlags3 = spark.vodFragment;
-                globalFlags3.getClass();
                 Log.i(VodFragment.TAG, Strings.decode("", ""));
-                if (globalFlags3.emptyState) {
+                if (spark.vodFragment.emptyState) {
                     Spark.handler.sendEmptyMessage(105);
                     break;
                 } else if (VodFragment.detailShown) {
-                    com.bumptech.glide.c_2.J(globalFlags3.detailPanel);
+                    com.bumptech.glide.c_2.J(spark.vodFragment.detailPanel);
                     break;
                 } else {
-                    com.bumptech.glide.c_2.J(globalFlags3.gridView);
+                    com.bumptech.glide.c_2.J(spark.vodFragment.gridView);
                     break;
                 }
             case 121:
                 spark.vodFragment.reload();
                 break;
             case 122:
-                String str14 = Strings.decode("", "");
-                Log.i(str14, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 if (spark.adLoader.isActive()) {
                     break;
                 }
@@ -453,29 +432,25 @@ public final class PlayerHandler extends Handler {
                 spark.updateFocus();
                 break;
             case 131:
-                VodFragment globalFlags4 = spark.vodFragment;
-                if (globalFlags4 != null) {
-                    int i2 = msg.arg1;
+                if (spark.vodFragment != null) {
                     if (VodFragment.detailShown) {
-                        globalFlags4.closeDetail();
+                        spark.vodFragment.closeDetail();
                     }
-                    spark.vodFragment.selectCategory(i2);
+                    spark.vodFragment.selectCategory(msg.arg1);
                     spark.focusTab(spark.vodTab);
                 }
                 spark.updateFocus();
                 break;
             case 140:
-                HomeFragment homeFragment3 = spark.homeFragment;
-                if (homeFragment3.banner != null) {
-                    homeFragment3.loadHomeData();
+                if (spark.homeFragment.banner != null) {
+                    spark.homeFragment.loadHomeData();
                 } else {
                     Spark.handler.sendEmptyMessageDelayed(140, 100L);
                 }
 
                 break;
             case 141:
-                String str15 = Strings.decode("", "");
-                Log.i(str15, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 spark.vodFragment.loadPage(msg.arg1);
                 VodFragment.cache.items.clear();
                 VodFragment.handler.sendEmptyMessage(1);
@@ -485,12 +460,11 @@ public final class PlayerHandler extends Handler {
                 spark.onPlayerMessage(msg);
                 break;
             case 144:
-                VodFragment globalFlags5 = spark.vodFragment;
-                if (globalFlags5.emptyState) {
-                    com.bumptech.glide.c_2.J(globalFlags5.emptyView);
+                if (spark.vodFragment.emptyState) {
+                    com.bumptech.glide.c_2.J(spark.vodFragment.emptyView);
                     break;
                 }
-                com.bumptech.glide.c_2.J(globalFlags5.gridView);
+                com.bumptech.glide.c_2.J(spark.vodFragment.gridView);
                 break;
             case 201:
                 // Stops a stalled stream and restarts playback once the retry deadline has passed
@@ -541,10 +515,10 @@ public final class PlayerHandler extends Handler {
                 break;
             case 250:
                 if (msg.getData() != null) {
-                    String string2 = msg.getData().getString(Strings.decode("", ""));
-                    if (!TextUtils.isEmpty(string2)) {
-                        spark.showError(msg.arg2, string2);
-                        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.t("", "", new StringBuilder(), string2));
+                    String error = msg.getData().getString(Strings.decode("", ""));
+                    if (!TextUtils.isEmpty(error)) {
+                        spark.showError(msg.arg2, error);
+                        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.t("", "", new StringBuilder(), error));
                     }
                 }
                 break;
@@ -566,13 +540,11 @@ public final class PlayerHandler extends Handler {
                 }
                 break;
             case 651:
-                String str16 = Strings.decode("", "");
-                Log.i(str16, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 new UpdateChecker().checkUpdate(Strings.decode("", ""));
                 break;
             case 1000:
-                String str17 = Strings.decode("", "");
-                Log.i(str17, Strings.decode("", ""));
+                Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(spark);
                 alertDialogBuilder.title = (String) spark.getText(R.string.expire_error);
                 alertDialogBuilder.message = Strings.decode("", "");
@@ -595,16 +567,16 @@ public final class PlayerHandler extends Handler {
                 }
                 break;
             case 9998:
-                String string3 = msg.getData().getString(Strings.decode("", ""));
+                String prompt = msg.getData().getString(Strings.decode("", ""));
                 PromptDialogBuilder promptDialogBuilder = new PromptDialogBuilder(spark);
-                promptDialogBuilder.message = string3;
+                promptDialogBuilder.message = prompt;
                 String quitText = spark.getResources().getString(R.string.quit_now);
                 DialogButtonListener quitListener = new DialogButtonListener(0);
                 promptDialogBuilder.buttonText = quitText;
                 promptDialogBuilder.buttonListener = quitListener;
                 PromptDialog dialog = promptDialogBuilder.build();
                 dialog.show();
-                DialogCountdownTimer timer = new DialogCountdownTimer(string3, promptDialogBuilder, dialog);
+                DialogCountdownTimer timer = new DialogCountdownTimer(prompt, promptDialogBuilder, dialog);
                 timer.start();
                 dialog.setOnDismissListener(new DialogDismissHandler(0, timer));
                 break;

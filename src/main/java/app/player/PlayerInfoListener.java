@@ -5,22 +5,20 @@ import android.media.MediaPlayer;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 
 import app.util.Strings;
 
 public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
     public final Spark spark;
 
-    public PlayerInfoListener(Spark _spark) {
-        this.spark = _spark;
+    public PlayerInfoListener(Spark spark) {
+        this.spark = spark;
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // 3 = MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
         if (what == 3) {
-            boolean debug = AppUtils.debug;
             Log.i(Strings.m("", ""), Strings.m("", ""));
             this.spark.lastProgressTime = System.currentTimeMillis();
             this.spark.renderingStarted = true;

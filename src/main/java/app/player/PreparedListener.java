@@ -8,7 +8,6 @@ import com.tencent.mars.xlog.Log;
 import app.util.Strings;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -23,7 +22,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mp) {
         if (Spark.playerType == 0) {
-            boolean debug = AppUtils.debug;
             Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.videoType + Strings.decode("", "") + Spark.mediaPlayer.getDuration());
             mp.start();
             mp.setOnBufferingUpdateListener(new BufferingUpdateListener(this));

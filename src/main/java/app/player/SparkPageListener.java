@@ -21,11 +21,11 @@ public final class SparkPageListener implements PageListener {
 
 
     @Override
-    public final void onPageScrolled(int i2, float v) {
+    public final void onPageScrolled(int position, float offset) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i2) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class SparkPageListener implements PageListener {
         String tag = Strings.decode("", "");
         String msg = Strings.decode("", "") + ActionCodes.pages.get(position);
         Log.i(tag, msg);
-        ReportCallback e = (ReportCallback) ActionCodes.pages.get(position);
+        MenuPage page = ActionCodes.pages.get(position);
         if (SettingsHolder.current.refreshOnPageChange) {
             spark.playerViewModel.refreshPlayer();
         }
-        switch (e.ordinal()) {
+        switch (page.ordinal()) {
             case 0:
                 spark.menuPage.requestFocus();
                 spark.tabGroup.check(R.id.rb_menu);

@@ -39,7 +39,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.mode = focusArea;
         if (focusArea == FocusArea.CHANNEL) {
-            layoutMode = PlayerSettings.bufferSeconds;
+            layoutMode = PlayerSettings.gridColumns;
         } else if (focusArea == FocusArea.QUALITY) {
             layoutMode = PlayerSettings.maxBitrateIndex;
         }

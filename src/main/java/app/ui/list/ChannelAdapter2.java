@@ -156,7 +156,7 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
         boolean showName = TextUtils.isEmpty(program);
 
         // Logo 显示控制
-        if (PlayerSettings.rememberPosition) {
+        if (PlayerSettings.showChannelLogo) {
             h.expandIcon.setVisibility(View.VISIBLE);
         } else {
             h.expandIcon.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
                         ? image.getBig()
                         : image.getSmall();
 
-        if (PlayerSettings.rememberPosition) {
+        if (PlayerSettings.showChannelLogo) {
 
             if (!logoUrl.isEmpty()) {
 

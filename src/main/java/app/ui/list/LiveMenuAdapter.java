@@ -13,7 +13,7 @@ import java.util.List;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.MenuBean;
 
-import app.player.SparkHolder2;
+import app.player.SparkHolder;
 
 /**
  * The live player's control menu: one row per choice, in three runs: the sources (type 11), the subtitles (22) and
@@ -30,7 +30,7 @@ public class LiveMenuAdapter extends AttachWatchAdapter {
     /** The chosen row of the last run changed, used to put the focus back on it. */
     public Object selected;
     /** Set by Spark; MenuItemClickListener does nothing while it is null. */
-    public SparkHolder2 listener;
+    public SparkHolder listener;
 
     public LiveMenuAdapter(List list) {
         setItems(list);

@@ -16,7 +16,7 @@ import org.bitspark.android.beans.MenuBean;
 import org.bitspark.android.beans.TrackBean;
 
 import app.countdown.ChannelPlayState;
-import app.player.SparkHolder2;
+import app.player.SparkHolder;
 import app.util.Strings;
 import com.bumptech.glide.c_2;
 
@@ -72,7 +72,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             Log.e(Strings.decode("", ""), Strings.decode("", ""));
             return;
         }
-        SparkHolder2 listener = presenter.listener;
+        SparkHolder listener = presenter.listener;
         int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
         Spark spark = listener.spark;
         LiveControlItem item = (LiveControlItem) spark.menuAdapter.items.get(absoluteAdapterPosition);

@@ -211,7 +211,7 @@ public final class RecyclerKeyListener
                             return ListSelectionAdapter.moveSelection(adapter3, 1);
                         } else if (key == 21) {
                             int i2 = adapter3.selectedPosition;
-                            if (i2 % PlayerSettings.seekStepSeconds != 0) {
+                            if (i2 % PlayerSettings.historyColumns != 0) {
                                 return ListSelectionAdapter.moveSelection(adapter3, -1);
                             }
                             Spark.handler.sendEmptyMessage(112);

@@ -83,7 +83,7 @@ import app.player.SeekListener;
 import app.player.SourceSelectListener;
 import app.player.SparkEventHandler;
 import app.player.SparkHandler;
-import app.player.SparkHolder2;
+import app.player.SparkHolder;
 import app.player.SparkPageListener;
 import app.player.TrackType;
 import app.player.TransferCounter;
@@ -408,7 +408,7 @@ public class Spark extends FragmentActivity {
         });
 
         // live control panel and menu
-        SparkHolder2 holder = new SparkHolder2(this);
+        SparkHolder holder = new SparkHolder(this);
         controlAdapter = new ControlAdapter(new ArrayList());
         controlAdapter.listener = holder;
         controlList.setLayoutManager(new LinearLayoutManager(this));

@@ -1,7 +1,7 @@
 package app.player;
 
 // Page ids of the main menu pager, in page order (ActionCodes.pages)
-public enum ReportCallback {
+public enum MenuPage {
     MENU,
     VOD,
     HISTORY,

@@ -1,8 +1,0 @@
-package app.player;
-
-public final class TextStateB {
-
-    public String text;
-    public int  index;
-
-}

@@ -1,8 +1,0 @@
-package app.player;
-
-public final class TextStateC {
-
-    public String text;
-    public int  index;
-
-}
