@@ -6,7 +6,7 @@ package c3;
 public final class ViewHolder {
     //详情所在的 BaseFragment
     public final Object host;
-    //ActionCodes
+    //VodOverlay
     public final Object controller;
     public final Object overlayView;
     public final Object playerView;

@@ -24,7 +24,7 @@ import org.bitspark.android.beans.SeasonMenu;
 import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
-import org.bitspark.android.utils.ActionCodes;
+import org.bitspark.android.utils.VodOverlay;
 import org.bitspark.android.utils.AppUtils;
 
 import app.home.BaseFragment;
@@ -146,7 +146,7 @@ public class PlayerViewModel extends ViewModel {
     public final void refreshPlayer() {
         c3.ViewHolder holder = this.viewHolder;
         if (holder != null) {
-            ActionCodes actions = ActionCodes.INSTANCE;
+            VodOverlay overlay = VodOverlay.INSTANCE;
             BaseFragment host = (BaseFragment) holder.host;
             java.util.List fragments = host.getChildFragmentManager().getFragments();
             int size = fragments != null ? fragments.size() : 0;
@@ -155,26 +155,26 @@ public class PlayerViewModel extends ViewModel {
             boolean debug = AppUtils.debugEnabled;
             Log.i(tag, text);
             boolean overlayRemoved = false;
-            if (size > 0 && actions.overlayFragment != null) {
+            if (size > 0 && overlay.overlayFragment != null) {
                 FragmentManager manager = host.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                transaction.remove(actions.overlayFragment);
+                transaction.remove(overlay.overlayFragment);
                 transaction.commit();
-                actions.overlayFragment = null;
+                overlay.overlayFragment = null;
 
-                actions.overlayShown = false;
+                overlay.overlayShown = false;
                 overlayRemoved = true;
             }
 
-            ActionCodes actionCodes = (ActionCodes) holder.controller;
+            VodOverlay controllerOverlay = (VodOverlay) holder.controller;
             if (overlayRemoved) {
                 ((View) holder.overlayView).setVisibility(View.GONE);
                 ((View) holder.playerView).setVisibility(View.VISIBLE);
                 c_2.J((View) holder.focusView);
-                actionCodes.onOverlayClosed();
+                controllerOverlay.onOverlayClosed();
             }
-            actionCodes.panel.refresh();
-            actionCodes.update();
+            controllerOverlay.panel.refresh();
+            controllerOverlay.update();
         }
     }
 

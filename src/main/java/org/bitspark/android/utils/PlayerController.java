@@ -47,13 +47,13 @@ public final class PlayerController {
      */
     public final ChannelDetailFragment createDetailFragment(VodPageFragment host, View overlayView, RecyclerView playerView, View focusView) {
         ChannelDetailFragment fragment = new ChannelDetailFragment(host, channel, overlayView, playerView, focusView);
-        ActionCodes actions = ActionCodes.INSTANCE;
-        actions.overlayFragment = fragment;
-        actions.overlayShown = true;
-        actions.panel.list = playerView;
+        VodOverlay overlay = VodOverlay.INSTANCE;
+        overlay.overlayFragment = fragment;
+        overlay.overlayShown = true;
+        overlay.panel.list = playerView;
         PlayerViewModel model = Spark.instance != null ? Spark.instance.playerViewModel : null;
         if (model != null) {
-            model.viewHolder = new c3.ViewHolder(host, actions, overlayView, playerView, focusView);
+            model.viewHolder = new c3.ViewHolder(host, overlay, overlayView, playerView, focusView);
         }
         return fragment;
     }

@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 点播详情叠加层的状态与控制
  */
-public final class ActionCodes {
-    public static final ActionCodes INSTANCE = new ActionCodes();
+public final class VodOverlay {
+    public static final VodOverlay INSTANCE = new VodOverlay();
     //打开中的点播详情
     public Fragment overlayFragment;
     public boolean overlayShown;
     //详情下面的点播列表
     public final Panel panel = new Panel();
 
-    private ActionCodes() {
+    private VodOverlay() {
     }
 
     /**
