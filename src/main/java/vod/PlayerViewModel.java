@@ -25,7 +25,6 @@ import org.bitspark.android.beans.SpeedBean;
 import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
 import org.bitspark.android.utils.VodOverlay;
-import org.bitspark.android.utils.AppUtils;
 
 import app.home.BaseFragment;
 
@@ -152,7 +151,6 @@ public class PlayerViewModel extends ViewModel {
             int size = fragments != null ? fragments.size() : 0;
             String tag = Strings.decode("", "");
             String text = android.support.v4.media.a_2.s("", "", new StringBuilder(), size);
-            boolean debug = AppUtils.debugEnabled;
             Log.i(tag, text);
             boolean overlayRemoved = false;
             if (size > 0 && overlay.overlayFragment != null) {

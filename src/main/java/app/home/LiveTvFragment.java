@@ -47,7 +47,7 @@ import app.player.DialogDismissHandler;
 import app.player.FocusArea;
 import app.player.PlayerSettings;
 import app.ui.dialog.DialogHelper;
-import app.ui.list.ChannelAdapter2;
+import app.ui.list.LiveChannelAdapter;
 import app.ui.list.EpgExpandableAdapter;
 import app.ui.list.GroupAdapter;
 import app.util.Strings;
@@ -68,7 +68,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public EditText searchInput;
     public View searchBar;
     public GroupAdapter groupAdapter;
-    public ChannelAdapter2 channelAdapter;
+    public LiveChannelAdapter channelAdapter;
     public ExpandableListView epgList;
     public EpgExpandableAdapter epgAdapter;
     public View rootView;
@@ -593,7 +593,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             sortChannelsByName();
 
             if (channelAdapter == null) {
-                channelAdapter = new ChannelAdapter2(selectedGroupId, new HomeActionHandler(this, 4), channelList);
+                channelAdapter = new LiveChannelAdapter(selectedGroupId, new HomeActionHandler(this, 4), channelList);
                 channelGrid.setAdapter(channelAdapter);
                 channelAdapter.focusListener = new HomeActionHandler(this, 0);
             } else {

@@ -3,7 +3,7 @@ package app.player;
 import android.view.View;
 
 import app.countdown.ChannelPlayState;
-import app.ui.list.ChannelAdapter2;
+import app.ui.list.LiveChannelAdapter;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -26,7 +26,7 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 spark.scheduleHide();
                 ChannelBean currentChannel=ChannelPlayState.getInstance().currentChannel;
-                ChannelAdapter2 adapter2=spark.channelPanel.channelAdapter;
+                LiveChannelAdapter adapter2=spark.channelPanel.channelAdapter;
                 int curIndex = -1;
                 if (adapter2 != null) {
                     curIndex = adapter2.findCurrentIndex();

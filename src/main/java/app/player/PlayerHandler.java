@@ -22,7 +22,7 @@ import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.json.JsonSerializer;
 import app.util.Strings;
-import app.ui.list.ChannelAdapter2;
+import app.ui.list.LiveChannelAdapter;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVService;
@@ -529,7 +529,7 @@ public final class PlayerHandler extends Handler {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 break;
             case 301:
-                ChannelAdapter2 channelAdapter = spark.liveFragment.channelAdapter;
+                LiveChannelAdapter channelAdapter = spark.liveFragment.channelAdapter;
                 if (channelAdapter != null) {
                     View focusedView = channelAdapter.focusedView;
                     if (focusedView != null) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeBannerAdapter;
 import app.ui.list.BaseSelectAdapter;
 import app.ui.list.ListSelectionAdapter;
-import app.ui.list.VodGroupAdapter2;
+import app.ui.list.VodGroupL1Adapter;
 import app.ui.list.VodGroupVerticalAdapter;
 
 /** Merged click listeners, by kind. */
@@ -42,7 +42,7 @@ public final class a_2 implements View.OnClickListener {
             }
             case 12: {
                 // a clicked level-1 group becomes the selected one; binding it sends its sub-groups
-                VodGroupAdapter2 adapter = (VodGroupAdapter2) this.b;
+                VodGroupL1Adapter adapter = (VodGroupL1Adapter) this.b;
                 int position = ((RecyclerView) view.getParent()).getChildLayoutPosition(view);
                 adapter.notifyItemChanged(adapter.focusedPosition);
                 adapter.focusedPosition = position;

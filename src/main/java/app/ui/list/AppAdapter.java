@@ -13,7 +13,6 @@ import app.player.FocusArea;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.AppUtils;
 
 import app.util.Strings;
 
@@ -38,7 +37,6 @@ public final class AppAdapter extends BaseSelectAdapter {
                 + Strings.decode("", "") + this.currentPosition
                 + Strings.decode("", "") + this.nextPosition;
 
-        boolean debug = AppUtils.debug;
         Log.i(TAG2, message);
 
         boolean selected = position == this.currentPosition;

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.AppUtils;
 
 import app.player.FocusArea;
 import app.player.PlayerSettings;
@@ -49,7 +48,6 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
         this.nextPosition = this.currentPosition + i;
         final String TAG2 = TAG;
         Log.i(TAG2, Strings.decode("", "") + this.currentPosition + Strings.decode("", "") + this.nextPosition);
-        boolean debug = AppUtils.debug;
         if (this.nextPosition < 0) {
             notifyItemChanged(this.currentPosition);
             return false;

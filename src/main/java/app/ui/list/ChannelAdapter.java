@@ -44,15 +44,15 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
     public androidx.core.graphics.drawable.RoundedBitmapDrawable errorDrawable;
 
 
-    public ChannelAdapter(String urls, FragmentActivity activity2, int columns2) {
-        super(activity2, FocusArea.CHANNEL_LIST);
+    public ChannelAdapter(String urls, FragmentActivity activity, int columns) {
+        super(activity, FocusArea.CHANNEL_LIST);
         channels = new ArrayList<>();
         itemClickListener = null;
         gradientColors = null;
         playerState = null;
-        activity = activity2;
+        this.activity = activity;
         channels.clear();
-        columns = columns2;
+        this.columns = columns;
         initPlaceholders();
         Strings.decode("", "");
 
@@ -96,7 +96,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ChannelViewHolder2 holder = (ChannelViewHolder2) viewHolder;
+        VodChannelViewHolder holder = (VodChannelViewHolder) viewHolder;
         Strings.decode("", "");
 
         Strings.decode("", "");
@@ -192,7 +192,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = android.support.v4.media.a_2.i(parent, R.layout.vod_channel_item, parent, false);
-        ChannelViewHolder2 holder = new ChannelViewHolder2(view);
+        VodChannelViewHolder holder = new VodChannelViewHolder(view);
         View focusView = view.findViewById(R.id.cell_root);
         holder.focusView = focusView;
         holder.logoView = (ImageView) view.findViewById(R.id.image);
@@ -205,7 +205,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ChannelViewHolder2 viewHolder = (ChannelViewHolder2) holder;
+        VodChannelViewHolder viewHolder = (VodChannelViewHolder) holder;
         super.onViewRecycled(viewHolder);
         com.bumptech.glide.Glide.with(viewHolder.logoView.getContext()).clear(viewHolder.logoView);
     }

@@ -23,11 +23,11 @@ import app.util.Strings;
 public final class ChannelClickListener implements View.OnClickListener {
 
     public final ChannelAdapter adapter;
-    public final ChannelViewHolder2 holder;
+    public final VodChannelViewHolder holder;
     public final int position;
     public final ChannelBean channel;
 
-    public ChannelClickListener(ChannelAdapter adapter, ChannelViewHolder2 holder, int position, ChannelBean channel) {
+    public ChannelClickListener(ChannelAdapter adapter, VodChannelViewHolder holder, int position, ChannelBean channel) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

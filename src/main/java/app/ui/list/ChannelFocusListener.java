@@ -5,11 +5,11 @@ import android.view.View;
 import org.bitspark.android.beans.ChannelBean;
 
 public final class ChannelFocusListener implements View.OnFocusChangeListener {
-    public final ChannelAdapter2 owner;
+    public final LiveChannelAdapter owner;
     public final int position;
     public final ChannelBean channel;
 
-    public ChannelFocusListener(ChannelAdapter2 owner, int position, ChannelBean channel) {
+    public ChannelFocusListener(LiveChannelAdapter owner, int position, ChannelBean channel) {
         this.owner = owner;
         this.position = position;
         this.channel = channel;

@@ -8,17 +8,16 @@ import app.home.LiveTvFragment;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.util.Strings;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
-    public final ChannelAdapter2 owner;
+    public final LiveChannelAdapter owner;
     public final int position;
 
     @Override
     public final boolean onLongClick(View view) {
-        ChannelAdapter2 owner = this.owner;
+        LiveChannelAdapter owner = this.owner;
         owner.suppressClick = true;
         HomeActionHandler selectListener = owner.selectListener;
         int itemPosition = position;
@@ -26,7 +25,6 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         String prefix = Strings.decode("", "");
         LiveTvFragment fragment = selectListener.owner;
         String message = prefix + fragment.selectedGroupId;
-        boolean debug = AppUtils.debug;
         Log.i(tag, message);
         ChannelBean channel = (ChannelBean) view.getTag();
         if (channel != null) {
@@ -35,7 +33,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         return true;
     }
 
-    public ChannelLongClickListener(ChannelAdapter2 owner, int position) {
+    public ChannelLongClickListener(LiveChannelAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -7,14 +7,14 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class EpisodeKeyListener implements View.OnKeyListener {
-    public final EpisodeAdapter2 owner;
+    public final NewEpisodeAdapter owner;
     public final int position;
-    public final EpisodeViewHolder2 holder;
+    public final NewEpisodeViewHolder holder;
 
-    public EpisodeKeyListener(EpisodeAdapter2 episodeAdapter2, int position, EpisodeViewHolder2 episodeViewHolder2) {
-        this.owner = episodeAdapter2;
+    public EpisodeKeyListener(NewEpisodeAdapter owner, int position, NewEpisodeViewHolder holder) {
+        this.owner = owner;
         this.position = position;
-        this.holder = episodeViewHolder2;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnKeyListener

@@ -11,7 +11,6 @@ import app.home.VodFragment;
 import app.player.FocusArea;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 
 public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
     public static final String logTag = Strings.decode("", "");
@@ -30,7 +29,6 @@ public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
     public static boolean moveSelection(FocusAwareAdapter adapter, int direction) {
         boolean up = true;
         adapter.targetPosition = adapter.focusedPosition + direction;
-        boolean debug = AppUtils.debug;
         Log.i(logTag, Strings.decode("", "") + adapter.focusedPosition + Strings.decode("", "") + adapter.targetPosition);
         if (adapter.targetPosition >= 0 && adapter.targetPosition < adapter.getItemCount()) {
             adapter.notifyItemChanged(adapter.focusedPosition);

@@ -18,7 +18,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import app.home.HomeActionHandler;
 import app.util.Strings;
-import org.bitspark.android.utils.AppUtils;
 
 public final class GroupAdapter extends AttachWatchAdapter {
 
@@ -38,7 +37,6 @@ public final class GroupAdapter extends AttachWatchAdapter {
 
         String msg = android.support.v4.media.a_2.s("", "",
                 new StringBuilder().append(Strings.decode("", "")).append(view), position);
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG, msg);
 
         focusedView = view;

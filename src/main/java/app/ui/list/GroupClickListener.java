@@ -13,7 +13,6 @@ import app.dialog.DialogBuilder;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.AppUtils;
 
 import app.util.Strings;
 
@@ -34,7 +33,6 @@ public final class GroupClickListener implements View.OnClickListener {
 
         String logMsg = logPrefix + owner.recyclerView.getChildLayoutPosition(view) + Strings.decode("", "");
 
-        boolean debug = AppUtils.debug;
         Log.i(logTag, logMsg);
 
         owner.notifyItemChanged(owner.focusedPosition);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.AppUtils;
 import app.util.Strings;
 
 public final class GroupFocusListener implements View.OnFocusChangeListener {
@@ -33,7 +32,6 @@ public final class GroupFocusListener implements View.OnFocusChangeListener {
                         + Strings.decode("", "")
                         + ((Spark) this.holder.itemView.getContext()).getCurrentFocus();
 
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(tag, log);
 
         GroupAdapter adapter = this.adapter;

@@ -25,7 +25,6 @@ import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.epg.ChannelGroups;
 import app.epg.EpgCache;
@@ -83,7 +82,6 @@ public final class HistoryAdapter extends ListSelectionAdapter implements Filter
             SimpleDateFormat date = new SimpleDateFormat(Strings.decode("", ""), Locale.CHINESE);
             date.setTimeZone(TimeZone.getTimeZone(Strings.decode("", "")));
             Long time = historyBean.lastPosition;
-            boolean debug = AppUtils.debug;
             viewHolder.programText.setText(date.format(time)+" "+historyBean.subTitle);
         }
         if(hasFocus){

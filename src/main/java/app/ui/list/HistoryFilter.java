@@ -14,7 +14,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.AppUtils;
 
 import app.epg.ChannelGroups;
 import app.epg.EpgCache;
@@ -39,14 +38,12 @@ public final class HistoryFilter extends Filter {
                 if (!Spark.adultContentEnabled){
                     if(history.type==Constants.VIDEO_TYPE.BSLIVE||history.type==Constants.VIDEO_TYPE.BSPALYBACK){
                         if(ChannelGroups.channelById != null && ChannelGroups.channelById.get(history.chid)!=null && ((ChannelBean) ChannelGroups.channelById.get(history.chid)).getLevel() >= 18){
-                            boolean debug = AppUtils.debug;
                             Log.i(Strings.decode("", ""),Strings.decode("", ""));
                             continue;
                         }
                     }
                     else if(history.type==Constants.VIDEO_TYPE.BSVOD){
                         if(ChannelGroups.channelById != null && ChannelGroups.channelById.get(history.chid)!=null && ((ChannelBean) ChannelGroups.channelById.get(history.chid)).getLevel() >= 18){
-                            boolean debug = AppUtils.debug;
                             Log.i(Strings.decode("", ""),Strings.decode("", ""));
                             continue;
                         }

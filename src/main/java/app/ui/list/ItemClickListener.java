@@ -16,7 +16,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    HomeActionHandler selectListener = ((ChannelAdapter2) owner).selectListener;
+                    HomeActionHandler selectListener = ((LiveChannelAdapter) owner).selectListener;
                     selectListener.handleSelect(found, position, Boolean.FALSE);
                     return;
                 }
@@ -28,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    ItemClickCallback clickListener = ((EpisodeAdapter2) owner).listHelper;
+                    ItemClickCallback clickListener = ((NewEpisodeAdapter) owner).listHelper;
                     if (clickListener != null) {
                         clickListener.onItemClick(position, found);
                     }
@@ -38,10 +38,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((EpisodeAdapter) owner).clickListener.onItemClick(position, found);
                 return;
             case 4:
-                ((MenuAdapter2) owner).clickListener.onItemClick(position, found);
+                ((MenuOptionAdapter) owner).clickListener.onItemClick(position, found);
                 return;
             default:
-                ((MenuAdapter2) owner).clickListener.onItemClick(position, found);
+                ((MenuOptionAdapter) owner).clickListener.onItemClick(position, found);
                 return;
         }
     }

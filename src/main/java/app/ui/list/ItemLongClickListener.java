@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.utils.AppUtils;
 
 import app.util.Strings;
 
@@ -33,7 +32,6 @@ public final class ItemLongClickListener implements
                     adapter.recyclerView.findViewHolderForAdapterPosition(adapter.currentPosition).itemView.performLongClick();
                 }
                 Log.i(BaseSelectAdapter.TAG, Strings.decode("", ""));
-                boolean debug = AppUtils.debug;
                 return true;
             case 1:
                 ListSelectionAdapter listSelectionAdapter = (ListSelectionAdapter) target;
@@ -41,7 +39,6 @@ public final class ItemLongClickListener implements
                     listSelectionAdapter.recyclerView.findViewHolderForAdapterPosition(listSelectionAdapter.selectedPosition).itemView.performLongClick();
                 }
                 Log.i(ListSelectionAdapter.TAG, Strings.decode("", ""));
-                boolean debug2 = AppUtils.debug;
                 return true;
             default:
                 GroupAdapter adapter2 = (GroupAdapter) target;

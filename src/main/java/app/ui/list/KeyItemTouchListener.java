@@ -30,9 +30,9 @@ public final class KeyItemTouchListener implements View.OnTouchListener{
         switch (kind) {
             case 0:
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    ItemClickCallback callback = ((app.ui.list.EpisodeAdapter2)owner).listHelper;
+                    ItemClickCallback callback = ((app.ui.list.NewEpisodeAdapter)owner).listHelper;
                     if(callback != null) {
-                        callback.onItemClick(position, ((app.ui.list.EpisodeViewHolder2)holder).itemView);
+                        callback.onItemClick(position, ((app.ui.list.NewEpisodeViewHolder)holder).itemView);
                     }
                 }
                 break;
@@ -54,7 +54,7 @@ public final class KeyItemTouchListener implements View.OnTouchListener{
                 break;
             case 3:
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    ItemClickCallback callback = ((MenuAdapter2)owner).clickListener;
+                    ItemClickCallback callback = ((MenuOptionAdapter)owner).clickListener;
                     if(callback != null) {
                         callback.onItemClick(position, ((AudioViewHolder)holder).itemView);
                     }

@@ -60,7 +60,7 @@ public final class KeyNavListener implements View.OnKeyListener {
             }
 
             case 1: {  // Channel
-                ChannelAdapter2 owner = (ChannelAdapter2) this.owner;
+                LiveChannelAdapter owner = (LiveChannelAdapter) this.owner;
 
                 // 第一项上方向键 → 禁止
                 if (this.position == 0 && keyCode == 19) {

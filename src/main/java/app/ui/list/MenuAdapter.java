@@ -12,11 +12,11 @@ import java.util.List;
 import org.bitspark.android.beans.MenuBean;
 
 public final class MenuAdapter extends BaseListAdapter {
-    public int selectedIndex2;
+    public int focusedIndex;
 
     @Override // BaseListAdapter
     public final void setItems(List list) {
-        this.selectedIndex2 = -1;
+        this.focusedIndex = -1;
         super.setItems(list);
     }
 

@@ -19,23 +19,23 @@ public final class MenuFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0:
-                if (hasFocus && ((MenuAdapter) owner).selectedIndex2 != position) {
+                if (hasFocus && ((MenuAdapter) owner).focusedIndex != position) {
                     ((MenuAdapter) owner).itemListener.onMenuItemChosen(position, bean);
-                    ((MenuAdapter) owner).selectedIndex2 = position;
+                    ((MenuAdapter) owner).focusedIndex = position;
                     return;
                 }
                 return;
             default:
-                if (hasFocus && ((MenuAdapter2) owner).selectedIndex != position) {
-                    ((MenuAdapter2) owner).selectedIndex = position;
+                if (hasFocus && ((MenuOptionAdapter) owner).selectedIndex != position) {
+                    ((MenuOptionAdapter) owner).selectedIndex = position;
                     View view2 = ((TitleViewHolder) holder).itemView;
-                    View view3 = ((MenuAdapter2) owner).selectedView;
+                    View view3 = ((MenuOptionAdapter) owner).selectedView;
                     if (view3 != null) {
                         view3.setSelected(false);
                     }
                     view2.setSelected(true);
-                    ((MenuAdapter2) owner).selectedView = view2;
-                    ((MenuAdapter2) owner).itemListener.onMenuItemChosen(position, bean);
+                    ((MenuOptionAdapter) owner).selectedView = view2;
+                    ((MenuOptionAdapter) owner).itemListener.onMenuItemChosen(position, bean);
                     return;
                 }
                 return;

@@ -34,10 +34,10 @@ public final class MultiKeyListener implements View.OnKeyListener {
                 return listener != null ? listener.onKey(v, keyCode, event) : false;
             }
             case 3: {
-                return ((MenuAdapter2) target).keyListener.onKey(v, keyCode, event);
+                return ((MenuOptionAdapter) target).keyListener.onKey(v, keyCode, event);
             }
             case 4: {
-                return ((MenuAdapter2) target).keyListener.onKey(v, keyCode, event);
+                return ((MenuOptionAdapter) target).keyListener.onKey(v, keyCode, event);
             }
             case 5: {
                 PagerKeyHandler interceptor = (PagerKeyHandler) target;

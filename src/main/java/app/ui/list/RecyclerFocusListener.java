@@ -11,7 +11,6 @@ import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.MenuBean;
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.view.LeanbackTabLayout;
 
 import app.util.Strings;
@@ -49,7 +48,6 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                 }
                 String str = BaseSelectAdapter.TAG;
                 Log.i(str, Strings.decode("", "") + hasFocus + Strings.decode("", "") + adapter.currentPosition);
-                boolean debug = AppUtils.debug;
                 if (adapter.currentPosition < ((RecyclerView) other).getAdapter().getItemCount()) {
                     int i = adapter.currentPosition;
                     adapter.currentPosition = i;

@@ -3,7 +3,6 @@ package app.ui.list;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
@@ -48,11 +47,7 @@ public final class RecyclerKeyListener
         switch (mode) {
             case 0:
                 BaseSelectAdapter adapter = (BaseSelectAdapter) target;
-                RecyclerView recyclerView = (RecyclerView) holder;
-                recyclerView.getLayoutManager();
-                String str = BaseSelectAdapter.TAG;
-                Log.i(str, Strings.decode("", "") + key + Strings.decode("", "") + event);
-                boolean debug = AppUtils.debug;
+                Log.i(BaseSelectAdapter.TAG, Strings.decode("", "") + key + Strings.decode("", "") + event);
                 if (key != 4) { // BACK
                     int action = event.getAction();
                     if (action != 0) { // 非 ACTION_DOWN
@@ -87,7 +82,7 @@ public final class RecyclerKeyListener
                         return adapter.moveBy(adapter.layoutMode);
                     }
                 } else if (event.getAction() != 0) {
-                    Log.i(str, Strings.decode("", ""));
+                    Log.i(BaseSelectAdapter.TAG, Strings.decode("", ""));
                     return false;
                 } else {
                     if (adapter.mode == FocusArea.CHANNEL) {
@@ -95,30 +90,28 @@ public final class RecyclerKeyListener
                     } else if (adapter.mode == FocusArea.QUALITY) {
                         Spark.handler.sendEmptyMessage(106);
                     } else {
-                        Log.i(str, Strings.decode("", ""));
+                        Log.i(BaseSelectAdapter.TAG, Strings.decode("", ""));
                         AppUtils.handleBack(adapter.context);
                     }
                     return true;
                 }
             case 1:
-                FocusAwareAdapter adapter2 = (FocusAwareAdapter) target;
-                RecyclerView recyclerView2 = (RecyclerView) holder;
-                recyclerView2.getLayoutManager();
+                FocusAwareAdapter focusAdapter = (FocusAwareAdapter) target;
                 if (event.getAction() == 0 && key == 4) {
-                    androidx.activity.result.b launcher = adapter2.resultLauncher;
+                    androidx.activity.result.b launcher = focusAdapter.resultLauncher;
                     if (launcher != null) {
                         launcher.g();
                     }
                     return true;
                 } else {
-                    int action2 = event.getAction();
-                    if (action2 == 0) {
+                    int action = event.getAction();
+                    if (action == 0) {
                         int keyCode = event.getKeyCode();
                         if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
                             // key是不是被长安了
                             if ((event.getFlags() & 0x80) == 128) {
-                                if (adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition) != null) {
-                                    adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition).itemView.performLongClick();
+                                if (focusAdapter.recyclerView.findViewHolderForAdapterPosition(focusAdapter.focusedPosition) != null) {
+                                    focusAdapter.recyclerView.findViewHolderForAdapterPosition(focusAdapter.focusedPosition).itemView.performLongClick();
                                 }
                                 return true;
                             }
@@ -126,44 +119,44 @@ public final class RecyclerKeyListener
                             event.startTracking();
                             return true;
                         } else if (key == 19) { // UP
-                            if (adapter2.mode == 11) {
-                                return FocusAwareAdapter.moveSelection(adapter2, -1);
+                            if (focusAdapter.mode == 11) {
+                                return FocusAwareAdapter.moveSelection(focusAdapter, -1);
                             }
-                            adapter2.targetPosition = -1;
+                            focusAdapter.targetPosition = -1;
                             return false;
                         } else if (key == 20) { // DOWN
-                            if (adapter2.mode == 11) {
-                                return FocusAwareAdapter.moveSelection(adapter2, 1);
+                            if (focusAdapter.mode == 11) {
+                                return FocusAwareAdapter.moveSelection(focusAdapter, 1);
                             }
                             VodFragment.focusArea = FocusArea.CHANNEL;
-                            adapter2.targetPosition = -1;
-                            if (adapter2.mode != 2 || VodFragment.infoView.getVisibility() != View.GONE) {
+                            focusAdapter.targetPosition = -1;
+                            if (focusAdapter.mode != 2 || VodFragment.infoView.getVisibility() != View.GONE) {
                                 return false;
                             }
                             return true;
                         } else if (key == 22) { // RIGHT
-                            if (adapter2.mode == 11) {
-                                adapter2.targetPosition = -1;
+                            if (focusAdapter.mode == 11) {
+                                focusAdapter.targetPosition = -1;
                                 return false;
                             } else {
-                                return FocusAwareAdapter.moveSelection(adapter2, 1);
+                                return FocusAwareAdapter.moveSelection(focusAdapter, 1);
                             }
                         } else if (key != 21) { // LEFT
                             return false;
-                        } else if (adapter2.mode != 11) {
-                            return FocusAwareAdapter.moveSelection(adapter2, -1);
+                        } else if (focusAdapter.mode != 11) {
+                            return FocusAwareAdapter.moveSelection(focusAdapter, -1);
                         } else {
                             Spark.handler.sendEmptyMessage(105);
                             return true;
                         }
-                    } else if (action2 == 1) {
-                        int keyCode2 = event.getKeyCode();
-                        if (keyCode2 == 23 || keyCode2 == 66 || keyCode2 == 96) {
+                    } else if (action == 1) {
+                        int keyCode = event.getKeyCode();
+                        if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
                             if ((event.getFlags() & 0x80) == 128) {
                                 return false;
                             }
-                            if (adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition) != null) {
-                                adapter2.recyclerView.findViewHolderForAdapterPosition(adapter2.focusedPosition).itemView.performClick();
+                            if (focusAdapter.recyclerView.findViewHolderForAdapterPosition(focusAdapter.focusedPosition) != null) {
+                                focusAdapter.recyclerView.findViewHolderForAdapterPosition(focusAdapter.focusedPosition).itemView.performClick();
                             }
                             return true;
                         }
@@ -172,65 +165,63 @@ public final class RecyclerKeyListener
                 }
                 return false;
             case 2:
-                ListSelectionAdapter adapter3 = (ListSelectionAdapter) target;
-                RecyclerView recyclerView3 = (RecyclerView) holder;
-                recyclerView3.getLayoutManager();
+                ListSelectionAdapter selectionAdapter = (ListSelectionAdapter) target;
                 if (event.getAction() == 0 && key == 4) { // BACK
                     return true;
                 } else if (event.getAction() == 0) { // ACTION_DOWN
                     int keyCode = event.getKeyCode();
                     if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
                         if ((event.getFlags() & 0x80) == 128) {
-                            if (adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition) != null && adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView != null) {
-                                adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView.performLongClick();
+                            if (selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition) != null && selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView != null) {
+                                selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView.performLongClick();
                             }
                             return true;
                         }
                         // 开始接受长按事件的检查
                         event.startTracking();
                         return true;
-                    } else if (adapter3.videoType == Constants.VIDEO_TYPE.BSLIVE) {
+                    } else if (selectionAdapter.videoType == Constants.VIDEO_TYPE.BSLIVE) {
                         if (key == 22) {
-                            return ListSelectionAdapter.moveSelection(adapter3, 1);
+                            return ListSelectionAdapter.moveSelection(selectionAdapter, 1);
                         } else if (key == 21) {
-                            int i = adapter3.selectedPosition;
-                            if (i != 0) {
-                                return ListSelectionAdapter.moveSelection(adapter3, -1);
+                            int position = selectionAdapter.selectedPosition;
+                            if (position != 0) {
+                                return ListSelectionAdapter.moveSelection(selectionAdapter, -1);
                             }
                             Spark.handler.sendEmptyMessage(112);
                             HistoryFragment.currentType = Constants.VIDEO_TYPE.BSLIVE;
-                            adapter3.targetPosition = -1;
+                            selectionAdapter.targetPosition = -1;
                             return true;
                         } else if (key == 19) {
                             return true;
                         } else if (key == 20) {
-                            return ListSelectionAdapter.moveSelection(adapter3, -adapter3.selectedPosition - 1);
+                            return ListSelectionAdapter.moveSelection(selectionAdapter, -selectionAdapter.selectedPosition - 1);
                         }
-                    } else if (adapter3.videoType == Constants.VIDEO_TYPE.BSVOD) {
+                    } else if (selectionAdapter.videoType == Constants.VIDEO_TYPE.BSVOD) {
                         if (key == 22) {
-                            return ListSelectionAdapter.moveSelection(adapter3, 1);
+                            return ListSelectionAdapter.moveSelection(selectionAdapter, 1);
                         } else if (key == 21) {
-                            int i2 = adapter3.selectedPosition;
-                            if (i2 % PlayerSettings.historyColumns != 0) {
-                                return ListSelectionAdapter.moveSelection(adapter3, -1);
+                            int position = selectionAdapter.selectedPosition;
+                            if (position % PlayerSettings.historyColumns != 0) {
+                                return ListSelectionAdapter.moveSelection(selectionAdapter, -1);
                             }
                             Spark.handler.sendEmptyMessage(112);
                             HistoryFragment.currentType = Constants.VIDEO_TYPE.BSVOD;
-                            adapter3.targetPosition = -1;
+                            selectionAdapter.targetPosition = -1;
                             return true;
                         } else if (key == 19) {
-                            return ListSelectionAdapter.moveSelection(adapter3, -5);
+                            return ListSelectionAdapter.moveSelection(selectionAdapter, -5);
                         } else if (key == 20) {
-                            return ListSelectionAdapter.moveSelection(adapter3, 5);
+                            return ListSelectionAdapter.moveSelection(selectionAdapter, 5);
                         }
                     }
                     return false;
                 } else {
                     if (event.getAction() == 1) { // ACTION_UP
-                        int keyCode2 = event.getKeyCode();
-                        if ((keyCode2 == 23 || keyCode2 == 66 || keyCode2 == 96) && (event.getFlags() & 0x80) != 128) {
-                            if (adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition) != null && adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView != null) {
-                                adapter3.recyclerView.findViewHolderForAdapterPosition(adapter3.selectedPosition).itemView.performClick();
+                        int keyCode = event.getKeyCode();
+                        if ((keyCode == 23 || keyCode == 66 || keyCode == 96) && (event.getFlags() & 0x80) != 128) {
+                            if (selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition) != null && selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView != null) {
+                                selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView.performClick();
                             }
                             return true;
                         }
@@ -252,8 +243,8 @@ public final class RecyclerKeyListener
                         groupHelper.backHandler.onBack();
                     }
                 } else {
-                    TabEntry adapter4 = (TabEntry) holder;
-                    if ((key != 21 || adapter4.position != 0) && (key != 22 || adapter4.position != groupHelper.tabLayout.getTabCount() - 1) && key != 19) {
+                    TabEntry tab = (TabEntry) holder;
+                    if ((key != 21 || tab.position != 0) && (key != 22 || tab.position != groupHelper.tabLayout.getTabCount() - 1) && key != 19) {
                         return false;
                     }
                 }

@@ -40,7 +40,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 return false;
 
             case 1:
-                ChannelAdapter2 owner = (ChannelAdapter2) this.owner;
+                LiveChannelAdapter owner = (LiveChannelAdapter) this.owner;
 
                 if (owner.focusListener != null) {
                     owner.focusListener.applyFocusStrategy();

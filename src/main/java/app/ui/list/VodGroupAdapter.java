@@ -22,7 +22,6 @@ import java.util.HashSet;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import app.util.Strings;
-import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.ScaleAnimListener;
 
 public final class VodGroupAdapter extends FocusAwareAdapter {
@@ -32,7 +31,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
     public final SparseArray<Group> groups = new SparseArray<Group>();
     public final ArrayList<Integer> groupKeys = new ArrayList<Integer>();
     public final FragmentActivity activity;
-    public int focusedPosition2 = 0;
+    public int shownPosition = 0;
     public final androidx.appcompat.app.f_2 handler;
 
     public VodGroupAdapter(SparseArray<Group> groups, FragmentActivity activity, androidx.appcompat.app.f_2 handler) {
@@ -67,7 +66,6 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
         int key = this.groupKeys.get(i).intValue();
         String information = Strings.decode("", "") + this.groups.size() + Strings.decode("", "") + key
                 + Strings.decode("", "") + this.groups.get(key).name;
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG, information);
         String groupName = this.groups.get(key).name.replaceAll(Strings.decode("", ""), "");
         String sourceUrl = this.groups.get(key).url;
@@ -117,12 +115,12 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
                 nameView.setScaleX(1.0f);
             }
             nameView.setTextColor(-1);
-            if (this.focusedPosition2 != this.focusedPosition) {
+            if (this.shownPosition != this.focusedPosition) {
                 handler.removeMessages(3);
                 Message message = Message.obtain(handler, 3, key, 0);
                 message.obj = sourceUrl;
                 handler.sendMessage(message);
-                this.focusedPosition2 = this.focusedPosition;
+                this.shownPosition = this.focusedPosition;
             }
         } else {
             nameView.setTextColor(-1879048193);

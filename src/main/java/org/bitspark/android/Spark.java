@@ -88,13 +88,13 @@ import app.player.SparkPageListener;
 import app.player.TrackType;
 import app.player.TransferCounter;
 import app.ui.list.BaseSelectAdapter;
-import app.ui.list.ChannelAdapter2;
+import app.ui.list.LiveChannelAdapter;
 import app.ui.list.ControlAdapter;
 import app.ui.list.EpisodeAdapter;
 import app.ui.list.HistoryAdapter;
 import app.ui.list.LiveMenuAdapter;
 import app.ui.list.MenuAdapter;
-import app.ui.list.MenuAdapter2;
+import app.ui.list.MenuOptionAdapter;
 import app.util.Strings;
 
 import com.bumptech.glide.Glide;
@@ -247,7 +247,7 @@ public class Spark extends FragmentActivity {
     public LiveMenuAdapter menuAdapter;
     public LiveControlView liveControlView;
     public MenuAdapter vodMenuAdapter;
-    public MenuAdapter2 seasonAdapter, trackAdapter, audioTrackAdapter, subtitleTrackAdapter, liveSourceAdapter, speedAdapter;
+    public MenuOptionAdapter seasonAdapter, trackAdapter, audioTrackAdapter, subtitleTrackAdapter, liveSourceAdapter, speedAdapter;
     public EpisodeAdapter vodSourceAdapter, sourceAdapter;
     public HistoryAdapter historyAdapter;
     public HistoryAdapter lowerAdapter;
@@ -420,20 +420,20 @@ public class Spark extends FragmentActivity {
         vodMenuAdapter = new MenuAdapter();
         vodMenuAdapter.itemListener = new SparkEventHandler(this, 5);
         vodMenuAdapter.keyListener = new KeyHandler(this, 3);
-        seasonAdapter = new MenuAdapter2(new ArrayList(), 0);
+        seasonAdapter = new MenuOptionAdapter(new ArrayList(), 0);
         seasonAdapter.itemListener = new SparkEventHandler(this, 7);
         seasonAdapter.clickListener = new SparkEventHandler(this, 6);
         seasonAdapter.keyListener = new KeyHandler(this, 2);
-        trackAdapter = new MenuAdapter2(new ArrayList(), 1);
+        trackAdapter = new MenuOptionAdapter(new ArrayList(), 1);
         trackAdapter.clickListener = new SparkEventHandler(this, 8);
         trackAdapter.keyListener = new KeyHandler(this, 1);
         audioTrackAdapter = trackAdapter;
-        subtitleTrackAdapter = new MenuAdapter2(new ArrayList(), 1);
+        subtitleTrackAdapter = new MenuOptionAdapter(new ArrayList(), 1);
         subtitleTrackAdapter.keyListener = new KeyHandler(this, 1);
-        liveSourceAdapter = new MenuAdapter2(new ArrayList(), 1);
+        liveSourceAdapter = new MenuOptionAdapter(new ArrayList(), 1);
         liveSourceAdapter.clickListener = new SparkEventHandler(this, 9);
         liveSourceAdapter.keyListener = new KeyHandler(this, 1);
-        speedAdapter = new MenuAdapter2(new ArrayList(), 1);
+        speedAdapter = new MenuOptionAdapter(new ArrayList(), 1);
         speedAdapter.clickListener = new SparkEventHandler(this, 10);
         speedAdapter.keyListener = new KeyHandler(this, 1);
         vodSourceAdapter = new EpisodeAdapter(new ArrayList());
@@ -1673,7 +1673,7 @@ public class Spark extends FragmentActivity {
     /** The live page (tab 1): the live screen's group and channel lists. */
     public static final class ChannelPanel {
         public final Spark spark;
-        public ChannelAdapter2 channelAdapter;
+        public LiveChannelAdapter channelAdapter;
         public RecyclerView.Adapter categoryAdapter;
         public BaseSelectAdapter selectAdapter;
         public View listLayout;

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.bitspark.android.view.MyProcessRelativeLayout;
 
-public final class EpisodeViewHolder2 extends RecyclerView.ViewHolder {
+public final class NewEpisodeViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public MyProcessRelativeLayout progress;
 
-    public EpisodeViewHolder2(final View view) {
+    public NewEpisodeViewHolder(final View view) {
         super(view);
     }
 }

@@ -11,13 +11,13 @@ import org.bitspark.android.view.GradientBorderView;
 /**
  * 频道选择栏目
  */
-public final class ChannelViewHolder2 extends RecyclerView.ViewHolder {
+public final class VodChannelViewHolder extends RecyclerView.ViewHolder {
     public ImageView logoView, statusView;
     public TextView nameView;
     public View focusView;
     public GradientBorderView borderView;
 
-    public ChannelViewHolder2(View itemView) {
+    public VodChannelViewHolder(View itemView) {
         super(itemView);
 
     }

@@ -15,7 +15,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.view.MyProcessRelativeLayout;
 
-public final class EpisodeAdapter2 extends RecyclerView.Adapter {
+public final class NewEpisodeAdapter extends RecyclerView.Adapter {
     public ChannelBean channel;
     public View.OnKeyListener keyListener;
     public ArrayList items;
@@ -30,35 +30,35 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = android.support.v4.media.a_2.i(viewGroup, R.layout.vod_new_episode_item, viewGroup, false);
-        EpisodeViewHolder2 episodeViewHolder2 = new EpisodeViewHolder2(view);
-        episodeViewHolder2.title = view.findViewById(R.id.item_tv);
-        episodeViewHolder2.progress = view.findViewById(R.id.item_vod_new_episode);
+        NewEpisodeViewHolder holder = new NewEpisodeViewHolder(view);
+        holder.title = view.findViewById(R.id.item_tv);
+        holder.progress = view.findViewById(R.id.item_vod_new_episode);
         com.bumptech.glide.d_2.c(view, 3, 2);
-        com.bumptech.glide.d_2.c(episodeViewHolder2.title, 4, 2);
-        return episodeViewHolder2;
+        com.bumptech.glide.d_2.c(holder.title, 4, 2);
+        return holder;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        final EpisodeViewHolder2 episodeViewHolder2 = (EpisodeViewHolder2) viewHolder;
+        final NewEpisodeViewHolder holder = (NewEpisodeViewHolder) viewHolder;
         final ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.items.get(i);
-        episodeViewHolder2.title.setText(sourcesBean.getSubTitle());
+        holder.title.setText(sourcesBean.getSubTitle());
         HistoryBean historyItem = HistoryCache.findHistory(this.channel.getChid(), "" + sourcesBean.getId());
         long lastPosition = 0L;
         if (historyItem != null && historyItem.lastPosition > 0) {
             lastPosition = historyItem.lastPosition;
         }
         int duration = (historyItem == null || historyItem.duration <= 0) ? 0 : historyItem.duration;
-        MyProcessRelativeLayout myProcessRelativeLayout = episodeViewHolder2.progress;
+        MyProcessRelativeLayout myProcessRelativeLayout = holder.progress;
         if (duration > 0) {
             myProcessRelativeLayout.setProgress((int) lastPosition * 100 / duration);
         } else {
             myProcessRelativeLayout.setProgress(0);
         }
-        episodeViewHolder2.itemView.setTag(sourcesBean);
-        episodeViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, i, 2));
-        episodeViewHolder2.itemView.setOnTouchListener(new KeyItemTouchListener(this, episodeViewHolder2, i, 0));
-        episodeViewHolder2.itemView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(5, this));
-        episodeViewHolder2.itemView.setOnKeyListener(new EpisodeKeyListener(this, i, episodeViewHolder2));
+        holder.itemView.setTag(sourcesBean);
+        holder.itemView.setOnClickListener(new ItemClickListener(this, i, 2));
+        holder.itemView.setOnTouchListener(new KeyItemTouchListener(this, holder, i, 0));
+        holder.itemView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(5, this));
+        holder.itemView.setOnKeyListener(new EpisodeKeyListener(this, i, holder));
     }
 }

@@ -27,9 +27,8 @@ import app.player.PlayerSettings;
 import app.util.Strings;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
-import org.bitspark.android.utils.AppUtils;
 
-public final class ChannelAdapter2 extends AttachWatchAdapter {
+public final class LiveChannelAdapter extends AttachWatchAdapter {
 
     public static final String TAG = Strings.decode("", "");
 
@@ -44,7 +43,7 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
     // ===============================
     // 构造
     // ===============================
-    public ChannelAdapter2(int groupId,
+    public LiveChannelAdapter(int groupId,
                            HomeActionHandler selectListener,
                            ArrayList<ChannelBean> channels) {
 
@@ -66,7 +65,6 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
 
             String msg = android.support.v4.media.a_2.s("", "",
                     new StringBuilder(), index);
-            boolean logEnabled = AppUtils.logEnabled;
             Log.i(TAG, msg);
 
             return index;
@@ -74,7 +72,6 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
         } else {
 
             String msg = Strings.decode("", "");
-            boolean logEnabled = AppUtils.logEnabled;
             Log.i(TAG, msg);
 
             return 0;
@@ -87,7 +84,6 @@ public final class ChannelAdapter2 extends AttachWatchAdapter {
     public final void setFocusedView(View focusedView) {
 
         String msg = Strings.decode("", "") + focusedView;
-        boolean logEnabled = AppUtils.logEnabled;
         Log.i(TAG, msg);
 
         this.focusedView = focusedView;

@@ -13,9 +13,9 @@ import java.util.List;
 
 import org.bitspark.android.beans.MenuBean;
 
-public final class MenuAdapter2 extends BaseListAdapter{
+public final class MenuOptionAdapter extends BaseListAdapter{
     public final int viewType;
-    public MenuAdapter2(List items, int viewType) {
+    public MenuOptionAdapter(List items, int viewType) {
         super(items);
         this.viewType = viewType;
     }

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
 
-public final class VodGroupAdapter2 extends FocusAwareAdapter {
+public final class VodGroupL1Adapter extends FocusAwareAdapter {
     public final f_2 handler;
     public final SparseArray groups;
     public final Integer[] keys;
@@ -34,7 +34,7 @@ public final class VodGroupAdapter2 extends FocusAwareAdapter {
         Strings.decode("", "");
     }
 
-    public VodGroupAdapter2(SparseArray groups, FragmentActivity fragmentActivity, f_2 handler) {
+    public VodGroupL1Adapter(SparseArray groups, FragmentActivity fragmentActivity, f_2 handler) {
         super(1);
         Resources res = fragmentActivity.getResources();
         res.getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
