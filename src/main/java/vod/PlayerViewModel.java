@@ -150,7 +150,7 @@ public class PlayerViewModel extends ViewModel {
             java.util.List fragments = host.getChildFragmentManager().getFragments();
             int size = fragments != null ? fragments.size() : 0;
             String tag = Strings.decode("", "");
-            String text = android.support.v4.media.a_2.s("", "", new StringBuilder(), size);
+            String text = Strings.decode("", "") + size;
             Log.i(tag, text);
             boolean overlayRemoved = false;
             if (size > 0 && overlay.overlayFragment != null) {

@@ -59,7 +59,7 @@ public final class AuthClient {
         }
         if (url != null && !url.isEmpty()) {
             int index = url.indexOf(Strings.decode("", ""));
-            StringBuilder sb = okio.a_2.e(url);
+            StringBuilder sb = new StringBuilder().append(url);
             if (index > 0) {
                 sb.append(Strings.decode("", ""));
             } else {
@@ -182,7 +182,7 @@ public final class AuthClient {
             deviceId = uuid.replace(Strings.decode("", ""), "").substring(0, 12).toUpperCase();
             AppUtils.putString(str, deviceId);
         }
-        String message = android.support.v4.media.a_2.t("", "", new StringBuilder(), deviceId);
+        String message = Strings.decode("", "") + deviceId;
         Log.i(TAG, message);
         OkGo.post(getUrl(UrlType.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0]).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new UpdateCallback(1));
     }

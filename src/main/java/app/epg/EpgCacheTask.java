@@ -32,8 +32,7 @@ public final class EpgCacheTask extends Thread {
     public final void run() {
         long memSize = Runtime.getRuntime().totalMemory();
         String memTag = Strings.decode("", "");
-        String memMessage = android.support.v4.media.a_2.s("", "",
-                new StringBuilder().append(Strings.decode("", "")).append(memSize), (int) memSize);
+        String memMessage = Strings.decode("", "") + memSize + Strings.decode("", "") + (int) memSize;
         Log.i(memTag, memMessage);
         //明天的日期起点
         long times = new Date().getTime();

@@ -1,7 +1,6 @@
 package app.epg;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.internal.b0_2;
@@ -134,7 +133,7 @@ public final class TaskCallback extends StringCallback {
                 }
                 String logOutput = inputValue != null ?
                         inputValue.substring(0, Math.min(inputValue.length(), 50)) : Strings.decode("", "");
-                Log.i(Strings.decode("", ""), a_2.t("", "", new StringBuilder(), logOutput));
+                Log.i(Strings.decode("", ""), Strings.decode("", "") + logOutput);
                 if (inputValue != null) {
                     Log.i(Strings.decode("", ""), Strings.decode("", ""));
                     ((ChannelGroups) this.target).getClass();

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHo
 
     @Override
     public IconViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view= android.support.v4.media.a_2.i(parent,R.layout.item_banner,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false);
         IconViewHolder holder=new IconViewHolder(view);
         holder.icon=(ImageView) view.findViewById(R.id.imageView);
         holder.badge =(ImageView)  view.findViewById(R.id.icon);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.a_2;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -347,7 +346,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final boolean shouldSkipGroup(int position) {
         Integer groupKey = (Integer) groupAdapter.groupKeys.get(position);
         int groupId = groupKey;
-        Log.i(TAG, a_2.s("", "", new StringBuilder(), groupId));
+        Log.i(TAG, Strings.decode("", "") + groupId);
         if (groupId == -3) return true;
         if (ChannelGroups.groupsByType == null) {
             Log.i(TAG, Strings.get("", ""));
@@ -432,7 +431,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void selectChannel(int position) {
         if (position < channelList.size() && position >= 0) {
             ChannelBean chnl = channelList.get(position);
-            Log.i(TAG, a_2.s("", "", new StringBuilder(), position));
+            Log.i(TAG, Strings.decode("", "") + position);
 
             if (chnl != null) {
                 playChannel(Boolean.FALSE, chnl);
@@ -479,7 +478,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     }
 
     public final void loadEpg(int chid) {
-        Log.i(TAG, a_2.s("", "", new StringBuilder(), chid));
+        Log.i(TAG, Strings.decode("", "") + chid);
         if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgList.setVisibility(View.GONE);
             return;

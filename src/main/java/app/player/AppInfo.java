@@ -63,7 +63,7 @@ public final class AppInfo {
             Locale locale;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList list = LocaleList.getDefault();
-                locale = com.alibaba.fastjson.parser.deserializer.c_2.o(list);
+                locale = list.get(0);
             } else {
                 locale = Locale.getDefault();
             }

@@ -20,7 +20,7 @@ public final class EpgChangeObserver implements androidx.lifecycle.Observer {
         EpgBeans.EpgBean next = (EpgBeans.EpgBean) this.spark.epgViewModel.nextProgram.getValue();
         if (current != null) {
             String curTitle = current.getName();
-            String curTime = okio.a_2.c(AppUtils.formatTime(current.getTime()), Strings.m("", "") + AppUtils.formatTime(current.getEndTime()));
+            String curTime = AppUtils.formatTime(current.getTime()) + Strings.m("", "") + AppUtils.formatTime(current.getEndTime());
 
             this.spark.currentEpgTitle.setText(curTitle);
             this.spark.currentEpgTime.setText(curTime);
@@ -37,7 +37,7 @@ public final class EpgChangeObserver implements androidx.lifecycle.Observer {
             UiThread.handler.post(progressTask);
             if (next != null) {
                 String nextTitle = next.getName();
-                String nextTime = okio.a_2.c(AppUtils.formatTime(next.getTime()), Strings.m("", "") + AppUtils.formatTime(next.getEndTime()));
+                String nextTime = AppUtils.formatTime(next.getTime()) + Strings.m("", "") + AppUtils.formatTime(next.getEndTime());
                 this.spark.nextEpgTitle.setText(nextTitle);
                 this.spark.nextEpgTime.setText(nextTime);
                 return;

@@ -20,7 +20,7 @@ public final class EpgObserver implements Observer<EpgBeans.EpgBean> {
         EpgBeans.EpgBean epgNow = (EpgBeans.EpgBean) spark.epgViewModel.currentProgram.getValue();
         if (epgNow != null) {
             String name = epgNow.getName();
-            String timeStr = okio.a_2.c(AppUtils.formatTime(epgNow.getTime()), Strings.decode("", "") + AppUtils.formatTime(epgNow.getEndTime()));
+            String timeStr = AppUtils.formatTime(epgNow.getTime()) + Strings.decode("", "") + AppUtils.formatTime(epgNow.getEndTime());
             spark.currentEpgTitle.setText(name);
             spark.currentEpgTime.setText(timeStr);
         } else {

@@ -58,7 +58,7 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.s("", "", new StringBuilder(), state));
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + state);
 
         if (state == Player.STATE_ENDED) {
             Log.i(Strings.decode("", ""), Strings.decode("", ""));
@@ -142,7 +142,7 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onRepeatModeChanged(@Player.RepeatMode int repeatMode) {
-        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.s("", "", new StringBuilder(), repeatMode));
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + repeatMode);
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.s("", "", new StringBuilder(), reason));
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + reason);
     }
 
     @Override

@@ -518,7 +518,7 @@ public final class PlayerHandler extends Handler {
                     String error = msg.getData().getString(Strings.decode("", ""));
                     if (!TextUtils.isEmpty(error)) {
                         spark.showError(msg.arg2, error);
-                        Log.i(Strings.decode("", ""), android.support.v4.media.a_2.t("", "", new StringBuilder(), error));
+                        Log.i(Strings.decode("", ""), Strings.decode("", "") + error);
                     }
                 }
                 break;

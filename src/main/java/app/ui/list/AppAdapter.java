@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public final class AppAdapter extends BaseSelectAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.a_2.i(parent, R.layout.app_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         ChannelViewHolder holder = new ChannelViewHolder(view);
         holder.image = (ImageView) view.findViewById(R.id.app_icon);
         holder.nameText = (TextView) view.findViewById(R.id.app_name);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -124,7 +125,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
                 if (VodGroups.activeChannelIds.contains(
                         "" + ((ChannelBean) channels.get(index)).getChid())) {
                     channelName =
-                            android.support.v4.media.a_2.t("", "", new StringBuilder(), name);
+                            Strings.decode("", "") + name;
                 } else {
                     channelName = name;
                 }
@@ -191,7 +192,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.a_2.i(parent, R.layout.vod_channel_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_channel_item, parent, false);
         VodChannelViewHolder holder = new VodChannelViewHolder(view);
         View focusView = view.findViewById(R.id.cell_root);
         holder.focusView = focusView;

@@ -197,7 +197,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                     }
                     String start = AppUtils.formatTime(epgList.get(childPosition).getTime());
                     String end = AppUtils.formatTime(epgList.get(childPosition).getEndTime());
-                    tvEpgItemTime.setText(okio.a_2.e(start).append(Strings.decode("", "")).append(end).toString());
+                    tvEpgItemTime.setText(new StringBuilder().append(start).append(Strings.decode("", "")).append(end).toString());
                     convertView.setTag(epgList.get(childPosition));
                 }
                 convertView.setTag(R.id.chid, this.channelId);

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import org.bitspark.android.beans.ChannelBean;
 public final class EpisodeAdapter extends BaseListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.a_2.i(parent, R.layout.item_vod_episode, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod_episode, parent, false);
 
         EpisodeViewHolder holder = new EpisodeViewHolder(view);
 

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +24,7 @@ public final class FocusMenuAdapter extends BaseListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.a_2.i(viewGroup, R.layout.item_vod_menu, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod_menu, viewGroup, false);
         MenuViewHolder menuViewHolder = new MenuViewHolder(view);
         menuViewHolder.title = view.findViewById(R.id.item_tv_menu);
         return menuViewHolder;

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,8 +36,7 @@ public final class GroupAdapter extends AttachWatchAdapter {
     // ================= 焦点记录 =================
     public final void setFocused(int position, View view) {
 
-        String msg = android.support.v4.media.a_2.s("", "",
-                new StringBuilder().append(Strings.decode("", "")).append(view), position);
+        String msg = Strings.decode("", "") + view + Strings.decode("", "") + position;
         Log.i(TAG, msg);
 
         focusedView = view;
@@ -65,7 +65,7 @@ public final class GroupAdapter extends AttachWatchAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = android.support.v4.media.a_2.i(parent, R.layout.group_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_item, parent, false);
 
         GroupHolder holder = new GroupHolder(view);
 

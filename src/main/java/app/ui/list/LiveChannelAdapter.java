@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,8 +64,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
                     ChannelPlayState.getInstance().currentChannel
             );
 
-            String msg = android.support.v4.media.a_2.s("", "",
-                    new StringBuilder(), index);
+            String msg = Strings.decode("", "") + index;
             Log.i(TAG, msg);
 
             return index;
@@ -110,7 +110,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = android.support.v4.media.a_2.i(parent, R.layout.my_channel_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_channel_item, parent, false);
 
         GroupViewHolder holder = new GroupViewHolder(view);
 

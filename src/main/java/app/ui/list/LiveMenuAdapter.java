@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -106,7 +107,7 @@ public class LiveMenuAdapter extends AttachWatchAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.a_2.i(parent, R.layout.item_live_menu, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_menu, parent, false);
         TitleViewHolder holder = new TitleViewHolder(view);
         holder.title = view.findViewById(R.id.item_tv);
         com.bumptech.glide.d_2.c(view, 3, 2);

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ public final class MenuAdapter extends BaseListAdapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.a_2.i(viewGroup, R.layout.item_vod_menu, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod_menu, viewGroup, false);
         MenuViewHolder menuViewHolder = new MenuViewHolder(view);
         menuViewHolder.title = view.findViewById(R.id.item_tv_menu);
         com.bumptech.glide.d_2.c(menuViewHolder.itemView, 3, 2);

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +30,7 @@ public final class NewEpisodeAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.a_2.i(viewGroup, R.layout.vod_new_episode_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vod_new_episode_item, viewGroup, false);
         NewEpisodeViewHolder holder = new NewEpisodeViewHolder(view);
         holder.title = view.findViewById(R.id.item_tv);
         holder.progress = view.findViewById(R.id.item_vod_new_episode);

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -131,7 +132,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.a_2.i(viewGroup, R.layout.vod_group_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vod_group_item, viewGroup, false);
         ChannelHolder viewHolder = new ChannelHolder(view);
         viewHolder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
         viewHolder.nameView = (TextView) view.findViewById(R.id.group_name);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = android.support.v4.media.a_2.i(parent,R.layout.vod_group_l1_v_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_group_l1_v_item, parent, false);
         TextViewHolder holder = new TextViewHolder(v);
         holder.nameView = v.findViewById(R.id.group_l1_v_name);
         com.bumptech.glide.d_2.c(v, 3,3);
