@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 import com.tencent.mars.xlog.Log;
 
 import app.util.Strings;
@@ -168,7 +168,7 @@ public class PlayerViewModel extends ViewModel {
             if (overlayRemoved) {
                 ((View) holder.overlayView).setVisibility(View.GONE);
                 ((View) holder.playerView).setVisibility(View.VISIBLE);
-                c_2.J((View) holder.focusView);
+                Focus.request((View) holder.focusView);
                 controllerOverlay.onOverlayClosed();
             }
             controllerOverlay.panel.refresh();

@@ -19,6 +19,7 @@ import app.util.Strings;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.AuthInfo;
 import org.bitspark.android.utils.AppUtils;
+import app.util.ScreenUtils;
 
 public final class AuthClient {
     public static final String TAG;
@@ -142,7 +143,7 @@ public final class AuthClient {
             httpParams.put(Strings.decode("", ""), userId, new boolean[0]);
             httpParams.put(Strings.decode("", ""), AppUtils.getString(SubtitleLabels.tagSix, ""), new boolean[0]);
             Context context = this.context;
-            httpParams.put(Strings.decode("", ""), com.bumptech.glide.d_2.q(context), new boolean[0]);
+            httpParams.put(Strings.decode("", ""), ScreenUtils.androidId(context), new boolean[0]);
             httpParams.put(Strings.decode("", ""), AppInfo.packageName, new boolean[0]);
             httpParams.put(Strings.decode("", ""), AppInfo.appName, new boolean[0]);
             httpParams.put(Strings.decode("", ""), AppInfo.versionCode, new boolean[0]);

@@ -1,6 +1,6 @@
 package app.home;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 
 /**
  * Posted on the live channel list. Kinds 0 and 1 focus the channel that had the focus before; kind 2 focuses the
@@ -20,11 +20,11 @@ public final class DelayedFocusRunnable implements Runnable {
         switch (kind) {
             case 0:
             case 1:
-                c_2.J(owner.channelAdapter.focusedView);
+                Focus.request(owner.channelAdapter.focusedView);
                 break;
             default:
                 int index = owner.channelAdapter.findCurrentIndex();
-                c_2.L(owner.channelGrid, owner.channelAdapter, index < 0 ? 0 : index);
+                Focus.requestRow(owner.channelGrid, owner.channelAdapter, index < 0 ? 0 : index);
                 break;
         }
     }

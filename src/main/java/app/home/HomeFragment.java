@@ -42,6 +42,7 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlayerController;
 
 import vod.PlayerViewModel;
+import app.util.Focus;
 
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = Strings.get("", "");
@@ -147,13 +148,13 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             // 其他跳转按tagid~
             Strings.get("", "");
             if (findTitle(item.tag, TagType.GROUP) != null) {
-                com.bumptech.glide.c_2.J(spark.groupListView);
+                Focus.request(spark.groupListView);
                 Message msg = new Message();
                 msg.what = 130;
                 msg.arg1 = item.tag;
                 Spark.handler.sendMessageDelayed(msg, 100);
             } else if (findTitle(item.tag, TagType.TAG) != null) {
-                com.bumptech.glide.c_2.J(spark.tagListView);
+                Focus.request(spark.tagListView);
                 Message msg = new Message();
                 msg.what = 131;
                 msg.arg1 = item.tag;
@@ -205,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 viewModel.refreshPlayer();
             }
         } else {
-            com.bumptech.glide.c_2.J(banner);
+            Focus.request(banner);
         }
     }
     @Override
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             return true;
                         }
                         if (getActivity() != null) {
-                            com.bumptech.glide.c_2.J(((Spark) getActivity()).menuView);
+                            Focus.request(((Spark) getActivity()).menuView);
                         }
                         Banner banner = this.banner;
                         if (banner != null) {
@@ -248,7 +249,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int xS = (banner.getCurrentItem() - 1) % c;
                         if (xS == 0) { // 去边菜单
                             if (getActivity() != null) {
-                                com.bumptech.glide.c_2.J(((Spark) getActivity()).menuView);
+                                Focus.request(((Spark) getActivity()).menuView);
                             }
                             {
                                 Banner banner;

@@ -22,8 +22,8 @@ import androidx.appcompat.widget.y0_2;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import app.util.Focus;
+import app.util.ScreenUtils;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
@@ -226,7 +226,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             layoutParams2.width = w / 4 + w;
         }
         channelGrid.setLayoutParams(layoutParams2);
-        d_2.c(channelGrid, 3, 3);
+        ScreenUtils.scale(channelGrid, 3, 3);
         getActivity().setRequestedOrientation(0);
         return rootView;
     }
@@ -333,7 +333,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             groupAdapter.focusedView.setSelected(false);
         }
         groupAdapter.focusEnabled = true;
-        c_2.L(groupGrid, groupAdapter, pos);
+        Focus.requestRow(groupGrid, groupAdapter, pos);
     }
 
     public final int getSelectedGroupPosition() {
@@ -730,7 +730,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     groupAdapter.focusEnabled = false;
                     Spark mainActivity = (Spark) getActivity();
-                    c_2.J(mainActivity.liveTab);
+                    Focus.request(mainActivity.liveTab);
                     mainActivity.liveTab.setChecked(true);
                     focusArea = null;
                     return true;
@@ -748,7 +748,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     Spark mainActivity = (Spark) getActivity();
                     if (mainActivity != null) {
-                        c_2.J(mainActivity.liveTab);
+                        Focus.request(mainActivity.liveTab);
                         mainActivity.liveTab.setChecked(true);
                     }
                     return true;
@@ -784,10 +784,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         setFocusArea(FocusArea.c);
                         channelAdapter.focusEnabled = false;
                         if (lastFocusedView != null) {
-                            c_2.J(lastFocusedView);
+                            Focus.request(lastFocusedView);
                         } else {
                             View firstChild = epgList.getChildAt(0);
-                            if (firstChild != null) c_2.J(firstChild);
+                            if (firstChild != null) Focus.request(firstChild);
                         }
                     }
                     return true;
@@ -795,7 +795,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     channelAdapter.focusEnabled = false;
                     setFocusArea(FocusArea.a);
-                    if (groupAdapter != null) c_2.J(groupAdapter.focusedView);
+                    if (groupAdapter != null) Focus.request(groupAdapter.focusedView);
                     return true;
                 }
             }
@@ -807,7 +807,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         .getSystemService(Strings.get("", ""));
                 imm.hideSoftInputFromWindow(editText.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
-                c_2.J(searchInput);
+                Focus.request(searchInput);
             }
             return true;
         }

@@ -35,6 +35,7 @@ import app.epg.HistoryCache;
 import app.player.FocusArea;
 import app.ui.list.VodGroupAdapter;
 import app.ui.list.VodGroupVerticalAdapter;
+import app.util.Focus;
 
 /**
  * The VOD screen (Spark's {@code vodFragment}): the level-1 categories, the row of groups of the selected
@@ -159,7 +160,7 @@ public class VodFragment extends VodPageFragment {
             listLoading.setVisibility(View.GONE);
         }
         focusArea = FocusArea.CHANNELS;
-        com.bumptech.glide.c_2.J(gridView);
+        Focus.request(gridView);
     }
 
     /** BACK on the poster grid closes an open detail first. */

@@ -33,6 +33,7 @@ import java.io.File;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.SimpleCallback;
+import app.util.Focus;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener, View.OnKeyListener {
 
@@ -222,7 +223,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 } else {
                     Spark spark =  (Spark) getActivity();
                     if (spark.eyeCheckBox != null && spark.eyeCheckBox.isShown()) {
-                        com.bumptech.glide.c_2.J(spark.eyeCheckBox);
+                        Focus.request(spark.eyeCheckBox);
                         spark.eyeCheckBox.setChecked(true);
                     }
                 }

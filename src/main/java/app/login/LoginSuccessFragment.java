@@ -25,6 +25,7 @@ import java.util.Locale;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.AuthInfo;
 import org.bitspark.android.utils.AppUtils;
+import app.util.Focus;
 
 public class LoginSuccessFragment extends BaseFragment implements View.OnKeyListener,  View.OnClickListener {
 
@@ -162,7 +163,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_BACK) {
                 Spark spark =  (Spark) getActivity();
                 if (spark.eyeCheckBox != null && spark.eyeCheckBox.isShown()) {
-                    com.bumptech.glide.c_2.J(spark.eyeCheckBox);
+                    Focus.request(spark.eyeCheckBox);
                     spark.eyeCheckBox.setChecked(true);
                 }
                 return true;

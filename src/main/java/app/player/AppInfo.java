@@ -27,6 +27,7 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.DeviceUuid;
 
 import app.util.Strings;
+import app.util.ScreenUtils;
 
 public final class AppInfo {
     public static String packageName = Strings.decode("", "");
@@ -124,7 +125,7 @@ public final class AppInfo {
         }
         {
             Spark ctx = this.spark;
-            String s = com.bumptech.glide.d_2.q(ctx);
+            String s = ScreenUtils.androidId(ctx);
             Object osVersion = Build.VERSION.RELEASE;
             this.userAgent = String.format(Strings.decode("", ""), this.appName, this.versionName, osVersion, Build.MODEL, s);
             Log.i(Strings.decode("", ""), Strings.decode("", "") + this.userAgent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lnmp.android.tvbox.R;
 
@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
                 owner.host.liveTvFragment.setFocusArea(FocusArea.CHANNEL);
                 LiveTvFragment tv = owner.host.liveTvFragment;
                 tv.groupAdapter.focusEnabled = false;
-                c_2.L(tv.channelGrid, tv.channelAdapter, index);
+                Focus.requestRow(tv.channelGrid, tv.channelAdapter, index);
                 ChannelBean channel = (ChannelBean) ((View) payload).getTag();
                 if (channel != null) {
                     int epgChid = EpgCache.getEpgChannelId(channel);
@@ -58,13 +58,13 @@ public final class DeferredAction implements Runnable {
                 int sel = index;
                 if (sel < list.size()) {
                     RecyclerView.ViewHolder vh = tv.channelGrid.findViewHolderForAdapterPosition(sel);
-                    if (vh != null) c_2.J(vh.itemView);
+                    if (vh != null) Focus.request(vh.itemView);
                 } else if (sel > 0) {
                     RecyclerView.ViewHolder vh = tv.channelGrid.findViewHolderForAdapterPosition(sel - 1);
-                    if (vh != null) c_2.J(vh.itemView);
+                    if (vh != null) Focus.request(vh.itemView);
                 } else if (tv.groupGrid != null) {
                     if (tv.groupAdapter != null) {
-                        c_2.J(tv.groupAdapter.focusedView);
+                        Focus.request(tv.groupAdapter.focusedView);
                     }
                     tv.setFocusArea(FocusArea.GROUP);
                 }
@@ -73,7 +73,7 @@ public final class DeferredAction implements Runnable {
             case 2: {
                 final SourceFragment fragment = (SourceFragment) target;
                 SourceListFragment source = (SourceListFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag((String) payload);
-                c_2.K(source.recyclerView, index);
+                Focus.requestRow(source.recyclerView, index);
                 View currentFocus = fragment.getActivity().getCurrentFocus();
                 if (currentFocus != null && R.id.root == currentFocus.getId())
                     fragment.rootView.postDelayed(new androidx.activity.b(21, this), 300L);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.Strings;
 import app.ui.list.ControlAdapter;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
@@ -108,7 +108,7 @@ public final class DelayedTask implements Runnable {
                         RecyclerView.ViewHolder viewHolder = spark.controlList.findViewHolderForAdapterPosition(index);
                         boolean condition = viewHolder == null || !viewHolder.itemView.hasFocus();
                         if (condition) {
-                            c_2.L(spark.controlList, spark.controlAdapter, index);
+                            Focus.requestRow(spark.controlList, spark.controlAdapter, index);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.Strings;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
@@ -41,7 +41,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
                     if (is_hide_live_controller) {
                         if (spark.fourthTab != null && spark.fourthTab.isShown()) {
-                            c_2.J(spark.fourthTab);
+                            Focus.request(spark.fourthTab);
                             break;
                         }
                         break;
@@ -75,7 +75,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
                     if (is_hide_live_controller) {
                         if (spark.fourthTab != null && spark.fourthTab.isShown()) {
-                            c_2.J(spark.fourthTab);
+                            Focus.request(spark.fourthTab);
                             break;
                         }
                         break;
@@ -99,7 +99,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
                     if (is_hide_live_controller) {
                         if (spark.fourthTab != null && spark.fourthTab.isShown()) {
-                            c_2.J(spark.fourthTab);
+                            Focus.request(spark.fourthTab);
                         }
                         break;
                     } else {

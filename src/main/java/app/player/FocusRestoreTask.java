@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 
 import app.home.LiveTvFragment;
 
@@ -30,9 +30,9 @@ public final class FocusRestoreTask implements Runnable {
         }
         RecyclerView.ViewHolder holder = tv.channelGrid.findViewHolderForAdapterPosition(index);
         if (holder != null) {
-            c_2.J(holder.itemView);
+            Focus.request(holder.itemView);
         } else {
-            c_2.K(tv.channelGrid, index);
+            Focus.requestRow(tv.channelGrid, index);
         }
     }
 }

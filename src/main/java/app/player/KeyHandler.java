@@ -3,7 +3,7 @@ package app.player;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.VodMenuBean;
@@ -42,7 +42,7 @@ public final class KeyHandler implements View.OnKeyListener {
                                 }
                             }
                         }
-                        c_2.K(spark.menuListView, i);
+                        Focus.requestRow(spark.menuListView, i);
                     }
                 } else {
                     ret = spark.handleKey(keyCode, event);
@@ -57,11 +57,11 @@ public final class KeyHandler implements View.OnKeyListener {
                 boolean ret = true;
                 if (keyCode == 20) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        c_2.K(spark.lowerListView, spark.lowerAdapter.selectedPosition);
+                        Focus.requestRow(spark.lowerListView, spark.lowerAdapter.selectedPosition);
                     }
                 } else if (keyCode == 19) {
                     if (spark.upperListView.isShown() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                        c_2.K(spark.upperListView, spark.playerViewModel.upperIndex);
+                        Focus.requestRow(spark.upperListView, spark.playerViewModel.upperIndex);
                     }
                 } else {
                     ret = spark.handleKey(keyCode, event);
@@ -73,7 +73,7 @@ public final class KeyHandler implements View.OnKeyListener {
                 boolean ret = true;
                 if (keyCode == 20) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        c_2.K(spark.menuListView, spark.playerViewModel.indexOfCurrentSource(0));
+                        Focus.requestRow(spark.menuListView, spark.playerViewModel.indexOfCurrentSource(0));
                     }
                 } else {
                     ret = spark.handleKey(keyCode, event);

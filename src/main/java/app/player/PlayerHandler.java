@@ -34,6 +34,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.AppUtils;
+import app.util.Focus;
 
 public final class PlayerHandler extends Handler {
     public final Spark spark;
@@ -108,7 +109,7 @@ public final class PlayerHandler extends Handler {
                 if (PlayerSettings.homeMode) {
                     spark.mainView.setVisibility(View.VISIBLE);
                     spark.tabBar.select(ActionCodes.HOME, false);
-                    com.bumptech.glide.c_2.J(spark.homeTab);
+                    Focus.request(spark.homeTab);
                     HomeFragment homeFragment = spark.homeFragment;
                     if (homeFragment.banner != null) {
                         homeFragment.loadHomeData();
@@ -343,18 +344,18 @@ public final class PlayerHandler extends Handler {
                 break;
             case 105:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                com.bumptech.glide.c_2.J(spark.vodTab);
+                Focus.request(spark.vodTab);
                 spark.vodTab.setChecked(true);
                 break;
             case 106:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                com.bumptech.glide.c_2.J(spark.settingsTab);
+                Focus.request(spark.settingsTab);
                 spark.settingsTab.setChecked(true);
                 break;
             case 107:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 if (spark.vodFragment.detailData != null && VodFragment.detailShown) {
-                    com.bumptech.glide.c_2.J(spark.vodFragment.playButton);
+                    Focus.request(spark.vodFragment.playButton);
                     break;
                 }
                 break;
@@ -379,17 +380,17 @@ public final class PlayerHandler extends Handler {
                 break;
             case 111:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                com.bumptech.glide.c_2.J(spark.liveTab);
+                Focus.request(spark.liveTab);
                 spark.liveTab.setChecked(true);
                 break;
             case 112:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                com.bumptech.glide.c_2.J(spark.favoriteTab);
+                Focus.request(spark.favoriteTab);
                 spark.favoriteTab.setChecked(true);
                 break;
             case 113:
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                com.bumptech.glide.c_2.J(spark.searchTab);
+                Focus.request(spark.searchTab);
                 spark.searchTab.setChecked(true);
                 break;
             case 114:
@@ -407,10 +408,10 @@ public final class PlayerHandler extends Handler {
                     Spark.handler.sendEmptyMessage(105);
                     break;
                 } else if (VodFragment.detailShown) {
-                    com.bumptech.glide.c_2.J(spark.vodFragment.detailPanel);
+                    Focus.request(spark.vodFragment.detailPanel);
                     break;
                 } else {
-                    com.bumptech.glide.c_2.J(spark.vodFragment.gridView);
+                    Focus.request(spark.vodFragment.gridView);
                     break;
                 }
             case 121:
@@ -461,10 +462,10 @@ public final class PlayerHandler extends Handler {
                 break;
             case 144:
                 if (spark.vodFragment.emptyState) {
-                    com.bumptech.glide.c_2.J(spark.vodFragment.emptyView);
+                    Focus.request(spark.vodFragment.emptyView);
                     break;
                 }
-                com.bumptech.glide.c_2.J(spark.vodFragment.gridView);
+                Focus.request(spark.vodFragment.gridView);
                 break;
             case 201:
                 // Stops a stalled stream and restarts playback once the retry deadline has passed

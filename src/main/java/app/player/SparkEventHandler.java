@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVListener;
 
@@ -125,7 +125,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
     public void onItemClick(final int position, View view) {
         switch (type) {
             case 6:
-                c_2.K(spark.seasonList, position);
+                Focus.requestRow(spark.seasonList, position);
                 break;
 
             case 8:

@@ -1,6 +1,6 @@
 package app.player;
 
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 import com.lnmp.android.tvbox.R;
 import com.tencent.mars.xlog.Log;
 
@@ -58,7 +58,7 @@ public final class SparkPageListener implements PageListener {
                 break;
             case 3:
                 if (spark.userPage != null && spark.userPage.isShown()) {
-                    c_2.J(spark.userPage);
+                    Focus.request(spark.userPage);
                 }
                 spark.tabGroup.check(R.id.rb_user);
                 spark.tabIndicator.refresh();
@@ -77,7 +77,7 @@ public final class SparkPageListener implements PageListener {
                 spark.menuPageSelected = false;
                 break;
             case 6:
-                c_2.J(spark.homePage);
+                Focus.request(spark.homePage);
                 spark.tabGroup.check(R.id.rb_home);
                 spark.tabIndicator.refresh();
                 spark.menuPageSelected = false;

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import app.util.ScreenUtils;
 
 public final class e1_2 {
     public final int a;
@@ -165,9 +166,9 @@ public final class e1_2 {
         this.a = 1;
         this.b = locale;
         DateFormatSymbols symbols = DateFormatSymbols.getInstance(locale);
-        com.bumptech.glide.d_2.n(1, 12);
-        this.c = com.bumptech.glide.d_2.n(0, 23);
-        this.d = com.bumptech.glide.d_2.n(0, 59);
+        ScreenUtils.twoDigitLabels(1, 12);
+        this.c = ScreenUtils.twoDigitLabels(0, 23);
+        this.d = ScreenUtils.twoDigitLabels(0, 59);
         this.e = symbols.getAmPmStrings();
     }
 

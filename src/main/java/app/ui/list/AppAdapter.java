@@ -16,6 +16,7 @@ import com.tencent.mars.xlog.Log;
 
 
 import app.util.Strings;
+import app.util.ScreenUtils;
 
 public final class AppAdapter extends BaseSelectAdapter {
     public static final String TAG2 = Strings.decode("", "");
@@ -27,7 +28,7 @@ public final class AppAdapter extends BaseSelectAdapter {
         ChannelViewHolder holder = new ChannelViewHolder(view);
         holder.image = (ImageView) view.findViewById(R.id.app_icon);
         holder.nameText = (TextView) view.findViewById(R.id.app_name);
-        com.bumptech.glide.d_2.c(view, 3, 2);
+        ScreenUtils.scale(view, 3, 2);
         return holder;
     }
 

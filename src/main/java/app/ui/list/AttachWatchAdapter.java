@@ -3,6 +3,7 @@ package app.ui.list;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.HomeActionHandler;
+import app.util.Focus;
 
 public abstract class AttachWatchAdapter extends RecyclerView.Adapter {
     public HomeActionHandler focusListener;
@@ -14,7 +15,7 @@ public abstract class AttachWatchAdapter extends RecyclerView.Adapter {
         if(attachedPosition != -1) {
             int pos = holder.getAbsoluteAdapterPosition();
             if(pos == attachedPosition) {
-                com.bumptech.glide.c_2.J(holder.itemView);
+                Focus.request(holder.itemView);
                         attachedPosition = -1;
             }
         }

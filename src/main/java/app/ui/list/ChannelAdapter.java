@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
+import app.util.ScreenUtils;
 
 public final class ChannelAdapter extends BaseSelectAdapter implements Filterable {
 
@@ -200,7 +201,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
         holder.nameView = (TextView) view.findViewById(R.id.channel_name);
         holder.borderView = (GradientBorderView) view.findViewById(R.id.image_border);
         holder.statusView = (ImageView) view.findViewById(R.id.collectedIcon);
-        com.bumptech.glide.d_2.c(view, 3, 2);
+        ScreenUtils.scale(view, 3, 2);
         return holder;
     }
 

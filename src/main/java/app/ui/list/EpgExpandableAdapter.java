@@ -27,6 +27,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppUtils;
 import app.util.Strings;
+import app.util.ScreenUtils;
 
 public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
 
@@ -147,7 +148,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
             } else {
                 convertView = View.inflate(parent.getContext(), R.layout.epg_item_1line, null);
             }
-            com.bumptech.glide.d_2.c(convertView, 3, 3);
+            ScreenUtils.scale(convertView, 3, 3);
         }
 
         convertView.setOnKeyListener(new DownKeyListener(this, groupPosition, isLastChild));
@@ -236,7 +237,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.epg_day_item, null);
-            com.bumptech.glide.d_2.c(convertView, 3, 3);
+            ScreenUtils.scale(convertView, 3, 3);
         }
         convertView.setOnKeyListener(new KeyNavListener(groupPosition, 0, this));
         convertView.setOnClickListener(new ClickHandler(0));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lnmp.android.tvbox.R;
 
 import org.bitspark.android.beans.ChannelBean;
+import app.util.ScreenUtils;
 
 public final class EpisodeAdapter extends BaseListAdapter {
     @Override
@@ -26,9 +27,9 @@ public final class EpisodeAdapter extends BaseListAdapter {
         ImageView playingView = (ImageView) view.findViewById(R.id.iv_playing);
 
         holder.playingIcon = playingView;
-        com.bumptech.glide.d_2.c(titleView, 3, 2);
-        com.bumptech.glide.d_2.c(playingView, 3, 2);
-        com.bumptech.glide.d_2.c(holder.itemView, 3, 2);
+        ScreenUtils.scale(titleView, 3, 2);
+        ScreenUtils.scale(playingView, 3, 2);
+        ScreenUtils.scale(holder.itemView, 3, 2);
         return holder;
     }
 

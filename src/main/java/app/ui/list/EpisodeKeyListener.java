@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util.Focus;
 
 public final class EpisodeKeyListener implements View.OnKeyListener {
     public final NewEpisodeAdapter owner;
@@ -30,7 +31,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
                     }
                 }
                 if (recyclerView != null) {
-                    com.bumptech.glide.c_2.K(recyclerView, this.owner.items.size() - 1);
+                    Focus.requestRow(recyclerView, this.owner.items.size() - 1);
                 }
             }
             return false;

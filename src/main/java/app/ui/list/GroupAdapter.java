@@ -19,6 +19,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import app.home.HomeActionHandler;
 import app.util.Strings;
+import app.util.ScreenUtils;
 
 public final class GroupAdapter extends AttachWatchAdapter {
 
@@ -72,7 +73,7 @@ public final class GroupAdapter extends AttachWatchAdapter {
         holder.nameView = (TextView) view.findViewById(R.id.group_name);
         holder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
 
-        com.bumptech.glide.d_2.c(view, 3, 2);
+        ScreenUtils.scale(view, 3, 2);
 
         return holder;
     }

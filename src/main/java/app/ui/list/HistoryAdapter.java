@@ -28,6 +28,7 @@ import org.bitspark.android.beans.HistoryBean;
 
 import app.epg.ChannelGroups;
 import app.epg.EpgCache;
+import app.util.ScreenUtils;
 
 public final class HistoryAdapter extends ListSelectionAdapter implements Filterable {
     static {
@@ -60,7 +61,7 @@ public final class HistoryAdapter extends ListSelectionAdapter implements Filter
         historyViewHolder.nameText = layout.findViewById(R.id.history_name);
         historyViewHolder.programText = layout.findViewById(R.id.program_now);
         historyViewHolder.timeText = layout.findViewById(R.id.visit_at);
-        com.bumptech.glide.d_2.c(layout,3,3);
+        ScreenUtils.scale(layout,3,3);
 
         return historyViewHolder;
     }

@@ -28,6 +28,7 @@ import app.player.PlayerSettings;
 import app.util.Strings;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
+import app.util.ScreenUtils;
 
 public final class LiveChannelAdapter extends AttachWatchAdapter {
 
@@ -120,7 +121,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
         holder.subtitle = (TextView) view.findViewById(R.id.program_item);
         holder.expandIcon = (ImageView) view.findViewById(R.id.channel_logo);
 
-        com.bumptech.glide.d_2.c(view, 3, 2);
+        ScreenUtils.scale(view, 3, 2);
 
         return holder;
     }

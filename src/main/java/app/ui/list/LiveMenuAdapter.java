@@ -15,6 +15,7 @@ import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.MenuBean;
 
 import app.player.SparkHolder;
+import app.util.ScreenUtils;
 
 /**
  * The live player's control menu: one row per choice, in three runs: the sources (type 11), the subtitles (22) and
@@ -110,7 +111,7 @@ public class LiveMenuAdapter extends AttachWatchAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_menu, parent, false);
         TitleViewHolder holder = new TitleViewHolder(view);
         holder.title = view.findViewById(R.id.item_tv);
-        com.bumptech.glide.d_2.c(view, 3, 2);
+        ScreenUtils.scale(view, 3, 2);
         return holder;
     }
 

@@ -11,6 +11,7 @@ import com.lnmp.android.tvbox.R;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
+import app.util.Focus;
 
 public final class LockDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -40,7 +41,7 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
                     Spark.restrictedUnlocked = true;
                     HomeActionHandler handler = (HomeActionHandler) owner;
                     handler.owner.postGroupUpdate();
-                    com.bumptech.glide.c_2.J((View) holder);
+                    Focus.request((View) holder);
                     handler.owner.groupAdapter.notifyItemChanged(this.position);
                     return;
                 }

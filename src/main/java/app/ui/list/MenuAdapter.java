@@ -11,6 +11,7 @@ import com.lnmp.android.tvbox.R;
 import java.util.List;
 
 import org.bitspark.android.beans.MenuBean;
+import app.util.ScreenUtils;
 
 public final class MenuAdapter extends BaseListAdapter {
     public int focusedIndex;
@@ -26,8 +27,8 @@ public final class MenuAdapter extends BaseListAdapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod_menu, viewGroup, false);
         MenuViewHolder menuViewHolder = new MenuViewHolder(view);
         menuViewHolder.title = view.findViewById(R.id.item_tv_menu);
-        com.bumptech.glide.d_2.c(menuViewHolder.itemView, 3, 2);
-        com.bumptech.glide.d_2.c(menuViewHolder.title, 4, 3);
+        ScreenUtils.scale(menuViewHolder.itemView, 3, 2);
+        ScreenUtils.scale(menuViewHolder.title, 4, 3);
         return menuViewHolder;
     }
 

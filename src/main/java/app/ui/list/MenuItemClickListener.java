@@ -18,7 +18,7 @@ import org.bitspark.android.beans.TrackBean;
 import app.countdown.ChannelPlayState;
 import app.player.SparkHolder;
 import app.util.Strings;
-import com.bumptech.glide.c_2;
+import app.util.Focus;
 
 public final class MenuItemClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
@@ -96,7 +96,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 spark.channelNameView.setText(ChannelPlayState.getInstance().currentChannel.getName().getInit());
             }
             spark.menuAdapter.notifyDataSetChanged();
-            c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
+            Focus.requestRow(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
         } else if (itemType == 33) {
             if (Spark.playerMode == 1) {
                 int resizeMode = spark.playerView.getResizeMode();
@@ -109,7 +109,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 }
             }
             spark.menuAdapter.notifyDataSetChanged();
-            c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
+            Focus.requestRow(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
         } else if (itemType == 22) {
             TrackBean bean = (LiveControlItem.LiveSubtitleItem) item;
             if (bean.label.equals(spark.getString(R.string.close))) {
@@ -124,7 +124,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 playState.subtitleLanguages.put(String.valueOf(chid), language);
             }
             spark.menuAdapter.notifyDataSetChanged();
-            c_2.L(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
+            Focus.requestRow(spark.controlList, spark.menuAdapter, absoluteAdapterPosition);
             spark.updateSubtitleView();
         } else {
             Strings.decode("", "");

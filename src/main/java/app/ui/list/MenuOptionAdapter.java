@@ -12,6 +12,7 @@ import com.lnmp.android.tvbox.R;
 import java.util.List;
 
 import org.bitspark.android.beans.MenuBean;
+import app.util.ScreenUtils;
 
 public final class MenuOptionAdapter extends BaseListAdapter{
     public final int viewType;
@@ -32,8 +33,8 @@ public final class MenuOptionAdapter extends BaseListAdapter{
                 View title = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod_season, parent, false);
                 TitleViewHolder titleViewHolder = new TitleViewHolder(title);
                 titleViewHolder.title = title.findViewById(R.id.item_tv);
-                com.bumptech.glide.d_2.c(titleViewHolder.title,3,2);
-                com.bumptech.glide.d_2.c(titleViewHolder.itemView,3,2);
+                ScreenUtils.scale(titleViewHolder.title,3,2);
+                ScreenUtils.scale(titleViewHolder.itemView,3,2);
                 return titleViewHolder;
             default:
                 View audio = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod_audio, parent, false);
@@ -43,12 +44,12 @@ public final class MenuOptionAdapter extends BaseListAdapter{
                 ImageView imageView = audio.findViewById(R.id.selected_icon);
                 audioViewHolder.selectedLayout = audio.findViewById(R.id.selected_layout);
                 audioViewHolder.unselectedLayout = audio.findViewById(R.id.unselected_layout);
-                com.bumptech.glide.d_2.c(audioViewHolder.selectedText,3,2);
-                com.bumptech.glide.d_2.c(audioViewHolder.unselectedText,3,2);
-                com.bumptech.glide.d_2.c(imageView,3,2);
-                com.bumptech.glide.d_2.c(audioViewHolder.selectedLayout,3,2);
-                com.bumptech.glide.d_2.c(audioViewHolder.unselectedLayout,3,2);
-                com.bumptech.glide.d_2.c(audioViewHolder.itemView,3,2);
+                ScreenUtils.scale(audioViewHolder.selectedText,3,2);
+                ScreenUtils.scale(audioViewHolder.unselectedText,3,2);
+                ScreenUtils.scale(imageView,3,2);
+                ScreenUtils.scale(audioViewHolder.selectedLayout,3,2);
+                ScreenUtils.scale(audioViewHolder.unselectedLayout,3,2);
+                ScreenUtils.scale(audioViewHolder.itemView,3,2);
                 return audioViewHolder;
         }
 

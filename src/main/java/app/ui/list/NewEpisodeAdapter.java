@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.view.MyProcessRelativeLayout;
+import app.util.ScreenUtils;
 
 public final class NewEpisodeAdapter extends RecyclerView.Adapter {
     public ChannelBean channel;
@@ -34,8 +35,8 @@ public final class NewEpisodeAdapter extends RecyclerView.Adapter {
         NewEpisodeViewHolder holder = new NewEpisodeViewHolder(view);
         holder.title = view.findViewById(R.id.item_tv);
         holder.progress = view.findViewById(R.id.item_vod_new_episode);
-        com.bumptech.glide.d_2.c(view, 3, 2);
-        com.bumptech.glide.d_2.c(holder.title, 4, 2);
+        ScreenUtils.scale(view, 3, 2);
+        ScreenUtils.scale(holder.title, 4, 2);
         return holder;
     }
 

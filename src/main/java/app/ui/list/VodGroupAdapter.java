@@ -24,6 +24,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import app.util.Strings;
 import org.bitspark.android.utils.ScaleAnimListener;
+import app.util.ScreenUtils;
 
 public final class VodGroupAdapter extends FocusAwareAdapter {
 
@@ -138,7 +139,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
         viewHolder.nameView = (TextView) view.findViewById(R.id.group_name);
         viewHolder.underlineView = (ImageView) view.findViewById(R.id.underline);
         viewHolder.rootView = view.findViewById(R.id.root_vod_child);
-        com.bumptech.glide.d_2.c(view, 3, 2);
+        ScreenUtils.scale(view, 3, 2);
         return viewHolder;
     }
 }

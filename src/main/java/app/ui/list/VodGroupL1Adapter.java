@@ -23,6 +23,7 @@ import java.util.HashSet;
 
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
+import app.util.ScreenUtils;
 
 public final class VodGroupL1Adapter extends FocusAwareAdapter {
     public final f_2 handler;
@@ -63,7 +64,7 @@ public final class VodGroupL1Adapter extends FocusAwareAdapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_group_l1_item, parent, false);
         TextHolder holder = new TextHolder(v);
         holder.nameView = v.findViewById(R.id.group_l1_name);
-        com.bumptech.glide.d_2.c(v, 3,3);
+        ScreenUtils.scale(v, 3,3);
         return holder;
     }
 

@@ -23,6 +23,7 @@ import java.util.HashSet;
 
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
+import app.util.ScreenUtils;
 
 public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
     public final static String TAG = Strings.decode("", "");
@@ -57,7 +58,7 @@ public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_group_l1_v_item, parent, false);
         TextViewHolder holder = new TextViewHolder(v);
         holder.nameView = v.findViewById(R.id.group_l1_v_name);
-        com.bumptech.glide.d_2.c(v, 3,3);
+        ScreenUtils.scale(v, 3,3);
         return holder;
     }
 

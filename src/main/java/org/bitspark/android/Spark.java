@@ -122,6 +122,7 @@ import java.util.List;
 import popups.ConnectingPopup;
 import vod.PlayerViewModel;
 import vod.VodViewModel;
+import app.util.Focus;
 
 /**
  * The main activity: the menu (tabs and their pages), the player and its overlays.
@@ -906,7 +907,7 @@ public class Spark extends FragmentActivity {
     public final void showHome() {
         showMenu(this);
         tabBar.select(ActionCodes.HOME, false);
-        com.bumptech.glide.c_2.J(homeTab);
+        Focus.request(homeTab);
     }
 
     public final void hideOverlays() {
@@ -1077,7 +1078,7 @@ public class Spark extends FragmentActivity {
     public final void showSettings() {
         scheduleHide();
         controlPanel.setVisibility(View.VISIBLE);
-        com.bumptech.glide.c_2.L(controlList, controlAdapter, 0);
+        Focus.requestRow(controlList, controlAdapter, 0);
     }
 
     public final void showSources() {
@@ -1194,7 +1195,7 @@ public class Spark extends FragmentActivity {
     }
 
     public final void focusTab(View tab) {
-        com.bumptech.glide.c_2.J(tab);
+        Focus.request(tab);
         selectTab(tab);
     }
 
@@ -1205,7 +1206,7 @@ public class Spark extends FragmentActivity {
             if (focus == null || !focus.isShown()) {
                 int checked = tabGroup.getCheckedRadioButtonId();
                 View tab = checked != -1 ? findViewById(checked) : defaultTab;
-                com.bumptech.glide.c_2.J(tab);
+                Focus.request(tab);
             }
         }
     }
@@ -1418,7 +1419,7 @@ public class Spark extends FragmentActivity {
                 }
             }
             vodMenuAdapter.itemListener.onMenuItemChosen(row, vodMenuAdapter.items.get(row));
-            com.bumptech.glide.c_2.K(upperListView, row);
+            Focus.requestRow(upperListView, row);
         }
     }
 
@@ -1665,7 +1666,7 @@ public class Spark extends FragmentActivity {
                 spark.pager.setCurrentPage(menuPage, false);
             }
             if (fragment.getView() != null && fragment.getView().isShown()) {
-                com.bumptech.glide.c_2.J(fragment.getView());
+                Focus.request(fragment.getView());
             }
         }
     }

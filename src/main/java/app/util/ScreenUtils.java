@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-/** Compiler-made outlines: screen scaling of inflated views, the device id, and number labels. */
-public final class d_2 {
+/** Screen scaling of inflated views, the device id, and number labels. */
+public final class ScreenUtils {
     /** The screen the layouts were drawn for. */
     public static final int DESIGN_WIDTH = 1920;
     public static final int DESIGN_HEIGHT = 1080;
@@ -25,7 +25,7 @@ public final class d_2 {
     public static final int BASE_WIDTH = 1;
     public static final int BASE_HEIGHT = 2;
 
-    private d_2() {
+    private ScreenUtils() {
     }
 
     /**
@@ -33,7 +33,7 @@ public final class d_2 {
      * this screen, by its width or height as {@code base} says (width and height by default by their own side,
      * text by the height).
      */
-    public static void c(View view, int attrs, int base) {
+    public static void scale(View view, int attrs, int base) {
         if (view == null) {
             return;
         }
@@ -62,13 +62,13 @@ public final class d_2 {
     }
 
     /** The device id (Android id) the login sends and the user agent ends with. */
-    public static String q(Context context) {
+    public static String androidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
     /** The two-digit labels of the numbers {@code from} to {@code to}. */
-    public static String[] n(int from, int to) {
+    public static String[] twoDigitLabels(int from, int to) {
         String[] labels = new String[to - from + 1];
         for (int i = from; i <= to; i++) {
             labels[i - from] = String.format(Locale.getDefault(), "%02d", i);

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.view.View;
 
@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.AttachWatchAdapter;
 
-/** Compiler-made focus outlines shared by the screens. */
-public final class c_2 {
-    private c_2() {
+/** Focus moves shared by the screens. */
+public final class Focus {
+    private Focus() {
     }
 
     /** Moves the focus to {@code view}, if there is one. */
-    public static void J(View view) {
+    public static void request(View view) {
         if (view != null) {
             view.requestFocus();
         }
     }
 
     /** Scrolls {@code list} to {@code position} and focuses that row once it is laid out. */
-    public static void K(final RecyclerView list, final int position) {
+    public static void requestRow(final RecyclerView list, final int position) {
         if (list == null) {
             return;
         }
@@ -44,7 +44,7 @@ public final class c_2 {
      * Scrolls {@code list} to {@code position} and focuses that row; a row not attached yet is left to
      * {@link AttachWatchAdapter#attachedPosition}, which focuses it when it is attached.
      */
-    public static void L(RecyclerView list, AttachWatchAdapter adapter, int position) {
+    public static void requestRow(RecyclerView list, AttachWatchAdapter adapter, int position) {
         if (list == null || adapter == null) {
             return;
         }
