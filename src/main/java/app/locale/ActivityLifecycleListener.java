@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import runtime.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import handlers.ActivityCallback;
 
@@ -18,38 +18,38 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
 	
     @Override
     public final void onActivityCreated(final Activity activity, final Bundle savedInstanceState) {
-        ReflectUtil.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.createdListener.invoke(activity);
     }
 	
     @Override
     public final void onActivityDestroyed(final Activity activity) {
-        ReflectUtil.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 	
     @Override
     public final void onActivityPaused(final Activity activity) {
-        ReflectUtil.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 	
     @Override
     public final void onActivityResumed(final Activity activity) {
-        ReflectUtil.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 	
     @Override
     public final void onActivitySaveInstanceState(final Activity activity, final Bundle outState) {
-        ReflectUtil.requireParameter(activity, "activity");
-        ReflectUtil.requireParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 	
     @Override
     public final void onActivityStarted(final Activity activity) {
-        ReflectUtil.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 	
     @Override
     public final void onActivityStopped(final Activity activity) {
-        ReflectUtil.requireParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -3,7 +3,7 @@ package app.locale;
 import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
-import runtime.ReflectUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigurationChangeListener implements ComponentCallbacks {
 	
@@ -15,7 +15,7 @@ public final class ConfigurationChangeListener implements ComponentCallbacks {
 	
     @Override
     public final void onConfigurationChanged(final Configuration newConfig) {
-        ReflectUtil.requireParameter(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         this.localeListener.invoke(newConfig);
     }
 	

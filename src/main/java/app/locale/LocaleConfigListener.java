@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionBase;
-import runtime.ReflectUtil;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ContentUtils;
 
@@ -21,7 +21,7 @@ import app.util.monad.Marker;
 
 import settings.DialogBuilder;
 
-public final class LocaleConfigListener extends FunctionBase implements UnaryFunction {
+public final class LocaleConfigListener extends Lambda implements Function1 {
 	
 	public final LocaleHolder holder;
 	
@@ -36,7 +36,7 @@ public final class LocaleConfigListener extends FunctionBase implements UnaryFun
 	@Override
 	public final Object invoke(final Object obj) {
 		final Configuration config = (Configuration) obj;
-		ReflectUtil.requireParameter(config, "it");
+		Intrinsics.checkNotNullParameter(config, "it");
 		LocaleHolder holder = this.holder;
 		holder.systemLocale = ContentUtils.localeOf(config);
 		DialogBuilder localeManager = holder.settings;
@@ -44,12 +44,12 @@ public final class LocaleConfigListener extends FunctionBase implements UnaryFun
 			holder.applyLocale(this.application, holder.systemLocale);
 		} else {
 			Locale locale = localeManager.savedLocale();
-			ReflectUtil.requireParameter(locale, "locale");
+			Intrinsics.checkNotNullParameter(locale, "locale");
 			final Context context = this.application;
 			ContextLocales.update(context, locale);
 			Context applicationContext = context.getApplicationContext();
 			if (applicationContext != context) {
-				ReflectUtil.requireValue(applicationContext, "appContext");
+				Intrinsics.checkNotNullExpressionValue(applicationContext, "appContext");
 				ContextLocales.update(applicationContext, locale);
 			}
 		}
