@@ -19,7 +19,7 @@ import org.bitspark.android.SpkApplication;
 
 import app.util.monad.Marker;
 
-import settings.DialogBuilder;
+import settings.LocaleSettings;
 
 public final class LocaleConfigListener extends Lambda implements Function1 {
 	
@@ -39,7 +39,7 @@ public final class LocaleConfigListener extends Lambda implements Function1 {
 		Intrinsics.checkNotNullParameter(config, "it");
 		LocaleHolder holder = this.holder;
 		holder.systemLocale = ContentUtils.localeOf(config);
-		DialogBuilder localeManager = holder.settings;
+		LocaleSettings localeManager = holder.settings;
 		if (((SharedPreferences) localeManager.preferences).getBoolean("follow_system_locale_key", false)) {
 			holder.applyLocale(this.application, holder.systemLocale);
 		} else {

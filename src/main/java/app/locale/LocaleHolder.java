@@ -9,7 +9,7 @@ import java.util.Locale;
 import app.util.ContentUtils;
 import handlers.ActivityCallback;
 import localization.ContextLocales;
-import settings.DialogBuilder;
+import settings.LocaleSettings;
 
 /**
  * 应用语言: 保存的语言, 系统语言, 以及让新 Activity 和配置变更沿用它的监听
@@ -17,9 +17,9 @@ import settings.DialogBuilder;
 public final class LocaleHolder {
     public static LocaleHolder instance;
     public Locale systemLocale;
-    public final DialogBuilder settings;
+    public final LocaleSettings settings;
 
-    public LocaleHolder(DialogBuilder settings, Locale systemLocale) {
+    public LocaleHolder(LocaleSettings settings, Locale systemLocale) {
         this.settings = settings;
         this.systemLocale = systemLocale;
     }
@@ -28,14 +28,14 @@ public final class LocaleHolder {
      * 在 Application.onCreate 中调用: 应用保存的语言并注册监听
      */
     public static LocaleHolder init(Application application) {
-        SharedPreferences preferences = application.getSharedPreferences(DialogBuilder.PREFERENCES_NAME, Context.MODE_PRIVATE);
-        LocaleHolder holder = new LocaleHolder(new DialogBuilder(preferences),
+        SharedPreferences preferences = application.getSharedPreferences(LocaleSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
+        LocaleHolder holder = new LocaleHolder(new LocaleSettings(preferences),
                 ContentUtils.localeOf(application.getResources().getConfiguration()));
         instance = holder;
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(new ActivityCallback(holder)));
         application.registerComponentCallbacks(new ConfigurationChangeListener(
                 new LocaleConfigListener(holder, (org.bitspark.android.SpkApplication) application)));
-        Locale locale = holder.settings.preferences.getBoolean(DialogBuilder.FOLLOW_SYSTEM_KEY, false)
+        Locale locale = holder.settings.preferences.getBoolean(LocaleSettings.FOLLOW_SYSTEM_KEY, false)
                 ? holder.systemLocale : holder.settings.savedLocale();
         holder.applyLocale(application, locale);
         return holder;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import channel.ChannelManager;
+import app.countdown.ChannelPlayState;
 
 import selection.PlaylistPosition;
 
@@ -258,8 +258,8 @@ public final class PlaybackListener implements Player.Listener {
         if (spark.isLive()) {
             if (spark.needLiveSubtitleRefresh) {
                 spark.needLiveSubtitleRefresh = false;
-                int chid = ChannelManager.getInstance().currentChannel.getChid();
-                String Lservername = (String) ChannelManager.getInstance().subtitleLanguages.get(String.valueOf(chid));
+                int chid = ChannelPlayState.getInstance().currentChannel.getChid();
+                String Lservername = (String) ChannelPlayState.getInstance().subtitleLanguages.get(String.valueOf(chid));
                 spark.playerViewModel.liveSubtitles.clear();
 
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo =

@@ -7,13 +7,13 @@ import java.util.Locale;
 /**
  * 语言设置的存储
  */
-public final class DialogBuilder {
+public final class LocaleSettings {
     public static final String PREFERENCES_NAME = "locale_preference";
     public static final String FOLLOW_SYSTEM_KEY = "follow_system_locale_key";
     public static final String LANGUAGE_KEY = "language_key";
     public final SharedPreferences preferences;
 
-    public DialogBuilder(SharedPreferences preferences) {
+    public LocaleSettings(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
