@@ -8,6 +8,7 @@ import app.util.Strings;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
+import app.os.KindRunnable;
 
 
 public final class ChannelListCallback extends StringCallback {
@@ -69,7 +70,7 @@ public final class ChannelListCallback extends StringCallback {
         String tag = Strings.get("", "");
         String message = Strings.get("", "");
         Log.i(tag, message);
-        VodPageFragment.handler.post(new androidx.activity.b(22, this));
+        VodPageFragment.handler.post(new KindRunnable(22, this));
     }
 
 

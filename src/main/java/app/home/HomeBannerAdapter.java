@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.EventBean;
+import app.widget.KindClickListener;
 
 public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHolder> {
     public final HomeFragment host;
@@ -39,7 +40,7 @@ public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHo
         com.bumptech.glide.Glide.with(SpkApplication.instance.getApplicationContext())
                 .load(data2.image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(h.icon);
         h.icon.setOnTouchListener(new TouchListener(3));
-        h.icon.setOnClickListener(new androidx.appcompat.app.a_2(15, this));
+        h.icon.setOnClickListener(new KindClickListener(15, this));
 
         if (data2.tag == 0 && data2.channel == 0) {
             h.badge.setVisibility(View.GONE);

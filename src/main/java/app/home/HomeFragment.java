@@ -43,6 +43,7 @@ import org.bitspark.android.utils.PlayerController;
 
 import vod.PlayerViewModel;
 import app.util.Focus;
+import app.os.KindRunnable;
 
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = Strings.get("", "");
@@ -90,7 +91,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         TextView title = (TextView) rootView.findViewById(R.id.home_banner_title);
         if (title == null) return;
         title.setText(currentEvent.title);
-        title.post(new androidx.activity.b(19, title));
+        title.post(new KindRunnable(19, title));
     }
     public static String findTitle(int id, TagType tp) {
         if (id == 0) {

@@ -15,10 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.appcompat.app.f_2;
 import androidx.appcompat.widget.l1;
-import androidx.appcompat.widget.n1_2;
-import androidx.appcompat.widget.y0_2;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +56,9 @@ import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.PlaybackManager;
 import vod.PlayerViewModel;
 import vod.VodViewModel;
+import app.os.ScreenHandler;
+import app.widget.KindFocusListener;
+import app.widget.KindItemSelectedListener;
 
 public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public static final String TAG = Strings.get("", "");
@@ -82,7 +82,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public boolean isResumed = false;
     public final HashMap<Integer, Group> groupMap = new HashMap<>();
 
-    public static f_2 handler;
+    public static ScreenHandler handler;
 
     public boolean loading = false;
 
@@ -101,7 +101,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public boolean playbackStarted = false;
 
     public LiveTvFragment() {
-        handler = new f_2(this, Looper.getMainLooper(), 2);
+        handler = new ScreenHandler(this, Looper.getMainLooper(), 2);
     }
 
     public static void filterChannels(LiveTvFragment self, String query) {
@@ -217,7 +217,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchInput.setOnKeyListener(this);
         searchInput.addTextChangedListener(new l1(3, this));
-        searchInput.setOnFocusChangeListener(new n1_2(6, this));
+        searchInput.setOnFocusChangeListener(new KindFocusListener(6, this));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) groupGrid.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) channelGrid.getLayoutParams();
         int w = layoutParams.width * 420 / 335;
@@ -509,7 +509,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
 
             epgList.setGroupIndicator(null);
-            epgList.setOnItemSelectedListener(new y0_2(2, this));
+            epgList.setOnItemSelectedListener(new KindItemSelectedListener(2, this));
             epgList.setOnGroupClickListener(new EpgDayClickListener(this));
             epgList.setOnChildClickListener(new EpgChildClickListener(this, chid));
         } catch (Exception e) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.f_2;
 import androidx.appcompat.widget.l1;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,13 +35,14 @@ import app.player.FocusArea;
 import app.ui.list.VodGroupAdapter;
 import app.ui.list.VodGroupVerticalAdapter;
 import app.util.Focus;
+import app.os.ScreenHandler;
 
 /**
  * The VOD screen (Spark's {@code vodFragment}): the level-1 categories, the row of groups of the selected
  * category, the poster grid of the selected group (VodPageFragment), the search field, and the detail pane.
  * Its statics are the VOD focus state the list classes share.
  *
- * Handler messages (f_2 hands them to {@link #onMessage}): 1 = reload the current page, 2 = a category was
+ * Handler messages (ScreenHandler hands them to {@link #onMessage}): 1 = reload the current page, 2 = a category was
  * selected (Bundle holding the set of its group ids), 3 = show group arg1 (obj = its list URL; none for -5).
  */
 public class VodFragment extends VodPageFragment {
@@ -65,8 +65,8 @@ public class VodFragment extends VodPageFragment {
     public static boolean skipGroups = false;
     /** The items of the shown pages; cleared before a page is loaded again. */
     public static final ListCache cache = new ListCache();
-    public static f_2 handler;
-    public static f_2 uiHandler;
+    public static ScreenHandler handler;
+    public static ScreenHandler uiHandler;
 
     public ChannelBean detailData;
     public View playButton;
@@ -82,7 +82,7 @@ public class VodFragment extends VodPageFragment {
     public String currentUrl;
 
     public VodFragment() {
-        handler = new f_2(this, Looper.getMainLooper(), 1);
+        handler = new ScreenHandler(this, Looper.getMainLooper(), 1);
         uiHandler = handler;
         VodPageFragment.handler = handler;
     }

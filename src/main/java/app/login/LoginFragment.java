@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.appcompat.widget.o1_2;
 
 import app.epg.UpdateCallback;
 import app.home.BaseFragment;
@@ -34,6 +32,8 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppUtils;
 import org.bitspark.android.utils.SimpleCallback;
 import app.util.Focus;
+import app.widget.KindTouchListener;
+import app.widget.KindLayoutChangeListener;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener, View.OnKeyListener {
 
@@ -55,7 +55,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public CheckBox eyeCheckBox;
     public boolean formVisible = false;
 
-    public final o1_2 layoutChangeListener = new o1_2(2, this);
+    public final KindLayoutChangeListener layoutChangeListener = new KindLayoutChangeListener(2, this);
 
     public View rootView = null;
 
@@ -282,7 +282,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         usernameInput.setOnKeyListener(new LoginKeyListener(this, 0));
         passwordInput.setOnKeyListener(new LoginKeyListener(this, 1));
 
-        usernameLoginButton.setOnTouchListener(new c1_2(4, this));
+        usernameLoginButton.setOnTouchListener(new KindTouchListener(4, this));
 
         String savedUsername = AppUtils.getString(SubtitleLabels.tagFive, "").replace(PlayerSettings.userNameSuffix, "");
         int savedLoginType = AppUtils.getInt(0, SubtitleLabels.tagTwo);

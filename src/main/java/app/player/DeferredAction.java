@@ -18,6 +18,7 @@ import app.event.MessageBridge;
 import app.home.LiveTvFragment;
 import app.home.SourceFragment;
 import app.widget.SourceListFragment;
+import app.os.KindRunnable;
 
 /**
  * 按 {@code kind} 执行不同的延迟 UI 动作。
@@ -76,7 +77,7 @@ public final class DeferredAction implements Runnable {
                 Focus.requestRow(source.recyclerView, index);
                 View currentFocus = fragment.getActivity().getCurrentFocus();
                 if (currentFocus != null && R.id.root == currentFocus.getId())
-                    fragment.rootView.postDelayed(new androidx.activity.b(21, this), 300L);
+                    fragment.rootView.postDelayed(new KindRunnable(21, this), 300L);
                 break;
             }
             case 3: {

@@ -6,6 +6,7 @@ import org.bitspark.android.utils.AppUtils;
 
 import app.util.Strings;
 import ui.UiThread;
+import app.os.KindValueRunnable;
 
 public final class EpgChangeObserver implements androidx.lifecycle.Observer {
     public final Spark spark;
@@ -28,11 +29,11 @@ public final class EpgChangeObserver implements androidx.lifecycle.Observer {
             this.spark.currentEpgProgress.setMax((int) duration);
             this.spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince(current.getTime()));
             Long startTime = current.getTime();
-            androidx.core.app.b pendingTask = this.spark.epgProgressTask;
+            KindValueRunnable pendingTask = this.spark.epgProgressTask;
             if (pendingTask != null) {
                 UiThread.handler.removeCallbacks(pendingTask);
             }
-            androidx.core.app.b progressTask = new androidx.core.app.b(18, spark, startTime, false);
+            KindValueRunnable progressTask = new KindValueRunnable(18, spark, startTime, false);
             this.spark.epgProgressTask = progressTask;
             UiThread.handler.post(progressTask);
             if (next != null) {

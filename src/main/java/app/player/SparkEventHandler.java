@@ -30,6 +30,8 @@ import app.ui.list.BaseSelectAdapter;
 import app.ui.list.ItemClickCallback;
 import app.util.Strings;
 import app.widget.MenuSelectListener;
+import app.os.KindRunnable;
+import app.os.KindValueRunnable;
 
 public final class SparkEventHandler implements androidx.lifecycle.Observer, MenuSelectListener, ItemClickCallback, TVListener {
 
@@ -239,7 +241,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                 spark.vodSourceAdapter.selectedIndex = spark.playerViewModel.indexOfCurrentSource(-1);
                 spark.vodSourceAdapter.setItems(spark.playerViewModel.sourceList);
                 spark.vodSourceAdapter.notifyDataSetChanged();
-                VodFragment.handler.postDelayed(new androidx.activity.b(14, this), 100L);
+                VodFragment.handler.postDelayed(new KindRunnable(14, this), 100L);
                 break;
         }
     }
@@ -249,7 +251,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
         switch (type) {
             case 0:
                 String data = (String) command;
-                spark.rootView.post(new androidx.core.app.b(17, this, data, false));
+                spark.rootView.post(new KindValueRunnable(17, this, data, false));
                 break;
             case 1:
                 int operation = (Integer) command;

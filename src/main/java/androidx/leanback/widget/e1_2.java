@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import app.util.ScreenUtils;
+import app.os.KindRunnable;
 
 public final class e1_2 {
     public final int a;
@@ -122,7 +123,7 @@ public final class e1_2 {
                 c = new HashMap<>();
                 d = new ReferenceQueue<>();
                 b = executor;
-                executor.execute(new androidx.activity.b(27, this));
+                executor.execute(new KindRunnable(27, this));
                 break;
             }
             case 6:

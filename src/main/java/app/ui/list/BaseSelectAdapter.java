@@ -11,6 +11,7 @@ import app.player.FocusArea;
 import app.player.PlayerSettings;
 
 import app.util.Strings;
+import app.widget.KindClickListener;
 
 public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
     public static final String TAG = Strings.decode("", "");
@@ -72,7 +73,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView2;
         this.recyclerView.setOnKeyListener(new RecyclerKeyListener(this, this.recyclerView, 0));
         this.recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 0));
-        this.recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(10, this));
+        this.recyclerView.setOnClickListener(new KindClickListener(10, this));
         this.recyclerView.setOnFocusChangeListener(new RecyclerFocusListener(this, this.recyclerView, 0));
     }
 }

@@ -11,6 +11,7 @@ import app.home.VodFragment;
 import app.player.FocusArea;
 
 import org.bitspark.android.Spark;
+import app.widget.KindFocusListener;
 
 public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
     public static final String logTag = Strings.decode("", "");
@@ -56,6 +57,6 @@ public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         recyclerView.setOnKeyListener(new RecyclerKeyListener(this, recyclerView, 1));
-        recyclerView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(3, this));
+        recyclerView.setOnFocusChangeListener(new KindFocusListener(3, this));
     }
 }

@@ -11,6 +11,7 @@ import holders.KeyViewHolder;
 import keyboard.KeyBoardAdapter;
 import keylistener.KeyActionListener;
 import org.bitspark.android.keyboard.custom.MyKeyBoardView;
+import app.os.KindValueRunnable;
 
 public final class KeyItemTouchListener implements View.OnTouchListener{
     public final RecyclerView.Adapter owner;
@@ -75,7 +76,7 @@ public final class KeyItemTouchListener implements View.OnTouchListener{
                             MyKeyBoardView.handleKeyPress(keyboardListener.keyBoard, v, p);
                         }
                         keyHolder.getView(v.getId()).setBackgroundResource(R.color.greySelectedText);
-                        keyBoardAdapter.handler.postDelayed(new androidx.core.app.b(23,
+                        keyBoardAdapter.handler.postDelayed(new KindValueRunnable(23,
                                 this, v, false), 500L);
                         break;
                     case 1:

@@ -7,6 +7,8 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Constants;
 
 import app.util.Strings;
+import app.widget.KindClickListener;
+import app.widget.KindFocusListener;
 
 /**
  * 基于列表选择的列表适配器
@@ -62,7 +64,7 @@ public abstract class ListSelectionAdapter extends RecyclerView.Adapter {
         // 按键、长按、点击与焦点事件
         this.recyclerView.setOnKeyListener(new RecyclerKeyListener(this, this.recyclerView, 2));
         this.recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 1));
-        this.recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(11, this));
-        this.recyclerView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(4, this));
+        this.recyclerView.setOnClickListener(new KindClickListener(11, this));
+        this.recyclerView.setOnFocusChangeListener(new KindFocusListener(4, this));
     }
 }

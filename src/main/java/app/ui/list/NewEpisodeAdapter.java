@@ -16,6 +16,7 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.view.MyProcessRelativeLayout;
 import app.util.ScreenUtils;
+import app.widget.KindFocusListener;
 
 public final class NewEpisodeAdapter extends RecyclerView.Adapter {
     public ChannelBean channel;
@@ -60,7 +61,7 @@ public final class NewEpisodeAdapter extends RecyclerView.Adapter {
         holder.itemView.setTag(sourcesBean);
         holder.itemView.setOnClickListener(new ItemClickListener(this, i, 2));
         holder.itemView.setOnTouchListener(new KeyItemTouchListener(this, holder, i, 0));
-        holder.itemView.setOnFocusChangeListener(new androidx.appcompat.widget.n1_2(5, this));
+        holder.itemView.setOnFocusChangeListener(new KindFocusListener(5, this));
         holder.itemView.setOnKeyListener(new EpisodeKeyListener(this, i, holder));
     }
 }

@@ -25,6 +25,7 @@ import org.bitspark.android.beans.Group;
 import app.util.Strings;
 import org.bitspark.android.utils.ScaleAnimListener;
 import app.util.ScreenUtils;
+import app.os.ScreenHandler;
 
 public final class VodGroupAdapter extends FocusAwareAdapter {
 
@@ -34,9 +35,9 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
     public final ArrayList<Integer> groupKeys = new ArrayList<Integer>();
     public final FragmentActivity activity;
     public int shownPosition = 0;
-    public final androidx.appcompat.app.f_2 handler;
+    public final ScreenHandler handler;
 
-    public VodGroupAdapter(SparseArray<Group> groups, FragmentActivity activity, androidx.appcompat.app.f_2 handler) {
+    public VodGroupAdapter(SparseArray<Group> groups, FragmentActivity activity, ScreenHandler handler) {
         super(2);
         this.activity = activity;
         this.handler = handler;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.f_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +23,11 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
 import app.util.ScreenUtils;
+import app.widget.KindClickListener;
+import app.os.ScreenHandler;
 
 public final class VodGroupL1Adapter extends FocusAwareAdapter {
-    public final f_2 handler;
+    public final ScreenHandler handler;
     public final SparseArray groups;
     public final Integer[] keys;
     public int lastPosition = 0;
@@ -36,7 +37,7 @@ public final class VodGroupL1Adapter extends FocusAwareAdapter {
         Strings.decode("", "");
     }
 
-    public VodGroupL1Adapter(SparseArray groups, FragmentActivity fragmentActivity, f_2 handler) {
+    public VodGroupL1Adapter(SparseArray groups, FragmentActivity fragmentActivity, ScreenHandler handler) {
         super(1);
         Resources res = fragmentActivity.getResources();
         res.getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -100,7 +101,7 @@ public final class VodGroupL1Adapter extends FocusAwareAdapter {
             textHolder.nameView.setTextColor(0x8fffffff);
             textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        textHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(12, this));
+        textHolder.itemView.setOnClickListener(new KindClickListener(12, this));
     }
 
     public void notifyGroupChanged() {

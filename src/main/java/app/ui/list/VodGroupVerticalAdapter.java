@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.f_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +23,17 @@ import java.util.HashSet;
 import org.bitspark.android.beans.GroupL1;
 import app.util.Strings;
 import app.util.ScreenUtils;
+import app.widget.KindClickListener;
+import app.os.ScreenHandler;
 
 public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
     public final static String TAG = Strings.decode("", "");
     public final SparseArray groups;
-    public final f_2 handler;
+    public final ScreenHandler handler;
     public final Integer[] keys;
     public int lastPosition = 0;
     public int currentKey = 0;
-    public VodGroupVerticalAdapter(SparseArray groups, FragmentActivity fragmentActivity, f_2 handler) {
+    public VodGroupVerticalAdapter(SparseArray groups, FragmentActivity fragmentActivity, ScreenHandler handler) {
         super(11);
         Resources res = fragmentActivity.getResources();
         res.getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -94,7 +95,7 @@ public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
             textHolder.nameView.setTextColor(0x8fffffff);
             textHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        textHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
+        textHolder.itemView.setOnClickListener(new KindClickListener(13, this));
     }
 
     public void notifyGroupChanged() {

@@ -123,6 +123,7 @@ import popups.ConnectingPopup;
 import vod.PlayerViewModel;
 import vod.VodViewModel;
 import app.util.Focus;
+import app.os.KindValueRunnable;
 
 /**
  * The main activity: the menu (tabs and their pages), the player and its overlays.
@@ -239,7 +240,7 @@ public class Spark extends FragmentActivity {
     public SeekBar seekBar;
     public ImageView channelLogo;
     public CompoundButton favoriteCheck;
-    public androidx.core.app.b epgProgressTask;
+    public KindValueRunnable epgProgressTask;
 
     // ---- live control panel and VOD menus ----
     public View controlPanel;

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.widget;
 
 import android.view.View;
 
@@ -10,22 +10,22 @@ import app.ui.list.ListSelectionAdapter;
 import app.ui.list.VodGroupL1Adapter;
 import app.ui.list.VodGroupVerticalAdapter;
 
-/** Merged click listeners, by kind. */
-public final class a_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
+/** Click listeners, by kind. */
+public final class KindClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
 
-    public a_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public KindClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 10: {
                 // OK on the list: click the current row
-                BaseSelectAdapter adapter = (BaseSelectAdapter) this.b;
+                BaseSelectAdapter adapter = (BaseSelectAdapter) this.target;
                 RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.currentPosition);
                 if (holder != null) {
                     holder.itemView.performClick();
@@ -33,7 +33,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             case 11: {
-                ListSelectionAdapter adapter = (ListSelectionAdapter) this.b;
+                ListSelectionAdapter adapter = (ListSelectionAdapter) this.target;
                 RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
                 if (holder != null) {
                     holder.itemView.performClick();
@@ -42,7 +42,7 @@ public final class a_2 implements View.OnClickListener {
             }
             case 12: {
                 // a clicked level-1 group becomes the selected one; binding it sends its sub-groups
-                VodGroupL1Adapter adapter = (VodGroupL1Adapter) this.b;
+                VodGroupL1Adapter adapter = (VodGroupL1Adapter) this.target;
                 int position = ((RecyclerView) view.getParent()).getChildLayoutPosition(view);
                 adapter.notifyItemChanged(adapter.focusedPosition);
                 adapter.focusedPosition = position;
@@ -50,7 +50,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             }
             case 13: {
-                VodGroupVerticalAdapter adapter = (VodGroupVerticalAdapter) this.b;
+                VodGroupVerticalAdapter adapter = (VodGroupVerticalAdapter) this.target;
                 int position = adapter.recyclerView.getChildLayoutPosition(view);
                 adapter.notifyItemChanged(adapter.focusedPosition);
                 adapter.focusedPosition = position;
@@ -59,7 +59,7 @@ public final class a_2 implements View.OnClickListener {
             }
             default: {
                 // banner image: open the shown event
-                HomeBannerAdapter adapter = (HomeBannerAdapter) this.b;
+                HomeBannerAdapter adapter = (HomeBannerAdapter) this.target;
                 adapter.host.onEventSelected(adapter.host.currentEvent);
             }
         }

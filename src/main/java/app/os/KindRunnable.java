@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.os;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,40 +13,40 @@ import app.player.SparkEventHandler;
 
 import org.bitspark.android.Spark;
 
-/** Merged Runnables, by kind. */
-public final class b implements Runnable {
-    public final int a;
-    public final Object b;
+/** Runnables, by kind. */
+public final class KindRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public b(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public KindRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 14: {
                 // after a season change: bring the chosen source of the new season into view
-                Spark spark = ((SparkEventHandler) this.b).spark;
+                Spark spark = ((SparkEventHandler) this.target).spark;
                 spark.subMenuList.scrollToPosition(spark.vodSourceAdapter.selectedIndex);
                 return;
             }
             case 19:
                 // start the marquee of the banner title
-                ((TextView) this.b).setSelected(true);
+                ((TextView) this.target).setSelected(true);
                 return;
             case 21:
                 // the source list has not taken the focus yet: try again
-                ((DeferredAction) this.b).run();
+                ((DeferredAction) this.target).run();
                 return;
             case 22:
                 // a list page came from the cache: it is shown, stop the loading view
-                ((ChannelListCallback) this.b).owner.loadingView.setVisibility(View.GONE);
+                ((ChannelListCallback) this.target).owner.loadingView.setVisibility(View.GONE);
                 return;
             default: {
                 // 27: clean up the active resources whose images were collected
-                e1_2 resources = (e1_2) this.b;
+                e1_2 resources = (e1_2) this.target;
                 while (true) {
                     try {
                         resources.b((v1.a_2) ((ReferenceQueue) resources.d).remove());

@@ -1,18 +1,18 @@
-package androidx.appcompat.widget;
+package app.widget;
 
 import android.graphics.Rect;
 import android.view.View;
 
 import app.login.LoginFragment;
 
-/** Merged layout-change listeners, by kind: 2 notes whether the soft keyboard covers the login form. */
-public final class o1_2 implements View.OnLayoutChangeListener {
-    public final int a;
-    public final Object b;
+/** Layout-change listeners, by kind: 2 notes whether the soft keyboard covers the login form. */
+public final class KindLayoutChangeListener implements View.OnLayoutChangeListener {
+    public final int kind;
+    public final Object target;
 
-    public o1_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public KindLayoutChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
@@ -22,6 +22,6 @@ public final class o1_2 implements View.OnLayoutChangeListener {
         view.getWindowVisibleDisplayFrame(visible);
         int height = view.getRootView().getHeight();
         // more than a quarter of the window hidden: the keyboard is up
-        ((LoginFragment) this.b).formVisible = height - visible.bottom > height / 4;
+        ((LoginFragment) this.target).formVisible = height - visible.bottom > height / 4;
     }
 }

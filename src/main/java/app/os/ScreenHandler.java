@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.os;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,28 +7,28 @@ import android.os.Message;
 import app.home.VodFragment;
 import app.home.LiveTvFragment;
 
-/** Merged screen handlers, by kind: 1 the VOD screen, 2 the live-TV screen. */
-public final class f_2 extends Handler {
-    public final Object a;
-    public final int b;
+/** Message handlers of the screens, by kind: 1 the VOD screen, 2 the live-TV screen. */
+public final class ScreenHandler extends Handler {
+    public final Object owner;
+    public final int kind;
 
-    public f_2(Object owner, Looper looper, int kind) {
+    public ScreenHandler(Object owner, Looper looper, int kind) {
         super(looper);
-        this.a = owner;
-        this.b = kind;
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        switch (this.b) {
+        switch (this.kind) {
             case 1:
                 // 1 refresh the page, 2 a category's groups (Bundle), 3 show group arg1 (obj = its url)
-                ((VodFragment) this.a).onMessage(msg);
+                ((VodFragment) this.owner).onMessage(msg);
                 return;
             default:
                 // 2: show the channels of group arg1 (LiveTvFragment.postGroupUpdate)
                 if (msg.what == 2) {
-                    ((LiveTvFragment) this.a).showGroupChannels(msg.arg1);
+                    ((LiveTvFragment) this.owner).showGroupChannels(msg.arg1);
                 }
         }
     }

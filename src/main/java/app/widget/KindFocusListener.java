@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.widget;
 
 import android.view.View;
 
@@ -7,28 +7,28 @@ import app.player.FocusArea;
 import app.ui.list.FocusAwareAdapter;
 import app.ui.list.ListSelectionAdapter;
 
-/** Merged focus listeners, by kind. */
-public final class n1_2 implements View.OnFocusChangeListener {
-    public final int a;
-    public final Object b;
+/** Focus listeners, by kind. */
+public final class KindFocusListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object target;
 
-    public n1_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public KindFocusListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        switch (this.a) {
+        switch (this.kind) {
             case 3: {
                 // the list takes or loses the focus: targetPosition >= 0 marks the focused row
-                FocusAwareAdapter adapter = (FocusAwareAdapter) this.b;
+                FocusAwareAdapter adapter = (FocusAwareAdapter) this.target;
                 adapter.targetPosition = hasFocus ? adapter.focusedPosition : -1;
                 adapter.notifyItemChanged(adapter.focusedPosition);
                 return;
             }
             case 4: {
-                ListSelectionAdapter adapter = (ListSelectionAdapter) this.b;
+                ListSelectionAdapter adapter = (ListSelectionAdapter) this.target;
                 adapter.targetPosition = hasFocus ? adapter.selectedPosition : -1;
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 return;
@@ -41,7 +41,7 @@ public final class n1_2 implements View.OnFocusChangeListener {
             default:
                 // 6: the live channel search field
                 if (hasFocus) {
-                    ((LiveTvFragment) this.b).setFocusArea(FocusArea.d);
+                    ((LiveTvFragment) this.target).setFocusArea(FocusArea.d);
                 }
         }
     }

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.os;
 
 import android.view.View;
 
@@ -13,35 +13,35 @@ import org.bitspark.android.utils.AppUtils;
 
 import ui.UiThread;
 
-/** Merged Runnables with two captures, by kind. */
-public final class b implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+/** Runnables with a target and a value, by kind. */
+public final class KindValueRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
 
-    public b(int kind, Object target, Object value, boolean unused) {
-        this.a = kind;
-        this.b = target;
-        this.c = value;
+    public KindValueRunnable(int kind, Object target, Object value, boolean unused) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 17:
                 // the observed text goes to the player's label
-                ((SparkEventHandler) this.b).spark.showLabel((String) this.c);
+                ((SparkEventHandler) this.target).spark.showLabel((String) this.value);
                 return;
             case 18: {
                 // the progress of the current programme (started at c), once a second
-                Spark spark = (Spark) this.b;
-                spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince((Long) this.c));
+                Spark spark = (Spark) this.target;
+                spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince((Long) this.value));
                 UiThread.handler.postDelayed(this, 1000L);
                 return;
             }
             default: {
                 // 23: a key held down for 500 ms is a long press
-                KeyItemTouchListener listener = (KeyItemTouchListener) this.b;
+                KeyItemTouchListener listener = (KeyItemTouchListener) this.target;
                 KeyBoardAdapter keyBoardAdapter = (KeyBoardAdapter) listener.owner;
                 if (keyBoardAdapter.longPressed) {
                     return;
@@ -50,7 +50,7 @@ public final class b implements Runnable {
                 keyBoardAdapter.pressHandled = true;
                 KeyActionListener pressListener = keyBoardAdapter.pressListener;
                 if (pressListener != null) {
-                    pressListener.onKeyAction((View) this.c, listener.position, true);
+                    pressListener.onKeyAction((View) this.value, listener.position, true);
                 }
             }
         }
