@@ -3,11 +3,9 @@ package app.epg;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.google.android.material.internal.b0_2;
 import com.lnmp.android.tvbox.R;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.tencent.bugly.proguard.j0_2;
 import com.tencent.mars.xlog.Log;
 
 import java.io.BufferedReader;
@@ -53,7 +51,7 @@ public final class TaskCallback extends StringCallback {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 String body = response.body();
                 ((ChannelGroups) this.target).getClass();
-                new j0_2(1, body).start();
+                new ChannelListParser(1, body).start();
                 return;
             }
 
@@ -137,7 +135,7 @@ public final class TaskCallback extends StringCallback {
                 if (inputValue != null) {
                     Log.i(Strings.decode("", ""), Strings.decode("", ""));
                     ((ChannelGroups) this.target).getClass();
-                    new j0_2(1, inputValue).start();
+                    new ChannelListParser(1, inputValue).start();
                     return;
                 }
                 Spark.handler.sendEmptyMessage(21);
@@ -175,7 +173,7 @@ public final class TaskCallback extends StringCallback {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 String body = response.body();
                 ((ChannelGroups) this.target).getClass();
-                new j0_2(1, body).start();
+                new ChannelListParser(1, body).start();
                 Spark.cacheManager.remove(Strings.decode("", ""));
                 CacheManager operator = Spark.cacheManager;
                 String s = Strings.decode("", "");
@@ -291,7 +289,7 @@ public final class TaskCallback extends StringCallback {
                 groups.getClass();
                 try {
                     VodGroups.groupModels = JSON.parseArray(groupData, GroupBeanModel.class);
-                    Collections.sort(VodGroups.groupModels, new b0_2(4));
+                    Collections.sort(VodGroups.groupModels, new GroupIdComparator(4));
                     for (GroupBeanModel model : (List<GroupBeanModel>) VodGroups.groupModels) {
                         Collections.sort(model.items, new TagIdComparator());
                     }

@@ -9,6 +9,8 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
 import app.os.KindRunnable;
+import app.widget.KindPageListener;
+import app.ui.list.ScreenHolder;
 
 
 public final class ChannelListCallback extends StringCallback {
@@ -45,8 +47,8 @@ public final class ChannelListCallback extends StringCallback {
                         adapter.layoutMode = 5;
                     }
                     Integer value = 3;
-                    adapter.listener = new androidx.activity.result.b(fragment, value, 24);
-                    adapter.playerState = new androidx.media3.common.z_2(fragment);
+                    adapter.backAction = new KindPageListener(fragment, value, 24);
+                    adapter.screenHolder = new ScreenHolder(fragment);
                     fragment.adapter.itemClickListener = new ChannelClickListener(fragment, 0);
                 } catch (Exception e) {
                     fragment.adapter = null;

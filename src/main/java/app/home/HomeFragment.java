@@ -44,6 +44,7 @@ import org.bitspark.android.utils.PlayerController;
 import vod.PlayerViewModel;
 import app.util.Focus;
 import app.os.KindRunnable;
+import app.widget.KindPageListener;
 
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = Strings.get("", "");
@@ -66,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
             fragment.banner.setAdapter(new HomeBannerAdapter(fragment, medias));
 
-            fragment.banner.addOnPageChangeListener(new androidx.activity.result.b(fragment, medias, 23));
+            fragment.banner.addOnPageChangeListener(new KindPageListener(fragment, medias, 23));
 
             //指示器
             RectangleIndicator indicator = (RectangleIndicator) fragment.rootView.findViewById(R.id.indicator);

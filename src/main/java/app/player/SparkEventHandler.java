@@ -32,6 +32,7 @@ import app.util.Strings;
 import app.widget.MenuSelectListener;
 import app.os.KindRunnable;
 import app.os.KindValueRunnable;
+import app.os.UpdateCheckTask;
 
 public final class SparkEventHandler implements androidx.lifecycle.Observer, MenuSelectListener, ItemClickCallback, TVListener {
 
@@ -102,7 +103,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
         }
 
         if (spark.shouldPostUpdate()) {
-            Spark.mainHandler.post(new com.tencent.bugly.proguard.i0_2(3));
+            Spark.mainHandler.post(new UpdateCheckTask(3));
         }
     }
 

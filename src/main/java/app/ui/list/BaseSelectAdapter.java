@@ -12,11 +12,12 @@ import app.player.PlayerSettings;
 
 import app.util.Strings;
 import app.widget.KindClickListener;
+import app.widget.KindPageListener;
 
 public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
     public static final String TAG = Strings.decode("", "");
 
-    public androidx.activity.result.b listener;
+    public KindPageListener backAction;
     public final FocusArea mode;
 
     /**

@@ -41,7 +41,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
     public ItemClickCallback itemClickListener;
     public int[] gradientColors;
     public int columns;
-    public androidx.media3.common.z_2 playerState;
+    public ScreenHolder screenHolder;
     public androidx.core.graphics.drawable.RoundedBitmapDrawable loadingDrawable;
     public androidx.core.graphics.drawable.RoundedBitmapDrawable errorDrawable;
 
@@ -51,7 +51,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
         channels = new ArrayList<>();
         itemClickListener = null;
         gradientColors = null;
-        playerState = null;
+        screenHolder = null;
         this.activity = activity;
         channels.clear();
         this.columns = columns;
@@ -60,7 +60,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
         Strings.decode("", "");
 
-        loadTask = (new androidx.core.app.j_2(this)).execute(new String[]{urls});
+        loadTask = (new ChannelPageParser(this)).execute(new String[]{urls});
         Strings.decode("", "");
         Strings.decode("", "");
     }

@@ -43,8 +43,8 @@ public final class ChannelClickListener implements View.OnClickListener {
         // 点击回调
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(position, v);
-            if (adapter.playerState != null) {
-                VodFragment host = (VodFragment) adapter.playerState.b;
+            if (adapter.screenHolder != null) {
+                VodFragment host = (VodFragment) adapter.screenHolder.host;
                 host.playState.allowed = true;
                 // 判断是否需要收看权限
                 ChannelBean bean = channel;

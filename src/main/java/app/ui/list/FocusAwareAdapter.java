@@ -12,6 +12,7 @@ import app.player.FocusArea;
 
 import org.bitspark.android.Spark;
 import app.widget.KindFocusListener;
+import app.widget.KindPageListener;
 
 public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
     public static final String logTag = Strings.decode("", "");
@@ -20,7 +21,7 @@ public abstract class FocusAwareAdapter extends RecyclerView.Adapter {
     public final int mode;
     public RecyclerView recyclerView;
 
-    public androidx.activity.result.b resultLauncher = null;
+    public KindPageListener backAction = null;
     public FocusAwareAdapter(int mode) {
         super();
         this.mode = mode;

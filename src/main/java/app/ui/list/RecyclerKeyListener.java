@@ -20,6 +20,7 @@ import app.player.PlayerSettings;
 import tabs.TabEntry;
 
 import app.util.Strings;
+import app.widget.KindPageListener;
 
 public final class RecyclerKeyListener
         implements View.OnKeyListener {
@@ -86,7 +87,7 @@ public final class RecyclerKeyListener
                     return false;
                 } else {
                     if (adapter.mode == FocusArea.CHANNEL) {
-                        adapter.listener.g();
+                        adapter.backAction.runAction();
                     } else if (adapter.mode == FocusArea.QUALITY) {
                         Spark.handler.sendEmptyMessage(106);
                     } else {
@@ -98,9 +99,9 @@ public final class RecyclerKeyListener
             case 1:
                 FocusAwareAdapter focusAdapter = (FocusAwareAdapter) target;
                 if (event.getAction() == 0 && key == 4) {
-                    androidx.activity.result.b launcher = focusAdapter.resultLauncher;
-                    if (launcher != null) {
-                        launcher.g();
+                    KindPageListener backAction = focusAdapter.backAction;
+                    if (backAction != null) {
+                        backAction.runAction();
                     }
                     return true;
                 } else {

@@ -1,15 +1,15 @@
-package com.google.android.material.internal;
+package app.epg;
 
 import java.util.Comparator;
 
 import org.bitspark.android.beans.GroupBeanModel;
 
-/** Merged comparators, by kind: 4 orders the VOD category models by group id. */
-public final class b0_2 implements Comparator {
-    public final int a;
+/** Orders the VOD category models by group id (kind 4). */
+public final class GroupIdComparator implements Comparator {
+    public final int kind;
 
-    public b0_2(int kind) {
-        this.a = kind;
+    public GroupIdComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.ui.list;
 
 import android.os.AsyncTask;
 
@@ -11,11 +11,11 @@ import app.ui.list.ChannelAdapter;
 import org.bitspark.android.beans.ChannelBean;
 
 /** Parses a list page (a JSON array of channels) in the background and shows it in the adapter. */
-public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
-    public final ChannelAdapter a;
+public final class ChannelPageParser extends AsyncTask<String, Void, List<ChannelBean>> {
+    public final ChannelAdapter adapter;
 
-    public j_2(ChannelAdapter adapter) {
-        this.a = adapter;
+    public ChannelPageParser(ChannelAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override // android.os.AsyncTask
@@ -25,10 +25,10 @@ public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(List<ChannelBean> channels) {
-        this.a.channels.clear();
+        this.adapter.channels.clear();
         if (channels != null) {
-            this.a.channels.addAll(channels);
+            this.adapter.channels.addAll(channels);
         }
-        this.a.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -1,4 +1,4 @@
-package com.tencent.bugly.proguard;
+package app.epg;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mars.xlog.Log;
@@ -12,11 +12,11 @@ import org.bitspark.android.beans.ChannelBean;
 /**
  * 后台线程. kind 1: 解析频道列表 JSON, 填入 ChannelGroups.channels, 建分组, 通知主线程 (20 列表已载入: 历史, 再 19 载入分组列表; 21 出错)
  */
-public final class j0_2 extends Thread {
+public final class ChannelListParser extends Thread {
     public final int kind;
     public final String json;
 
-    public j0_2(int kind, String json) {
+    public ChannelListParser(int kind, String json) {
         this.kind = kind;
         this.json = json;
     }
