@@ -1,10 +1,7 @@
 package layout;
 
-import b5.ParserAttribute;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
-import h2.TranscoderEntry;
 import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
-import j2.EncoderEntry;
 import app.option.QualityEncoder;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ public class PlayerViewModel extends ViewModel {
     
     public FocusArea playMode;
     
-    public c3.ViewHolder viewHolder;
+    public DetailViews detailViews;
     
     public ChannelBean channel;
     public String currentTitle;
@@ -143,7 +143,7 @@ public class PlayerViewModel extends ViewModel {
 
 
     public final void refreshPlayer() {
-        c3.ViewHolder holder = this.viewHolder;
+        DetailViews holder = this.detailViews;
         if (holder != null) {
             VodOverlay overlay = VodOverlay.INSTANCE;
             BaseFragment host = (BaseFragment) holder.host;

@@ -10,6 +10,7 @@ import org.bitspark.android.beans.ChannelBean;
 import app.home.ChannelDetailFragment;
 import app.home.VodPageFragment;
 import vod.PlayerViewModel;
+import vod.DetailViews;
 
 /**
  * 点播详情: 选中的节目和它的播放会话
@@ -53,7 +54,7 @@ public final class PlayerController {
         overlay.panel.list = playerView;
         PlayerViewModel model = Spark.instance != null ? Spark.instance.playerViewModel : null;
         if (model != null) {
-            model.viewHolder = new c3.ViewHolder(host, overlay, overlayView, playerView, focusView);
+            model.detailViews = new DetailViews(host, overlay, overlayView, playerView, focusView);
         }
         return fragment;
     }

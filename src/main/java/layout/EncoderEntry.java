@@ -1,4 +1,4 @@
-package j2;
+package layout;
 
 import app.option.QualityEncoder;
 

@@ -1,9 +1,9 @@
-package c3;
+package vod;
 
 /**
  * 点播详情关闭时要恢复的视图 (PlayerViewModel.refreshPlayer)
  */
-public final class ViewHolder {
+public final class DetailViews {
     //详情所在的 BaseFragment
     public final Object host;
     //VodOverlay
@@ -12,7 +12,7 @@ public final class ViewHolder {
     public final Object playerView;
     public final Object focusView;
 
-    public ViewHolder(Object host, Object controller, Object overlayView, Object playerView, Object focusView) {
+    public DetailViews(Object host, Object controller, Object overlayView, Object playerView, Object focusView) {
         this.host = host;
         this.controller = controller;
         this.overlayView = overlayView;

@@ -1,4 +1,4 @@
-package h2;
+package layout;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
