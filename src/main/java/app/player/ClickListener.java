@@ -26,10 +26,10 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
                 spark.scheduleHide();
                 ChannelBean currentChannel=ChannelPlayState.getInstance().currentChannel;
-                LiveChannelAdapter adapter2=spark.channelPanel.channelAdapter;
+                LiveChannelAdapter channelAdapter=spark.channelPanel.channelAdapter;
                 int curIndex = -1;
-                if (adapter2 != null) {
-                    curIndex = adapter2.findCurrentIndex();
+                if (channelAdapter != null) {
+                    curIndex = channelAdapter.findCurrentIndex();
                 }
                 if (curIndex >= 0) {
                     spark.channelPanel.playNextChannel(currentChannel,curIndex);

@@ -20,7 +20,6 @@ import app.util.ScreenUtils;
 
 public final class AppAdapter extends BaseSelectAdapter {
     public static final String TAG2 = Strings.decode("", "");
-    public Context context2;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

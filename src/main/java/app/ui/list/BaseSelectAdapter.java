@@ -69,9 +69,9 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onAttachedToRecyclerView(RecyclerView recyclerView2) {
-        super.onAttachedToRecyclerView(recyclerView2);
-        this.recyclerView = recyclerView2;
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         this.recyclerView.setOnKeyListener(new RecyclerKeyListener(this, this.recyclerView, 0));
         this.recyclerView.setOnLongClickListener(new ItemLongClickListener(this, 0));
         this.recyclerView.setOnClickListener(new KindClickListener(10, this));

@@ -113,14 +113,14 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public Object getChild(int paramInt1, int paramInt2) {
-        List<EpgBeans.EpgBean> list = this.epgMap.get(this.dayKeys.get(paramInt1));
-        EpgBeans.EpgBean childInfo = list.get(paramInt2);
+    public Object getChild(int groupPosition, int childPosition) {
+        List<EpgBeans.EpgBean> list = this.epgMap.get(this.dayKeys.get(groupPosition));
+        EpgBeans.EpgBean childInfo = list.get(childPosition);
         return childInfo;
     }
 
-    public long getChildId(int paramInt1, int paramInt2) {
-        return paramInt2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     public View getChildView(final int groupPosition, int childPosition,
@@ -272,7 +272,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    public boolean isChildSelectable(int paramInt1, int paramInt2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

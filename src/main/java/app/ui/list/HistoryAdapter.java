@@ -36,7 +36,6 @@ public final class HistoryAdapter extends ListSelectionAdapter implements Filter
     }
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(Strings.decode("", ""), Locale.getDefault());
     
-    public final VIDEO_TYPE videoType2;
 
     public ActionListener itemClickListener;
     
@@ -44,7 +43,6 @@ public final class HistoryAdapter extends ListSelectionAdapter implements Filter
 
     public HistoryAdapter(List objects, VIDEO_TYPE videoType) {
         super(videoType);
-        this.videoType2 = videoType;
         this.items = objects;
         getFilter().filter(null);
     }

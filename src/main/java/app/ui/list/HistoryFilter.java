@@ -31,7 +31,7 @@ public final class HistoryFilter extends Filter {
         List<HistoryBean> filteredList = new ArrayList<>();
         Strings.decode("", "");
         Strings.decode("", "");
-        this.adapter.videoType2.name();
+        this.adapter.videoType.name();
         if (adapter.items != null) {
             for (int i=0;i<adapter.items.size();i++) {
                 HistoryBean history = (HistoryBean) adapter.items.get(i);
@@ -92,7 +92,7 @@ public final class HistoryFilter extends Filter {
         results.values = filteredList;
         Strings.decode("", "");
         Strings.decode("", "");
-        this.adapter.videoType2.name();
+        this.adapter.videoType.name();
         return results;
     }
 
@@ -102,7 +102,7 @@ public final class HistoryFilter extends Filter {
         adapter.items = filteredList;
         Strings.decode("", "");
         Strings.decode("", "");
-        this.adapter.videoType2.name();
+        this.adapter.videoType.name();
         adapter.notifyDataSetChanged();
     }
 }

@@ -41,9 +41,7 @@ public final class ItemLongClickListener implements
                 Log.i(ListSelectionAdapter.TAG, Strings.decode("", ""));
                 return true;
             default:
-                GroupAdapter adapter2 = (GroupAdapter) target;
-                adapter2.suppressClick = true;
-                adapter2.clickListener.getClass();
+                ((GroupAdapter) target).suppressClick = true;
                 return false;
         }
     }

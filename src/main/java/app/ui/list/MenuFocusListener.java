@@ -28,13 +28,13 @@ public final class MenuFocusListener implements View.OnFocusChangeListener {
             default:
                 if (hasFocus && ((MenuOptionAdapter) owner).selectedIndex != position) {
                     ((MenuOptionAdapter) owner).selectedIndex = position;
-                    View view2 = ((TitleViewHolder) holder).itemView;
-                    View view3 = ((MenuOptionAdapter) owner).selectedView;
-                    if (view3 != null) {
-                        view3.setSelected(false);
+                    View itemView = ((TitleViewHolder) holder).itemView;
+                    View previous = ((MenuOptionAdapter) owner).selectedView;
+                    if (previous != null) {
+                        previous.setSelected(false);
                     }
-                    view2.setSelected(true);
-                    ((MenuOptionAdapter) owner).selectedView = view2;
+                    itemView.setSelected(true);
+                    ((MenuOptionAdapter) owner).selectedView = itemView;
                     ((MenuOptionAdapter) owner).itemListener.onMenuItemChosen(position, bean);
                     return;
                 }

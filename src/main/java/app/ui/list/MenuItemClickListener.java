@@ -27,12 +27,12 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final int type;
     public final LiveMenuAdapter presenter;
 
-    public MenuItemClickListener(LiveMenuAdapter presenter1, MenuBean menu1, int index1, int type1, RecyclerView.ViewHolder holder1) {
-        presenter = presenter1;
-        menu = menu1;
-        index = index1;
-        type = type1;
-        holder = holder1;
+    public MenuItemClickListener(LiveMenuAdapter presenter, MenuBean menu, int index, int type, RecyclerView.ViewHolder holder) {
+        this.presenter = presenter;
+        this.menu = menu;
+        this.index = index;
+        this.type = type;
+        this.holder = holder;
     }
 
     @Override
@@ -40,35 +40,35 @@ public final class MenuItemClickListener implements View.OnClickListener {
         Log.i(Strings.decode("", ""), Strings.decode("", "") + menu + Strings.decode("", "") + index);
         presenter.selectedMenu = menu;
         if (presenter.listener == null) return;
-        int index2;
+        int itemIndex;
         if (type == 11) {
             presenter.markSelected(menu, presenter.sourceItems);
-            index2 = LiveMenuAdapter.indexOfName(menu.getName(), presenter.sourceItems);
+            itemIndex = LiveMenuAdapter.indexOfName(menu.getName(), presenter.sourceItems);
         } else if (type == 33) {
             presenter.markSelected(menu, presenter.resizeItems);
-            index2 = LiveMenuAdapter.indexOfName(menu.getName(), presenter.resizeItems);
+            itemIndex = LiveMenuAdapter.indexOfName(menu.getName(), presenter.resizeItems);
         } else if (type == 22) {
             presenter.markSelected(menu, presenter.subtitleItems);
-            ArrayList tracks2 = presenter.subtitleItems;
+            ArrayList tracks = presenter.subtitleItems;
             String label = ((LiveControlItem.LiveSubtitleItem) menu).getLabel();
-            index2 = -1;
-            for (int i = 0; i < tracks2.size(); i++) {
-                LiveControlItem t = (LiveControlItem) tracks2.get(i);
+            itemIndex = -1;
+            for (int i = 0; i < tracks.size(); i++) {
+                LiveControlItem t = (LiveControlItem) tracks.get(i);
                 if ((t instanceof LiveControlItem)) {
                     if (((LiveControlItem.LiveSubtitleItem) t).getLabel().equals(label)) {
-                        index2 = i;
+                        itemIndex = i;
                         break;
                     }
                 }
             }
         } else {
-            index2 = 0;
+            itemIndex = 0;
         }
         if (holder.getAbsoluteAdapterPosition() < 0) {
             Log.e(Strings.decode("", ""), Strings.decode("", ""));
             return;
         }
-        if (index2 < 0) {
+        if (itemIndex < 0) {
             Log.e(Strings.decode("", ""), Strings.decode("", ""));
             return;
         }
@@ -88,11 +88,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
             if (current != null) {
                 playState.savedSources.remove(String.valueOf(current.getChid()));
             }
-            ChannelPlayState.getInstance().autoSelectSource = false;
-            ChannelPlayState playState1 = ChannelPlayState.getInstance();
-            ChannelBean current1 = playState1.currentChannel;
-            if (current1 != null) {
-                playState1.play(current1, playState1.currentGroup, index2, playState1.playOptions);
+            playState.autoSelectSource = false;
+            if (current != null) {
+                playState.play(current, playState.currentGroup, itemIndex, playState.playOptions);
                 spark.channelNameView.setText(ChannelPlayState.getInstance().currentChannel.getName().getInit());
             }
             spark.menuAdapter.notifyDataSetChanged();
@@ -100,11 +98,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
         } else if (itemType == 33) {
             if (Spark.playerMode == 1) {
                 int resizeMode = spark.playerView.getResizeMode();
-                if (index2 == 0) {
+                if (itemIndex == 0) {
                     if (2 != resizeMode) {
                         spark.playerView.setResizeMode(2);
                     }
-                } else if (index2 == 1 && 1 != resizeMode) {
+                } else if (itemIndex == 1 && 1 != resizeMode) {
                     spark.playerView.setResizeMode(1);
                 }
             }
@@ -115,9 +113,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
             if (bean.label.equals(spark.getString(R.string.close))) {
                 spark.disableSubtitles();
             } else {
-                spark.selectSubtitle(index2, spark.player.subtitleTracks);
+                spark.selectSubtitle(itemIndex, spark.player.subtitleTracks);
             }
-            if (index2 < spark.player.subtitleTracks.size()) {
+            if (itemIndex < spark.player.subtitleTracks.size()) {
                 int chid = ChannelPlayState.getInstance().currentChannel.getChid();
                 ChannelPlayState playState = ChannelPlayState.getInstance();
                 String language = bean.getLanguage();

@@ -56,12 +56,12 @@ public final class MultiKeyListener implements View.OnKeyListener {
             }
             default: {
                 MenuPopup popup = (MenuPopup) target;
-                boolean handled2 = false;
+                boolean handled = false;
                 if (keyCode == 20 || keyCode == 19) {
                     popup.dismiss();
-                    handled2 = true;
+                    handled = true;
                 }
-                return handled2;
+                return handled;
             }
         }
     }

@@ -40,17 +40,17 @@ public final class TouchHandler implements View.OnTouchListener {
                 return false;
 
             case 1:
-                LiveChannelAdapter owner = (LiveChannelAdapter) this.owner;
+                LiveChannelAdapter channelAdapter = (LiveChannelAdapter) this.owner;
 
-                if (owner.focusListener != null) {
-                    owner.focusListener.applyFocusStrategy();
+                if (channelAdapter.focusListener != null) {
+                    channelAdapter.focusListener.applyFocusStrategy();
                 }
 
                 if (event.getAction() == 1) {   // ACTION_UP
-                    if (owner.suppressClick) {
-                        owner.suppressClick = false;
+                    if (channelAdapter.suppressClick) {
+                        channelAdapter.suppressClick = false;
                     } else {
-                        owner.selectListener.handleSelect(
+                        channelAdapter.selectListener.handleSelect(
                                 view,
                                 this.position,
                                 true
@@ -60,17 +60,17 @@ public final class TouchHandler implements View.OnTouchListener {
                 return false;
 
             default:
-                GroupAdapter owner2 = (GroupAdapter) this.owner;
+                GroupAdapter groupAdapter = (GroupAdapter) this.owner;
 
-                if (owner2.focusListener != null) {
-                    owner2.focusListener.applyFocusStrategy();
+                if (groupAdapter.focusListener != null) {
+                    groupAdapter.focusListener.applyFocusStrategy();
                 }
 
                 if (event.getAction() == 1) {   // ACTION_UP
-                    if (owner2.suppressClick) {
-                        owner2.suppressClick = false;
+                    if (groupAdapter.suppressClick) {
+                        groupAdapter.suppressClick = false;
                     } else {
-                        owner2.clickListener.handleSelect(
+                        groupAdapter.clickListener.handleSelect(
                                 view,
                                 this.position,
                                 true
