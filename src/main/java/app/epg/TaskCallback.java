@@ -50,7 +50,6 @@ public final class TaskCallback extends StringCallback {
             case 0: {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 String body = response.body();
-                ((ChannelGroups) this.target).getClass();
                 new ChannelListParser(1, body).start();
                 return;
             }
@@ -113,16 +112,16 @@ public final class TaskCallback extends StringCallback {
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
-                            } catch (IOException iOException2) {
-                                iOException2.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                     } finally {
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
-                            } catch (IOException iOException4) {
-                                iOException4.printStackTrace();
+                            } catch (IOException iOException) {
+                                iOException.printStackTrace();
                             }
                         }
                     }
@@ -134,8 +133,7 @@ public final class TaskCallback extends StringCallback {
                 Log.i(Strings.decode("", ""), Strings.decode("", "") + logOutput);
                 if (inputValue != null) {
                     Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                    ((ChannelGroups) this.target).getClass();
-                    new ChannelListParser(1, inputValue).start();
+                        new ChannelListParser(1, inputValue).start();
                     return;
                 }
                 Spark.handler.sendEmptyMessage(21);
@@ -172,16 +170,13 @@ public final class TaskCallback extends StringCallback {
             case 0: {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
                 String body = response.body();
-                ((ChannelGroups) this.target).getClass();
                 new ChannelListParser(1, body).start();
                 Spark.cacheManager.remove(Strings.decode("", ""));
                 CacheManager operator = Spark.cacheManager;
                 String s = Strings.decode("", "");
-                String body2 = response.body();
                 int cacheSeconds = PlayerSettings.cacheTimeMs / 1000;
-                operator.getClass();
                 String header = ContentUtils.buildHeader(cacheSeconds);
-                String inputData = header + body2;
+                String inputData = header + body;
                 new CacheWriter(operator, s, inputData).start();
                 return;
             }
@@ -240,7 +235,6 @@ public final class TaskCallback extends StringCallback {
                 String authBody = response.body();
                 int statusCode = response.code();
                 AuthClient client = (AuthClient) this.target;
-                client.getClass();
                 try {
                     AppUtils.clearValue(SubtitleLabels.tagOne);
                     AuthClient.authInfo = JSON.parseObject(authBody, AuthInfo.class);
@@ -273,20 +267,16 @@ public final class TaskCallback extends StringCallback {
                 Spark.cacheManager.remove(Strings.decode("", ""));
                 CacheManager operator = Spark.cacheManager;
                 String s = Strings.decode("", "");
-                String body2 = response.body();
                 int cacheSeconds = PlayerSettings.cacheTimeMs / 1000 / 2;
-                operator.getClass();
                 String header = ContentUtils.buildHeader(cacheSeconds);
-                String inputData = header + body2;
+                String inputData = header + authBody;
                 new CacheWriter(operator, s, inputData).start();
                 return;
             }
 
             default: {
                 Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                VodGroups groups = (VodGroups) this.target;
                 String groupData = response.body();
-                groups.getClass();
                 try {
                     VodGroups.groupModels = JSON.parseArray(groupData, GroupBeanModel.class);
                     Collections.sort(VodGroups.groupModels, new GroupIdComparator(4));

@@ -27,47 +27,41 @@ public final class HomeActionHandler {
     }
 
 
-    public void handleSelect(View receiver, int paramInt, Boolean paramBoolean) {
+    public void handleSelect(View receiver, int position, Boolean focus) {
         switch (mode) {
             case 2:
-                LiveTvFragment host = owner;
-                String str = Strings.get("", "");
-                String message = Strings.get("", "") + paramBoolean;
-                Log.i(str, message);
-                host.setFocusArea(FocusArea.GROUPS);
+                Log.i(Strings.get("", ""), Strings.get("", "") + focus);
+                owner.setFocusArea(FocusArea.GROUPS);
                 Log.i(Strings.get("", ""),
                         String.valueOf(receiver.isSelected()) + Strings.get("", "") + receiver.getTag());
                 if (receiver.getTag() != null) {
-                    int i = (host.selectedGroupId = (int) receiver.getTag());
-                    if (host.groupMap != null && host.groupMap.get(i) != null && host.groupMap.get(host.selectedGroupId).restrictedAccess) {
+                    int i = (owner.selectedGroupId = (int) receiver.getTag());
+                    if (owner.groupMap != null && owner.groupMap.get(i) != null && owner.groupMap.get(owner.selectedGroupId).restrictedAccess) {
                         if ((Spark.restrictedUnlocked)) {
                             LiveTvFragment.restrictedHintCount = 0;
-                            host.groupAdapter.notifyItemChanged(paramInt);
-                            host.postGroupUpdate();
+                            owner.groupAdapter.notifyItemChanged(position);
+                            owner.postGroupUpdate();
                         } else {
-                            if (!host.restrictedDialogShown) {
-                                host.restrictedDialogShown = true;
-                                DialogBuilder dialogBuilder = new DialogBuilder(host.requireContext());
-                                dialogBuilder.listener = new LockDialogListener(this, receiver, paramInt, 1);
+                            if (!owner.restrictedDialogShown) {
+                                owner.restrictedDialogShown = true;
+                                DialogBuilder dialogBuilder = new DialogBuilder(owner.requireContext());
+                                dialogBuilder.listener = new LockDialogListener(this, receiver, position, 1);
                                 Dialog dialog = dialogBuilder.build();
                                 dialog.show();
                                 dialog.setOnDismissListener(new DialogDismissHandler(2, this));
                             }
                         }
                     } else {
-                        host.postGroupUpdate();
+                        owner.postGroupUpdate();
                     }
                 }
                 break;
             default:
-                LiveTvFragment host2 = owner;
-                String logTag = Strings.get("", "");
-                String logMessage = Strings.get("", "") + paramBoolean;
-                Log.i(logTag, logMessage);
+                Log.i(Strings.get("", ""), Strings.get("", "") + focus);
 
                 ChannelBean channelBean = ((ChannelBean) receiver.getTag());
-                if (host2.playbackStarted) {
-                    host2.playbackStarted = false;
+                if (owner.playbackStarted) {
+                    owner.playbackStarted = false;
                     PlayerController controller = PlayerController.instance;
                     controller.stop();
                     controller.session.close();
@@ -75,7 +69,7 @@ public final class HomeActionHandler {
                 }
                 if (channelBean == null) break;
 
-                host2.playChannel(paramBoolean, channelBean);
+                owner.playChannel(focus, channelBean);
                 break;
 
         }
@@ -133,11 +127,10 @@ public final class HomeActionHandler {
                 break;
 
             default:
-                LiveTvFragment host2 = owner;
-                if (!host2.pendingRefresh) {
-                    androidx.leanback.widget.BaseGridView grid = host2.channelGrid;
+                if (!owner.pendingRefresh) {
+                    androidx.leanback.widget.BaseGridView grid = owner.channelGrid;
                     if (grid != null) {
-                        host2.pendingRefresh = true;
+                        owner.pendingRefresh = true;
                         grid.setFocusScrollStrategy(1);
                     }
                 }

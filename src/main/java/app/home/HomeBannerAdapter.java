@@ -36,15 +36,14 @@ public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHo
     @Override
     public void onBindView(IconViewHolder holder, EventBean data, int position, int size) {
         IconViewHolder h = holder;
-        EventBean data2 = data;
         com.bumptech.glide.Glide.with(SpkApplication.instance.getApplicationContext())
-                .load(data2.image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(h.icon);
+                .load(data.image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(h.icon);
         h.icon.setOnTouchListener(new TouchListener(3));
         h.icon.setOnClickListener(new KindClickListener(15, this));
 
-        if (data2.tag == 0 && data2.channel == 0) {
+        if (data.tag == 0 && data.channel == 0) {
             h.badge.setVisibility(View.GONE);
-        } else { if (data2.tag == 0) {
+        } else { if (data.tag == 0) {
             h.badge.setVisibility(View.VISIBLE);
             h.badge.setImageResource(R.mipmap.home_vod_play_3x);
 

@@ -218,14 +218,14 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         searchInput.setOnKeyListener(this);
         searchInput.addTextChangedListener(new l1(3, this));
         searchInput.setOnFocusChangeListener(new KindFocusListener(6, this));
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) groupGrid.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) channelGrid.getLayoutParams();
-        int w = layoutParams.width * 420 / 335;
-        layoutParams2.width = w;
+        RelativeLayout.LayoutParams groupParams = (RelativeLayout.LayoutParams) groupGrid.getLayoutParams();
+        RelativeLayout.LayoutParams channelParams = (RelativeLayout.LayoutParams) channelGrid.getLayoutParams();
+        int w = groupParams.width * 420 / 335;
+        channelParams.width = w;
         if (PlayerSettings.wideChannelList) {
-            layoutParams2.width = w / 4 + w;
+            channelParams.width = w / 4 + w;
         }
-        channelGrid.setLayoutParams(layoutParams2);
+        channelGrid.setLayoutParams(channelParams);
         ScreenUtils.scale(channelGrid, 3, 3);
         getActivity().setRequestedOrientation(0);
         return rootView;

@@ -1,7 +1,6 @@
 package androidx.appcompat.widget;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import app.home.VodFragment;

@@ -1,6 +1,5 @@
 package app.ui.list;
 
-import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,6 @@
 package app.ui.list;
 
 import android.database.Cursor;
-import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 

@@ -61,7 +61,6 @@ import app.home.HomeFragment;
 import app.home.LiveTvFragment;
 import app.login.LoginFragment;
 import app.login.LoginSuccessFragment;
-import app.pager.PageListener;
 import app.player.ActionCodes;
 import app.player.AlphaRunnable;
 import app.player.AppInfo;
@@ -116,7 +115,6 @@ import org.bitspark.android.view.SparkPlayerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import popups.ConnectingPopup;
