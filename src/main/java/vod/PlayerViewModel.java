@@ -149,9 +149,7 @@ public class PlayerViewModel extends ViewModel {
             BaseFragment host = (BaseFragment) holder.host;
             java.util.List fragments = host.getChildFragmentManager().getFragments();
             int size = fragments != null ? fragments.size() : 0;
-            String tag = Strings.decode("", "");
-            String text = Strings.decode("", "") + size;
-            Log.i(tag, text);
+            Log.i(Strings.decode("", ""), Strings.decode("", "") + size);
             boolean overlayRemoved = false;
             if (size > 0 && overlay.overlayFragment != null) {
                 FragmentManager manager = host.getChildFragmentManager();

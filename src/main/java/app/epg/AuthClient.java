@@ -183,8 +183,7 @@ public final class AuthClient {
             deviceId = uuid.replace(Strings.decode("", ""), "").substring(0, 12).toUpperCase();
             AppUtils.putString(str, deviceId);
         }
-        String message = Strings.decode("", "") + deviceId;
-        Log.i(TAG, message);
+        Log.i(TAG, Strings.decode("", "") + deviceId);
         OkGo.post(getUrl(UrlType.REGISTER)).params(Strings.decode("", ""), deviceId, new boolean[0]).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new UpdateCallback(1));
     }
 }

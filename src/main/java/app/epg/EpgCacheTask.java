@@ -31,9 +31,7 @@ public final class EpgCacheTask extends Thread {
     @Override
     public final void run() {
         long memSize = Runtime.getRuntime().totalMemory();
-        String memTag = Strings.decode("", "");
-        String memMessage = Strings.decode("", "") + memSize + Strings.decode("", "") + (int) memSize;
-        Log.i(memTag, memMessage);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + memSize + Strings.decode("", "") + (int) memSize);
         //明天的日期起点
         long times = new Date().getTime();
         times += AppUtils.timeOffset;

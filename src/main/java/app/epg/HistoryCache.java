@@ -70,8 +70,7 @@ public final class HistoryCache {
 
         for (HistoryBean item : historyList) {
             if (item.chid == chid && item.subId.equals(playbackTime)) {
-                String message = Strings.decode("", "") + item.lastPosition;
-                Log.i(logTag, message);
+                Log.i(logTag, Strings.decode("", "") + item.lastPosition);
                 return item;
             }
         }

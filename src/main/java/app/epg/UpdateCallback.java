@@ -67,13 +67,9 @@ public final class UpdateCallback extends StringCallback {
                     try{
                         UpdateChecker.updateInfo= JSON.parseObject((String) response.body(),UpdateInfo.class);
                         Spark.handler.sendEmptyMessage(60);
-                        String tag = Strings.decode("", "");
-                        String body = (String) response.body();
-                        Log.i(tag, body);
+                        Log.i(Strings.decode("", ""), (String) response.body());
                     }catch (Exception e){
-                        String tag = Strings.decode("", "");
-                        String message = Strings.decode("", "");
-                        Log.i(tag, message);
+                        Log.i(Strings.decode("", ""), Strings.decode("", ""));
                         Spark.handler.sendEmptyMessage(61);
                     }
                 }else{

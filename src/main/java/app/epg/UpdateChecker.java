@@ -40,8 +40,7 @@ public final class UpdateChecker {
                 .params(Strings.decode("", ""), AppInfo.osRelease)
                 .execute(new UpdateCallback(0));
         } catch (java.lang.Exception e) {
-            String message = Strings.decode("", "");
-            Log.i(logTag, message);
+            Log.i(logTag, Strings.decode("", ""));
             Spark.handler.sendEmptyMessage(61);
         }
     }

@@ -23,9 +23,7 @@ public final class ChannelListCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        String tag = Strings.get("", "");
-        String message = Strings.get("", "") + (response.body()).length();
-        Log.i(tag, message);
+        Log.i(Strings.get("", ""), Strings.get("", "") + (response.body()).length());
         VodPageFragment fragment = owner;
         String body = response.body();
         int page = this.page;
@@ -52,9 +50,7 @@ public final class ChannelListCallback extends StringCallback {
                     fragment.adapter.itemClickListener = new ChannelClickListener(fragment, 0);
                 } catch (Exception e) {
                     fragment.adapter = null;
-                    String errorTag = VodPageFragment.TAG;
-                    String error = e.toString();
-                    Log.i(errorTag, error);
+                    Log.i(VodPageFragment.TAG, e.toString());
                 }
                 VodPageFragment.emptyView.setVisibility(View.GONE);
                 VodPageFragment.recyclerView.setAdapter(fragment.adapter);
@@ -69,9 +65,7 @@ public final class ChannelListCallback extends StringCallback {
 
     @Override
     public final void onCacheSuccess(Response<String> response) {
-        String tag = Strings.get("", "");
-        String message = Strings.get("", "");
-        Log.i(tag, message);
+        Log.i(Strings.get("", ""), Strings.get("", ""));
         VodPageFragment.handler.post(new KindRunnable(22, this));
     }
 
@@ -80,8 +74,6 @@ public final class ChannelListCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         owner.loadingView.setVisibility(View.GONE);
-        String tag = Strings.get("", "");
-        String message = Strings.get("", "") + response.getException().toString();
-        Log.i(tag, message);
+        Log.i(Strings.get("", ""), Strings.get("", "") + response.getException().toString());
     }
 }

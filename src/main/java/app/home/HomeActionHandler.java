@@ -94,9 +94,7 @@ public final class HomeActionHandler {
                         }
                     }
                 } else {
-                    String logTag = Strings.get("", "");
-                    String logMessage = Strings.get("", "");
-                    Log.i(logTag, logMessage);
+                    Log.i(Strings.get("", ""), Strings.get("", ""));
                 }
 
                 break;

@@ -143,8 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         .cacheMode(CacheMode.NO_CACHE)
                         .execute(new HomeDataCallback(this, 0));
             } catch (Exception e) {
-                String message = Strings.get("", "");
-                Log.i(TAG, message);
+                Log.i(TAG, Strings.get("", ""));
             }
         } else {
             // 其他跳转按tagid~
@@ -167,8 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
 
     public final void loadHomeData() {
-        String message = Strings.get("", "");
-        Log.i(TAG, message);
+        Log.i(TAG, Strings.get("", ""));
 
         updateUserInfo();
 
@@ -201,8 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
      * 恢复操作
      */
     public final void refreshPlayback() {
-        String message = Strings.get("", "");
-        Log.i(TAG, message);
+        Log.i(TAG, Strings.get("", ""));
         if (PlayerController.instance.enabled) {
             if (!PlayerController.instance.isReady()) {
                 viewModel.refreshPlayer();

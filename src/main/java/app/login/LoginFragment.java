@@ -64,8 +64,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public final void onResume() {
-        String str = TAG;
-        Log.i(str, Strings.m("", ""));
+        Log.i(TAG, Strings.m("", ""));
         super.onResume();
     }
 
@@ -107,8 +106,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         deviceLoginButton.setVisibility(View.GONE);
         usernameLoginButton.setVisibility(View.GONE);
         usernameLoginLayout.setVisibility(View.VISIBLE);
-        String str = TAG;
-        Log.i(str, Strings.m("", ""));
+        Log.i(TAG, Strings.m("", ""));
         usernameInput.requestFocusFromTouch();
         usernameInput.requestFocus();
     }
@@ -154,8 +152,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 username += PlayerSettings.userNameSuffix;
             }
 
-            String str2 = TAG;
-            Log.i(str2, Strings.m("", "") + username + Strings.m("", "") + "***");
+            Log.i(TAG, Strings.m("", "") + username + Strings.m("", "") + "***");
             AppUtils.setInt(1, SubtitleLabels.tagTwo);
             AppUtils.setString(SubtitleLabels.tagFive, username);
             AppUtils.setString(SubtitleLabels.tagSix, password);
@@ -169,8 +166,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        String str = TAG;
-        Log.i(str, Strings.m("", "") + keyCode + Strings.m("", "") + event.getAction());
+        Log.i(TAG, Strings.m("", "") + keyCode + Strings.m("", "") + event.getAction());
         int id = v.getId();
         boolean keyDownAction = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
 
@@ -181,7 +177,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 menuPressCount = 0;
                 String path = SimpleCallback.getLogPath();
                 if (path != null && !path.isEmpty()) {
-                    Log.i(str, Strings.m("", "").concat(path));
+                    Log.i(TAG, Strings.m("", "").concat(path));
                     Spark.showToast(0, Strings.m("", ""));
                     OkGo.post(Strings.m("", ""))
                             .tag(this)

@@ -53,8 +53,7 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
     public final void onResume() {
         super.onResume();
         isActive = true;
-        String tag = Strings.m("", "");
-        Log.i(tag, Strings.m("", ""));
+        Log.i(Strings.m("", ""), Strings.m("", ""));
         bindAuthInfo();
     }
 

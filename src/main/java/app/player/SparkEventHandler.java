@@ -61,18 +61,14 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
 
     @Override
     public void onInited(final String inital) {
-        String TAG = Strings.decode("", "");
-        String prefix = Strings.decode("", "");
-        Log.i(TAG, prefix + inital);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + inital);
         String label = Strings.decode("", "");
         Spark.handleEvent(spark, label, inital);
     }
 
     @Override
     public void onStart(final String start) {
-        String TAG = Strings.decode("", "");
-        String prefix = Strings.decode("", "");
-        Log.i(TAG, prefix + start);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + start);
         String label = Strings.decode("", "");
         Spark.handleEvent(spark, label, start);
 
@@ -86,9 +82,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
 
     @Override
     public void onPrepared(final String prepared) {
-        String TAG = Strings.decode("", "");
-        String prefix = Strings.decode("", "");
-        Log.i(TAG, prefix + prepared);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + prepared);
 
         String label = Strings.decode("", "");
         if (Spark.handleEvent(spark, label, prepared)) {
@@ -109,9 +103,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
 
     @Override
     public void onStop(final String stop) {
-        String TAG = Strings.decode("", "");
-        String prefix = Strings.decode("", "");
-        Log.i(TAG, prefix + stop);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + stop);
         String label = Strings.decode("", "");
         Spark.handleEvent(spark, label, stop);
 
@@ -119,9 +111,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
 
     @Override
     public void onQuit(final String quit) {
-        String TAG = Strings.decode("", "");
-        String prefix = Strings.decode("", "");
-        Log.i(TAG, prefix + quit);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + quit);
     }
 
     @Override
@@ -261,9 +251,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                         if (spark.mediaPlayer.isPlaying() && Spark.fullScreen) {
                             Spark.mainHandler.sendEmptyMessage(100);
                         } else {
-                            String TAG = Strings.decode("", "");
-                            String text = Strings.decode("", "");
-                            Log.i(TAG, text);
+                            Log.i(Strings.decode("", ""), Strings.decode("", ""));
                             AppUtils.showMainMenu(spark);
                         }
                         break;

@@ -30,9 +30,7 @@ public final class SparkPageListener implements PageListener {
 
     @Override
     public final void onPageSelected(int position) {
-        String tag = Strings.decode("", "");
-        String msg = Strings.decode("", "") + ActionCodes.pages.get(position);
-        Log.i(tag, msg);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + ActionCodes.pages.get(position));
         MenuPage page = ActionCodes.pages.get(position);
         if (SettingsHolder.current.refreshOnPageChange) {
             spark.playerViewModel.refreshPlayer();

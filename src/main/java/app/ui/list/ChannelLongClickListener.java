@@ -24,8 +24,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         String tag = Strings.decode("", "");
         String prefix = Strings.decode("", "");
         LiveTvFragment fragment = selectListener.owner;
-        String message = prefix + fragment.selectedGroupId;
-        Log.i(tag, message);
+        Log.i(tag, prefix + fragment.selectedGroupId);
         ChannelBean channel = (ChannelBean) view.getTag();
         if (channel != null) {
             fragment.toggleFavorite(channel, itemPosition);

@@ -37,8 +37,7 @@ public final class GroupAdapter extends AttachWatchAdapter {
     // ================= 焦点记录 =================
     public final void setFocused(int position, View view) {
 
-        String msg = Strings.decode("", "") + view + Strings.decode("", "") + position;
-        Log.i(TAG, msg);
+        Log.i(TAG, Strings.decode("", "") + view + Strings.decode("", "") + position);
 
         focusedView = view;
 

@@ -65,15 +65,13 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
                     ChannelPlayState.getInstance().currentChannel
             );
 
-            String msg = Strings.decode("", "") + index;
-            Log.i(TAG, msg);
+            Log.i(TAG, Strings.decode("", "") + index);
 
             return index;
 
         } else {
 
-            String msg = Strings.decode("", "");
-            Log.i(TAG, msg);
+            Log.i(TAG, Strings.decode("", ""));
 
             return 0;
         }
@@ -84,8 +82,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
     // ===============================
     public final void setFocusedView(View focusedView) {
 
-        String msg = Strings.decode("", "") + focusedView;
-        Log.i(TAG, msg);
+        Log.i(TAG, Strings.decode("", "") + focusedView);
 
         this.focusedView = focusedView;
     }

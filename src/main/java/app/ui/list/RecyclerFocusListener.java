@@ -46,8 +46,7 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                     }
                     adapter.nextPosition = 0;
                 }
-                String str = BaseSelectAdapter.TAG;
-                Log.i(str, Strings.decode("", "") + hasFocus + Strings.decode("", "") + adapter.currentPosition);
+                Log.i(BaseSelectAdapter.TAG, Strings.decode("", "") + hasFocus + Strings.decode("", "") + adapter.currentPosition);
                 if (adapter.currentPosition < ((RecyclerView) other).getAdapter().getItemCount()) {
                     int i = adapter.currentPosition;
                     adapter.currentPosition = i;

@@ -52,9 +52,7 @@ public final class VodGroupL1Adapter extends FocusAwareAdapter {
         keys = (Integer[]) tmp.toArray(new Integer[tmp.size()]);
         Arrays.sort(keys);
         {
-            String TAG = Strings.decode("", "");
-            String info = Strings.decode("", "") + keys.length;
-            Log.i(TAG, info);
+            Log.i(Strings.decode("", ""), Strings.decode("", "") + keys.length);
         }
     }
 

@@ -42,14 +42,11 @@ public final class VodGroupVerticalAdapter extends FocusAwareAdapter {
         HashSet tmp = new HashSet();
         for (int i = 0; i < groups.size(); i++) {
             tmp.add(groups.keyAt(i));
-            String tag = Strings.decode("", "");
-            String info = Strings.decode("", "") + groups.keyAt(i);
-            Log.i(tag, info);
+            Log.i(Strings.decode("", ""), Strings.decode("", "") + groups.keyAt(i));
         }
         keys = (Integer[]) tmp.toArray(new Integer[tmp.size()]);
         Arrays.sort(keys);
-        String tag = Strings.decode("", "");
-        Log.i(tag, Strings.decode("", "") + keys.length);
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + keys.length);
     }
 
     @NonNull

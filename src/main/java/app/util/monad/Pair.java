@@ -34,18 +34,18 @@ public final class Pair implements Serializable {
     @Override
     public final int hashCode() {
         int hashCode;
-        Object obj = this.first;
+        Object first = this.first;
         int i = 0;
 
-        if (obj == null) {
+        if (first == null) {
             hashCode = 0;
         } else {
-            hashCode = obj.hashCode();
+            hashCode = first.hashCode();
         }
         hashCode *= 31;
-        Object obj2 = this.second;
-        if (obj2 != null) {
-            i = obj2.hashCode();
+        Object second = this.second;
+        if (second != null) {
+            i = second.hashCode();
         }
         return hashCode + i;
     }
