@@ -199,7 +199,7 @@ public class PlayerViewModel extends ViewModel {
         bundle.putStringArrayList(Strings.decode("", ""), subTitles);
         bundle.putStringArrayList(Strings.decode("", ""), addresses);
         message.setData(bundle);
-        Spark.messageHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
     }
 
     public final void collectEnabledMenus() {

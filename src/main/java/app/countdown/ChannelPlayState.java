@@ -123,7 +123,7 @@ public final class ChannelPlayState {
         bundle.putString(Strings.decode("", ""), origin);
         bundle.putString(Strings.decode("", ""), Constants.VIDEO_TYPE.BSLIVE.name());
         message.setData(bundle);
-        Spark.mainHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
     }
 
     public final void playChannel(ChannelBean channel, Boolean fromList, int index, String origin) {

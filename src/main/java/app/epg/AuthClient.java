@@ -133,7 +133,7 @@ public final class AuthClient {
         httpParams.put(Strings.decode("", ""), Strings.decode("", ""), new boolean[0]);
         int i = AppUtils.getInt(0, SubtitleLabels.tagTwo);
         if (i != 2 && i != 1) {
-            Spark.mainHandler.sendEmptyMessage(10);
+            Spark.handler.sendEmptyMessage(10);
         } else {
             String str = SubtitleLabels.tagFive;
             String userId = AppUtils.getString(str, "");

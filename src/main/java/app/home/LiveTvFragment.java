@@ -191,7 +191,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         bb.putString(Strings.get("", ""), VIDEO_TYPE.BSPALYBACK.name());
         bb.putString(Strings.get("", ""), FocusArea.b.name());
         message.setData(bb);
-        Spark.mainHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
         EpgExpandableAdapter.playingId = data.getId();
         self.epgAdapter.notifyDataSetChanged();
         self.setFocusArea(FocusArea.c);
@@ -564,7 +564,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (!group.restrictedAccess) {
                 Spark.restrictedUnlocked = false;
                 groupAdapter.notifyItemChanged(getSelectedGroupPosition());
-                Spark.mainHandler.sendEmptyMessage(83);
+                Spark.handler.sendEmptyMessage(83);
             }
         }
         if (!Spark.restrictedUnlocked && selectedGroupId > 0) {
@@ -628,7 +628,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             }
         }
         message.what = 142;
-        Spark.mainHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
         if (pendingScrollMode == 1) {
             selectChannel(0);
         } else if (pendingScrollMode == 2) {
@@ -665,7 +665,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                     channelAdapter.notifyDataSetChanged();
                     channelGrid.postDelayed(new DeferredAction(this, position, favGroup, 1), 300L);
                 } else {
-                    Spark.mainHandler.sendEmptyMessage(111);
+                    Spark.handler.sendEmptyMessage(111);
                     showGroupChannels(-5);
                 }
             } else {
@@ -702,7 +702,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             if (firstDown) {
                 boolean backHandled = AppUtils.isBackHandled(requireContext());
                 if (!Spark.exitDisabled && !backHandled) {
-                    Spark.mainHandler.sendEmptyMessage(100);
+                    Spark.handler.sendEmptyMessage(100);
                 }
             }
             return true;

@@ -18,7 +18,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (kind == 1) {
-            Spark.mainHandler.sendEmptyMessage(75);
+            Spark.handler.sendEmptyMessage(75);
         }
     }
 }

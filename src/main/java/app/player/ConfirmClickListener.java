@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         if (finishOnConfirm) {
             spark.finish();
         } else {
-            Spark.mainHandler.sendEmptyMessage(8);
+            Spark.handler.sendEmptyMessage(8);
         }
     }
 

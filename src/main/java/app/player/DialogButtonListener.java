@@ -18,7 +18,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                Spark.mainHandler.sendEmptyMessage(9999);
+                Spark.handler.sendEmptyMessage(9999);
                 dialog.dismiss();
                 break;
             case 1:
@@ -28,7 +28,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 3:
-                Spark.mainHandler.sendEmptyMessage(9999);
+                Spark.handler.sendEmptyMessage(9999);
                 dialog.dismiss();
                 break;
             case 4:

@@ -27,7 +27,7 @@ public final class DialogCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        Spark.mainHandler.sendEmptyMessage(9999); //意思时时间到了
+        Spark.handler.sendEmptyMessage(9999); //意思时时间到了
         dialog.dismiss();
     }
 

@@ -66,10 +66,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     }
                     if (Spark.needsRefresh) {
                         Spark.needsRefresh = false;
-                        if (spark.secondPanel.inSubList) {
-                            spark.secondPanel.subListLoader.reload();
+                        if (spark.vodPanel.inSubList) {
+                            spark.vodPanel.subListLoader.reload();
                         } else {
-                            spark.secondPanel.mainListLoader.reload();
+                            spark.vodPanel.mainListLoader.reload();
                         }
                     }
                     boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
@@ -81,9 +81,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         break;
                     } else {
                         spark.pager.setCurrentPage(ActionCodes.secondPage, false);
-                        int visible = spark.secondPanel.menuLayout != null ? spark.secondPanel.menuLayout.getVisibility() : View.VISIBLE;
+                        int visible = spark.vodPanel.menuLayout != null ? spark.vodPanel.menuLayout.getVisibility() : View.VISIBLE;
                         if (visible != 0) {
-                            if (spark.secondPanel.menuLayout != null) spark.secondPanel.menuLayout.setVisibility(View.VISIBLE);
+                            if (spark.vodPanel.menuLayout != null) spark.vodPanel.menuLayout.setVisibility(View.VISIBLE);
                         }
                         break;
                     }
@@ -104,13 +104,13 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         break;
                     } else {
                         spark.pager.setCurrentPage(ActionCodes.thirdPage, false);
-                        spark.historyPanel.refreshHistory();
-                        int visible = spark.historyPanel.menuLayout != null ? spark.historyPanel.menuLayout.getVisibility() : View.VISIBLE;
+                        spark.historyFragment.refreshHistory();
+                        int visible = spark.historyFragment.menuLayout != null ? spark.historyFragment.menuLayout.getVisibility() : View.VISIBLE;
                         if (visible != 0) {
-                            if (spark.historyPanel.menuLayout != null) spark.historyPanel.menuLayout.setVisibility(View.VISIBLE);
-                            if (spark.historyPanel.historyLayout != null)
-                                spark.historyPanel.historyLayout.setVisibility(View.VISIBLE);
-                            spark.historyPanel.vodDetailContainer.setVisibility(View.GONE);
+                            if (spark.historyFragment.menuLayout != null) spark.historyFragment.menuLayout.setVisibility(View.VISIBLE);
+                            if (spark.historyFragment.historyLayout != null)
+                                spark.historyFragment.historyLayout.setVisibility(View.VISIBLE);
+                            spark.historyFragment.vodDetailContainer.setVisibility(View.GONE);
 
                         }
                         break;
@@ -143,7 +143,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     spark.selectTab(spark.seventhTab);
                     spark.pager.setCurrentPage(ActionCodes.seventhPage, false);
-                    if (spark.seventhPanel.contentLayout != null) spark.seventhPanel.contentLayout.setVisibility(View.VISIBLE);
+                    if (spark.homePanel.contentLayout != null) spark.homePanel.contentLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

@@ -254,7 +254,7 @@ public final class PlaybackListener implements Player.Listener {
     @Override
     public void onTracksChanged(Tracks trackGroups) {
         Log.i(Strings.decode("", ""), Strings.decode("", "") + spark.needLiveSubtitleRefresh + Strings.decode("", "") + spark.isLive());
-        String tag = spark.tag;
+        String tag = Spark.TAG;
         if (spark.isLive()) {
             if (spark.needLiveSubtitleRefresh) {
                 spark.needLiveSubtitleRefresh = false;
@@ -315,7 +315,7 @@ public final class PlaybackListener implements Player.Listener {
 
                     spark.pendingSubtitleSelection = m;
                     spark.liveControlView.setSubtitleItems(nameIndex, myItemList);
-                    Spark.mainHandler.postDelayed(new PlaybackTask(spark, 2), 100);
+                    Spark.handler.postDelayed(new PlaybackTask(spark, 2), 100);
 
                     Log.i(tag, Strings.decode("", "") + spark.playerViewModel.liveSubtitles.size());
 

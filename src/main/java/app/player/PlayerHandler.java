@@ -476,7 +476,7 @@ public final class PlayerHandler extends Handler {
                 Strings.decode("", "");
                 if (!Spark.monitorDisabled) {
                     boolean liveMode = spark.isLiveMode();
-                    String logTag = spark.logTag;
+                    String logTag = Spark.TAG;
                     if (liveMode && spark.stallSeconds > 15 && spark.loadPercent > 50) {
                         if (Spark.playerType == 0) {
                             spark.player.stop();

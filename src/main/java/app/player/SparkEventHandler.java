@@ -55,8 +55,8 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
 
         String label = Strings.decode("", "");
         if (Spark.handleEvent(spark, label, info))
-            Spark.mainHandler.sendEmptyMessage(71);
-        Spark.mainHandler.sendEmptyMessage(201);
+            Spark.handler.sendEmptyMessage(71);
+        Spark.handler.sendEmptyMessage(201);
     }
 
     @Override
@@ -92,12 +92,12 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
             bundle.putString(key, Spark.activeSource);
             msg.what = 81;
             msg.setData(bundle);
-            Spark.mainHandler.sendMessage(msg);
+            Spark.handler.sendMessage(msg);
             Spark.reconnecting = false;
         }
 
         if (spark.shouldPostUpdate()) {
-            Spark.mainHandler.post(new UpdateCheckTask(3));
+            Spark.handler.post(new UpdateCheckTask(3));
         }
     }
 
@@ -249,7 +249,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                 switch (operation) {
                     case 1:
                         if (spark.mediaPlayer.isPlaying() && Spark.fullScreen) {
-                            Spark.mainHandler.sendEmptyMessage(100);
+                            Spark.handler.sendEmptyMessage(100);
                         } else {
                             Log.i(Strings.decode("", ""), Strings.decode("", ""));
                             AppUtils.showMainMenu(spark);
@@ -257,9 +257,9 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                         break;
                     case 2:
                         if (spark.mediaPlayer.isPlaying() && Spark.fullScreen) {
-                            Spark.mainHandler.sendEmptyMessage(100);
+                            Spark.handler.sendEmptyMessage(100);
                         } else {
-                            Spark.mainHandler.sendEmptyMessage(105);
+                            Spark.handler.sendEmptyMessage(105);
                         }
                         break;
                     case 3:
@@ -267,10 +267,10 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
                         if ((adapter = spark.channelPanel.selectAdapter) != null) {
                             boolean current = spark.mediaPlayer.isPlaying() && Spark.fullScreen;
                             if (current) {
-                                Spark.mainHandler.sendEmptyMessage(100);
+                                Spark.handler.sendEmptyMessage(100);
                             } else {
                                 if (adapter.currentPosition <= 0)
-                                    Spark.mainHandler.sendEmptyMessage(144);
+                                    Spark.handler.sendEmptyMessage(144);
                                 else {
                                     adapter.recyclerView.getLayoutManager();
                                     adapter.moveBy(-adapter.currentPosition);

@@ -70,7 +70,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     VodFragment.uiHandler.removeMessages(3);
                     Message message = Message.obtain(VodFragment.uiHandler, 3, -5, 0);
                     VodFragment.uiHandler.sendMessage(message);
-                    Spark.mainHandler.sendEmptyMessage(108);
+                    Spark.handler.sendEmptyMessage(108);
                     VodFragment.focusArea = FocusArea.GROUPS;
                 }
             } else {

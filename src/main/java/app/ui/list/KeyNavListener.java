@@ -93,7 +93,7 @@ public final class KeyNavListener implements View.OnKeyListener {
 
                 // 每行第一列 + 左键
                 if (this.position % 7 == 0 && event.getAction() == 0 && keyCode == 21) {
-                    Spark.mainHandler.sendEmptyMessage(105);
+                    Spark.handler.sendEmptyMessage(105);
                     VodFragment.focusArea = FocusArea.LEFT_PANEL;
                     consumed = true;
                 }

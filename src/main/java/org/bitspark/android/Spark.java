@@ -132,10 +132,8 @@ public class Spark extends FragmentActivity {
     // ---- statics ----
     public static Spark instance;
     public static DisplayMetrics displayMetrics;
-    // The message hub (a PlayerHandler) under the three names the code uses
+    // The message hub (a PlayerHandler)
     public static Handler handler;
-    public static Handler mainHandler;
-    public static Handler messageHandler;
     public static CacheManager cacheManager;
     public static HistoryCache historyCache;
     // 0: MediaPlayer (VideoView), 1: media3 ExoPlayer
@@ -169,15 +167,14 @@ public class Spark extends FragmentActivity {
     public HomeFragment homeFragment;
     public LiveTvFragment liveFragment;
     public HistoryFragment historyFragment;
-    public HistoryFragment historyPanel;
     public VodFragment vodFragment;
     public LoginFragment loginFragment;
     public LoginSuccessFragment loginSuccessFragment;
     public AuthClient authClient;
     public MenuPanel menuPanel;
     public ChannelPanel channelPanel;
-    public VodPanel secondPanel;
-    public ContentPanel seventhPanel;
+    public VodPanel vodPanel;
+    public ContentPanel homePanel;
 
     // ---- main layout ----
     public View rootView, mainView, topBar, bottomBar, infoPanel, adView, menuView, playerContainer;
@@ -214,8 +211,6 @@ public class Spark extends FragmentActivity {
     public long lastProgressTime;
     public boolean renderingStarted, firstFrameRendered, needLiveSubtitleRefresh = true, subtitlesLoaded;
     public selection.PlaylistPosition pendingSubtitleSelection;
-    public String tag = TAG;
-    public String logTag = TAG;
     public String currentSource;
     public int loadPercent, stallSeconds, pendingChannel, bufferSpeed;
     public long retryDeadline;
@@ -264,10 +259,7 @@ public class Spark extends FragmentActivity {
             // Its device probes name hidden settings and services, which this host does not hold: it stops part-way
             Log.e(TAG, String.valueOf(e));
         }
-        PlayerHandler playerHandler = new PlayerHandler(this, Looper.getMainLooper());
-        handler = playerHandler;
-        mainHandler = playerHandler;
-        messageHandler = playerHandler;
+        handler = new PlayerHandler(this, Looper.getMainLooper());
         if (cacheManager == null) {
             cacheManager = CacheManager.create(this);
         }
@@ -364,7 +356,7 @@ public class Spark extends FragmentActivity {
         homePage = findViewById(R.id.page_home);
         groupListView = menuPage;
         tagListView = vodPage;
-        seventhPanel = new ContentPanel(homePage);
+        homePanel = new ContentPanel(homePage);
         adView = findViewById(R.id.ad_view);
         ib_controller = findViewById(R.id.ib_controller);
         tabBar = new TabBar();
@@ -458,7 +450,6 @@ public class Spark extends FragmentActivity {
         liveFragment = new LiveTvFragment();
         vodFragment = new VodFragment();
         historyFragment = new HistoryFragment();
-        historyPanel = historyFragment;
         homeFragment = new HomeFragment();
         fm.beginTransaction()
                 .add(R.id.page_menu, liveFragment)
@@ -467,7 +458,7 @@ public class Spark extends FragmentActivity {
                 .add(R.id.page_home, homeFragment)
                 .commitNow();
         channelPanel = new ChannelPanel(this);
-        secondPanel = new VodPanel(this);
+        vodPanel = new VodPanel(this);
         loginFragment = new LoginFragment();
         loginSuccessFragment = new LoginSuccessFragment();
         ViewPager userPager = findViewById(R.id.user_pager);

@@ -206,7 +206,7 @@ public final class AppUtils {
      * 打开主菜单
      */
     public static void showMainMenu(Spark spark) {
-        Spark.mainHandler.sendEmptyMessage(101);
+        Spark.handler.sendEmptyMessage(101);
     }
 
     /**
