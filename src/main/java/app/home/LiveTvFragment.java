@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -227,7 +228,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         }
         channelGrid.setLayoutParams(channelParams);
         ScreenUtils.scale(channelGrid, 3, 3);
-        getActivity().setRequestedOrientation(0);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 

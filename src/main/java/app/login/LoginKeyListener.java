@@ -21,19 +21,19 @@ public final class LoginKeyListener implements View.OnKeyListener {
                 LoginFragment fragment = owner;
                 int selectionStart = fragment.usernameInput.getSelectionStart();
                 int length = fragment.usernameInput.getText().length();
-                if (fragment.formVisible && keyCode == 66) {
-                    if (event.getAction() == 1) {
+                if (fragment.formVisible && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         fragment.passwordInput.requestFocus();
                     }
                     return true;
-                } else if (!((selectionStart == length || length == 0) && keyCode == 22) && (selectionStart != 0 || keyCode != 21)) {
+                } else if (!((selectionStart == length || length == 0) && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && (selectionStart != 0 || keyCode != KeyEvent.KEYCODE_DPAD_LEFT)) {
                     return false;
                 } else {
                     return true;
                 }
             }
             default:
-                return owner.passwordInput.getSelectionStart() == 0 && keyCode == 21;
+                return owner.passwordInput.getSelectionStart() == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
         }
     }
 }

@@ -46,7 +46,7 @@ public final class KeyHandler implements View.OnKeyListener {
                     }
                 } else {
                     ret = spark.handleKey(keyCode, event);
-                    if (!ret && keyCode == 20 && v.isShown()) {
+                    if (!ret && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && v.isShown()) {
                         return true;
                     }
                 }
@@ -55,11 +55,11 @@ public final class KeyHandler implements View.OnKeyListener {
             case 1: {
                 spark = this.spark;
                 boolean ret = true;
-                if (keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         Focus.requestRow(spark.lowerListView, spark.lowerAdapter.selectedPosition);
                     }
-                } else if (keyCode == 19) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     if (spark.upperListView.isShown() && event.getAction() == KeyEvent.ACTION_DOWN) {
                         Focus.requestRow(spark.upperListView, spark.playerViewModel.upperIndex);
                     }
@@ -71,7 +71,7 @@ public final class KeyHandler implements View.OnKeyListener {
             case 2: {
                 spark = this.spark;
                 boolean ret = true;
-                if (keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         Focus.requestRow(spark.menuListView, spark.playerViewModel.indexOfCurrentSource(0));
                     }

@@ -20,7 +20,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 20 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             // 最后一行未排满，且当前项下方没有同列的条目
             if ((this.owner.items.size() % this.owner.focusedIndex != 0) && (this.owner.items.size() / this.owner.focusedIndex == this.position / this.owner.focusedIndex + 1) && this.position % this.owner.focusedIndex >= this.owner.items.size() % this.owner.focusedIndex) {
                 RecyclerView recyclerView = null;

@@ -63,12 +63,12 @@ public final class KeyNavListener implements View.OnKeyListener {
                 LiveChannelAdapter owner = (LiveChannelAdapter) this.owner;
 
                 // 第一项上方向键 → 禁止
-                if (this.position == 0 && keyCode == 19) {
+                if (this.position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     return true;
                 }
 
                 // 最后一项下方向键 → 禁止
-                if (this.position == owner.channels.size() - 1 && keyCode == 20) {
+                if (this.position == owner.channels.size() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     return true;
                 }
 
@@ -92,14 +92,14 @@ public final class KeyNavListener implements View.OnKeyListener {
                 boolean consumed = false;
 
                 // 每行第一列 + 左键
-                if (this.position % 7 == 0 && event.getAction() == 0 && keyCode == 21) {
+                if (this.position % 7 == 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     Spark.handler.sendEmptyMessage(105);
                     VodFragment.focusArea = FocusArea.LEFT_PANEL;
                     consumed = true;
                 }
 
                 // 返回键
-                if (event.getAction() == 0 && keyCode == 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     MovieAdapter adapter = (MovieAdapter) this.owner;
                     DetailPanel detailPanel = adapter.detailPanel;
                     if (detailPanel != null) {

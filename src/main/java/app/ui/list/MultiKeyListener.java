@@ -42,10 +42,10 @@ public final class MultiKeyListener implements View.OnKeyListener {
             case 5: {
                 PagerKeyHandler interceptor = (PagerKeyHandler) target;
                 final boolean[] handled = {true};
-                if (keyCode == 4) {
-                    if (event.getAction() == 0) interceptor.host.menuPanel.hide();
-                } else if (((Integer) v.getTag()).intValue() == 0 && keyCode == 19) {
-                    if (event.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) interceptor.host.menuPanel.hide();
+                } else if (((Integer) v.getTag()).intValue() == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         TabItem holder = interceptor.host.tabBar.tabAt(interceptor.viewPager.getCurrentItem());
                         if (holder != null && holder.view != null) holder.view.requestFocus();
                     }
@@ -57,7 +57,7 @@ public final class MultiKeyListener implements View.OnKeyListener {
             default: {
                 MenuPopup popup = (MenuPopup) target;
                 boolean handled = false;
-                if (keyCode == 20 || keyCode == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     popup.dismiss();
                     handled = true;
                 }

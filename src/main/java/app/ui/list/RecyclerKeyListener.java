@@ -49,14 +49,14 @@ public final class RecyclerKeyListener
             case 0:
                 BaseSelectAdapter adapter = (BaseSelectAdapter) target;
                 Log.i(BaseSelectAdapter.TAG, Strings.decode("", "") + key + Strings.decode("", "") + event);
-                if (key != 4) { // BACK
+                if (key != KeyEvent.KEYCODE_BACK) {
                     int action = event.getAction();
-                    if (action != 0) { // 非 ACTION_DOWN
+                    if (action != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
-                    if (key == 22) { // RIGHT
+                    if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         return adapter.moveBy(1);
-                    } else if (key == 21) { // LEFT
+                    } else if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (adapter.currentPosition % adapter.layoutMode == 0) {
                             if (adapter.mode == FocusArea.CHANNEL && !VodFragment.secondaryPanel) {
                                 Spark.handler.sendEmptyMessage(120);
@@ -72,17 +72,17 @@ public final class RecyclerKeyListener
                             return true;
                         }
                         return adapter.moveBy(-1);
-                    } else if (key == 19) { // UP
+                    } else if (key == KeyEvent.KEYCODE_DPAD_UP) {
                         if (adapter.mode == FocusArea.QUALITY && adapter.currentPosition < adapter.layoutMode) {
                             return true;
                         }
                         return adapter.moveBy(-adapter.layoutMode);
-                    } else if (key != 20) { // DOWN
+                    } else if (key != KeyEvent.KEYCODE_DPAD_DOWN) {
                         return false;
                     } else {
                         return adapter.moveBy(adapter.layoutMode);
                     }
-                } else if (event.getAction() != 0) {
+                } else if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     Log.i(BaseSelectAdapter.TAG, Strings.decode("", ""));
                     return false;
                 } else {
@@ -98,7 +98,7 @@ public final class RecyclerKeyListener
                 }
             case 1:
                 FocusAwareAdapter focusAdapter = (FocusAwareAdapter) target;
-                if (event.getAction() == 0 && key == 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && key == KeyEvent.KEYCODE_BACK) {
                     KindPageListener backAction = focusAdapter.backAction;
                     if (backAction != null) {
                         backAction.runAction();
@@ -106,9 +106,9 @@ public final class RecyclerKeyListener
                     return true;
                 } else {
                     int action = event.getAction();
-                    if (action == 0) {
+                    if (action == KeyEvent.ACTION_DOWN) {
                         int keyCode = event.getKeyCode();
-                        if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                             // key是不是被长安了
                             if ((event.getFlags() & 0x80) == 128) {
                                 if (focusAdapter.recyclerView.findViewHolderForAdapterPosition(focusAdapter.focusedPosition) != null) {
@@ -119,13 +119,13 @@ public final class RecyclerKeyListener
                             // 开始接受长按事件的检查
                             event.startTracking();
                             return true;
-                        } else if (key == 19) { // UP
+                        } else if (key == KeyEvent.KEYCODE_DPAD_UP) {
                             if (focusAdapter.mode == 11) {
                                 return FocusAwareAdapter.moveSelection(focusAdapter, -1);
                             }
                             focusAdapter.targetPosition = -1;
                             return false;
-                        } else if (key == 20) { // DOWN
+                        } else if (key == KeyEvent.KEYCODE_DPAD_DOWN) {
                             if (focusAdapter.mode == 11) {
                                 return FocusAwareAdapter.moveSelection(focusAdapter, 1);
                             }
@@ -135,14 +135,14 @@ public final class RecyclerKeyListener
                                 return false;
                             }
                             return true;
-                        } else if (key == 22) { // RIGHT
+                        } else if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             if (focusAdapter.mode == 11) {
                                 focusAdapter.targetPosition = -1;
                                 return false;
                             } else {
                                 return FocusAwareAdapter.moveSelection(focusAdapter, 1);
                             }
-                        } else if (key != 21) { // LEFT
+                        } else if (key != KeyEvent.KEYCODE_DPAD_LEFT) {
                             return false;
                         } else if (focusAdapter.mode != 11) {
                             return FocusAwareAdapter.moveSelection(focusAdapter, -1);
@@ -150,9 +150,9 @@ public final class RecyclerKeyListener
                             Spark.handler.sendEmptyMessage(105);
                             return true;
                         }
-                    } else if (action == 1) {
+                    } else if (action == KeyEvent.ACTION_UP) {
                         int keyCode = event.getKeyCode();
-                        if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                             if ((event.getFlags() & 0x80) == 128) {
                                 return false;
                             }
@@ -167,11 +167,11 @@ public final class RecyclerKeyListener
                 return false;
             case 2:
                 ListSelectionAdapter selectionAdapter = (ListSelectionAdapter) target;
-                if (event.getAction() == 0 && key == 4) { // BACK
+                if (event.getAction() == KeyEvent.ACTION_DOWN && key == KeyEvent.KEYCODE_BACK) {
                     return true;
-                } else if (event.getAction() == 0) { // ACTION_DOWN
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     int keyCode = event.getKeyCode();
-                    if (keyCode == 23 || keyCode == 66 || keyCode == 96) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                         if ((event.getFlags() & 0x80) == 128) {
                             if (selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition) != null && selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView != null) {
                                 selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView.performLongClick();
@@ -182,9 +182,9 @@ public final class RecyclerKeyListener
                         event.startTracking();
                         return true;
                     } else if (selectionAdapter.videoType == Constants.VIDEO_TYPE.BSLIVE) {
-                        if (key == 22) {
+                        if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             return ListSelectionAdapter.moveSelection(selectionAdapter, 1);
-                        } else if (key == 21) {
+                        } else if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
                             int position = selectionAdapter.selectedPosition;
                             if (position != 0) {
                                 return ListSelectionAdapter.moveSelection(selectionAdapter, -1);
@@ -193,15 +193,15 @@ public final class RecyclerKeyListener
                             HistoryFragment.currentType = Constants.VIDEO_TYPE.BSLIVE;
                             selectionAdapter.targetPosition = -1;
                             return true;
-                        } else if (key == 19) {
+                        } else if (key == KeyEvent.KEYCODE_DPAD_UP) {
                             return true;
-                        } else if (key == 20) {
+                        } else if (key == KeyEvent.KEYCODE_DPAD_DOWN) {
                             return ListSelectionAdapter.moveSelection(selectionAdapter, -selectionAdapter.selectedPosition - 1);
                         }
                     } else if (selectionAdapter.videoType == Constants.VIDEO_TYPE.BSVOD) {
-                        if (key == 22) {
+                        if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             return ListSelectionAdapter.moveSelection(selectionAdapter, 1);
-                        } else if (key == 21) {
+                        } else if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
                             int position = selectionAdapter.selectedPosition;
                             if (position % PlayerSettings.historyColumns != 0) {
                                 return ListSelectionAdapter.moveSelection(selectionAdapter, -1);
@@ -210,24 +210,24 @@ public final class RecyclerKeyListener
                             HistoryFragment.currentType = Constants.VIDEO_TYPE.BSVOD;
                             selectionAdapter.targetPosition = -1;
                             return true;
-                        } else if (key == 19) {
+                        } else if (key == KeyEvent.KEYCODE_DPAD_UP) {
                             return ListSelectionAdapter.moveSelection(selectionAdapter, -5);
-                        } else if (key == 20) {
+                        } else if (key == KeyEvent.KEYCODE_DPAD_DOWN) {
                             return ListSelectionAdapter.moveSelection(selectionAdapter, 5);
                         }
                     }
                     return false;
                 } else {
-                    if (event.getAction() == 1) { // ACTION_UP
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         int keyCode = event.getKeyCode();
-                        if ((keyCode == 23 || keyCode == 66 || keyCode == 96) && (event.getFlags() & 0x80) != 128) {
+                        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A) && (event.getFlags() & 0x80) != 128) {
                             if (selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition) != null && selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView != null) {
                                 selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedPosition).itemView.performClick();
                             }
                             return true;
                         }
                     }
-                    if (key == 4) { // BACK
+                    if (key == KeyEvent.KEYCODE_BACK) {
                         if (ListSelectionAdapter.generation > 0) {
                             ListSelectionAdapter.generation = 0;
                         } else {
@@ -239,13 +239,13 @@ public final class RecyclerKeyListener
                 }
             default:
                 GroupHelper groupHelper = (GroupHelper) target;
-                if (key == 4) { // BACK
-                    if (event.getAction() == 1) {
+                if (key == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         groupHelper.backHandler.onBack();
                     }
                 } else {
                     TabEntry tab = (TabEntry) holder;
-                    if ((key != 21 || tab.position != 0) && (key != 22 || tab.position != groupHelper.tabLayout.getTabCount() - 1) && key != 19) {
+                    if ((key != KeyEvent.KEYCODE_DPAD_LEFT || tab.position != 0) && (key != KeyEvent.KEYCODE_DPAD_RIGHT || tab.position != groupHelper.tabLayout.getTabCount() - 1) && key != KeyEvent.KEYCODE_DPAD_UP) {
                         return false;
                     }
                 }

@@ -25,7 +25,7 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (kind) {
 
             case 0:
-                if (event.getAction() == 1) {   // ACTION_UP
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     EpgExpandableAdapter owner =
                             (EpgExpandableAdapter) this.owner;
 
@@ -46,7 +46,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     channelAdapter.focusListener.applyFocusStrategy();
                 }
 
-                if (event.getAction() == 1) {   // ACTION_UP
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (channelAdapter.suppressClick) {
                         channelAdapter.suppressClick = false;
                     } else {
@@ -66,7 +66,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     groupAdapter.focusListener.applyFocusStrategy();
                 }
 
-                if (event.getAction() == 1) {   // ACTION_UP
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (groupAdapter.suppressClick) {
                         groupAdapter.suppressClick = false;
                     } else {

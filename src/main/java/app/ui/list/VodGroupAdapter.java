@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.os.Message;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
                 nameView.setScaleY(1.0f);
                 nameView.setScaleX(1.0f);
             }
-            nameView.setTextColor(-1);
+            nameView.setTextColor(Color.WHITE);
             if (this.shownPosition != this.focusedPosition) {
                 handler.removeMessages(3);
                 Message message = Message.obtain(handler, 3, key, 0);
