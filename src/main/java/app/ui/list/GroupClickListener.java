@@ -20,7 +20,7 @@ public final class GroupClickListener implements View.OnClickListener {
 
     public final VodGroupAdapter owner;
     public final int position;
-    public final ChannelHolder holder;
+    public final VodGroupViewHolder holder;
 
 
     @Override
@@ -47,7 +47,7 @@ public final class GroupClickListener implements View.OnClickListener {
         if (group.restrictedAccess) {
 
             boolean unlocked = Spark.restrictedUnlocked;
-            ChannelHolder holder = this.holder;
+            VodGroupViewHolder holder = this.holder;
             if (unlocked) {
 
                 owner.notifyItemChanged(owner.focusedPosition);
@@ -65,7 +65,7 @@ public final class GroupClickListener implements View.OnClickListener {
         }
     }
 
-    public GroupClickListener(VodGroupAdapter owner, int position, ChannelHolder holder) {
+    public GroupClickListener(VodGroupAdapter owner, int position, VodGroupViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

@@ -97,7 +97,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        GroupViewHolder h = (GroupViewHolder) holder;
+        LiveChannelViewHolder h = (LiveChannelViewHolder) holder;
         super.onViewRecycled(h);
 
         Context ctx = h.itemView.getContext();
@@ -110,7 +110,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_channel_item, parent, false);
 
-        GroupViewHolder holder = new GroupViewHolder(view);
+        LiveChannelViewHolder holder = new LiveChannelViewHolder(view);
 
         holder.lockIcon = (ImageView) view.findViewById(R.id.channel_type_icon);
         holder.title = (TextView) view.findViewById(R.id.channel_name);
@@ -129,7 +129,7 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        GroupViewHolder h = (GroupViewHolder) holder;
+        LiveChannelViewHolder h = (LiveChannelViewHolder) holder;
 
         // 使用 absolute position
         int dataIndex = h.getAbsoluteAdapterPosition();

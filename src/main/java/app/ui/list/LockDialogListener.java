@@ -26,7 +26,7 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
             case 0:
                 {
                     Spark.restrictedUnlocked = true;
-                    ((ChannelHolder) holder).typeIcon.setImageResource(R.mipmap.group_type_lock_0);
+                    ((VodGroupViewHolder) holder).typeIcon.setImageResource(R.mipmap.group_type_lock_0);
                     VodGroupAdapter adapter = (VodGroupAdapter) owner;
                     adapter.notifyItemChanged(adapter.focusedPosition);
                     VodFragment.handler.removeMessages(3);

@@ -60,7 +60,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ChannelHolder holder = (ChannelHolder) viewHolder;
+        VodGroupViewHolder holder = (VodGroupViewHolder) viewHolder;
         ImageView imageView;
         boolean focused = i == this.focusedPosition;
         if (focused) {
@@ -136,7 +136,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vod_group_item, viewGroup, false);
-        ChannelHolder viewHolder = new ChannelHolder(view);
+        VodGroupViewHolder viewHolder = new VodGroupViewHolder(view);
         viewHolder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
         viewHolder.nameView = (TextView) view.findViewById(R.id.group_name);
         viewHolder.underlineView = (ImageView) view.findViewById(R.id.underline);

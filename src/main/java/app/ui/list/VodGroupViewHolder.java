@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelHolder extends RecyclerView.ViewHolder {
+public final class VodGroupViewHolder extends RecyclerView.ViewHolder {
     public ImageView underlineView;
     public TextView nameView;
     public ImageView typeIcon;
     public View rootView;
 
-    public ChannelHolder(View itemView) {
+    public VodGroupViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GroupViewHolder extends RecyclerView.ViewHolder {
+public final class LiveChannelViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView count;
     public ImageView lockIcon;
     public ImageView expandIcon;
 
-    public GroupViewHolder(View itemView) {
+    public LiveChannelViewHolder(View itemView) {
         super(itemView);
     }
 
