@@ -29,7 +29,7 @@ public final class PromptDialogBuilder {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null);
         ((TextView) contentView.findViewById(R.id.message)).setText(message);
-        Button button = (Button) contentView.findViewById(R.id.dialog_button);
+        Button button = contentView.findViewById(R.id.dialog_button);
         button.setText(buttonText);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

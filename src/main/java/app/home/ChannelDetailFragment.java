@@ -43,7 +43,7 @@ public class ChannelDetailFragment extends SourceFragment {
         View playButton = rootView.findViewById(R.id.vod_detail_play);
         if (channel != null) {
             ((TextView) rootView.findViewById(R.id.vod_detail_name)).setText(channel.getName().getInit());
-            ImageView poster = (ImageView) rootView.findViewById(R.id.vod_detail_poster);
+            ImageView poster = rootView.findViewById(R.id.vod_detail_poster);
             if (channel.getLogo() != null && channel.getLogo().getImage() != null) {
                 Glide.with(this).load(channel.getLogo().getImage().getBig()).into(poster);
             }

@@ -146,13 +146,13 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history, null);
         viewModel = (PlayerViewModel) new androidx.lifecycle.ViewModelProvider(getActivity()).get(PlayerViewModel.class);
-        menuLayout = (RelativeLayout)rootView.findViewById(R.id.history_menu);
-        historyLayout = (LinearLayout)rootView.findViewById(R.id.history_layout);
+        menuLayout = rootView.findViewById(R.id.history_menu);
+        historyLayout = rootView.findViewById(R.id.history_layout);
         menuLayout.setOnKeyListener(this);
         vodDetailContainer = (android.widget.FrameLayout)rootView.findViewById(R.id.vod_detail_container);
 
         SpacingDecoration mSpaceDecoration = new SpacingDecoration(15,15,15,15);
-        liveRecycler = (RecyclerView)rootView.findViewById(R.id.history_live_rview);
+        liveRecycler = rootView.findViewById(R.id.history_live_rview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         liveRecycler.setLayoutManager(linearLayoutManager);
@@ -160,15 +160,15 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         liveRecycler.setOnFocusChangeListener(this);
         liveRecycler.setOnKeyListener(this);
 
-        vodRecycler = (RecyclerView)rootView.findViewById(R.id.history_vod_rview);
+        vodRecycler = rootView.findViewById(R.id.history_vod_rview);
         vodLayoutManager = new GridLayoutManager(getActivity(), PlayerSettings.historyColumns);
         vodRecycler.addItemDecoration(mSpaceDecoration);
         vodRecycler.setLayoutManager(vodLayoutManager);
         vodRecycler.setOnFocusChangeListener(this);
         vodRecycler.setOnKeyListener(this);
 
-        livePlaceholder = (RelativeLayout)rootView.findViewById(R.id.live_history_placehold);
-        vodPlaceholder = (RelativeLayout)rootView.findViewById(R.id.vod_history_placehold);
+        livePlaceholder = rootView.findViewById(R.id.live_history_placehold);
+        vodPlaceholder = rootView.findViewById(R.id.vod_history_placehold);
         livePlaceholder.setOnKeyListener(this);
         vodPlaceholder.setOnKeyListener(this);
 

@@ -28,7 +28,7 @@ public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHo
     public IconViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false);
         IconViewHolder holder=new IconViewHolder(view);
-        holder.icon=(ImageView) view.findViewById(R.id.imageView);
+        holder.icon=view.findViewById(R.id.imageView);
         holder.badge =(ImageView)  view.findViewById(R.id.icon);
         return holder;
     }

@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             fragment.banner.addOnPageChangeListener(new KindPageListener(fragment, medias, 23));
 
             //指示器
-            RectangleIndicator indicator = (RectangleIndicator) fragment.rootView.findViewById(R.id.indicator);
+            RectangleIndicator indicator = fragment.rootView.findViewById(R.id.indicator);
             fragment.banner.setIndicator(indicator, false);
             //设置指示器参数
             fragment.banner.setIndicatorWidth(10, 100);
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (rootView == null) {
             return;
         }
-        TextView title = (TextView) rootView.findViewById(R.id.home_banner_title);
+        TextView title = rootView.findViewById(R.id.home_banner_title);
         if (title == null) return;
         title.setText(currentEvent.title);
         title.post(new KindRunnable(19, title));
@@ -308,14 +308,14 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (AuthClient.authInfo == null || AuthClient.authInfo.user == null)
             return;
 
-        TextView name = (TextView) rootView.findViewById(R.id.home_username);
+        TextView name = rootView.findViewById(R.id.home_username);
         if (AuthClient.authInfo.user.user_name != null)
             if (AppUtils.getInt(0, SubtitleLabels.tagTwo).intValue() == 2) {
                 name.setText(Strings.get("", ""));
             } else {
                 name.setText(AuthClient.authInfo.user.user_name.replace(PlayerSettings.userNameSuffix, ""));
             }
-        TextView expire = (TextView) rootView.findViewById(R.id.home_expire);
+        TextView expire = rootView.findViewById(R.id.home_expire);
         if (AuthClient.authInfo.user.EndTime > 0) {
             expire.setText(new SimpleDateFormat(Strings.get("", ""), Locale.getDefault()).format(AuthClient.authInfo.user.EndTime));
         } else {

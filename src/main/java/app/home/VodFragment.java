@@ -94,11 +94,11 @@ public class VodFragment extends VodPageFragment {
         focusTarget = recyclerView;
         infoView = recyclerView;
         detailPanel = detailContainer;
-        categoryList = (RecyclerView) root.findViewById(R.id.vod_category_list);
+        categoryList = root.findViewById(R.id.vod_category_list);
         categoryList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        groupList = (RecyclerView) root.findViewById(R.id.vod_group_list);
+        groupList = root.findViewById(R.id.vod_group_list);
         groupList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-        searchInput = (EditText) root.findViewById(R.id.vod_search);
+        searchInput = root.findViewById(R.id.vod_search);
         searchInput.addTextChangedListener(new l1(4, this));
         reload();
         return root;

@@ -44,13 +44,13 @@ public class VodPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vod, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.vod_grid);
+        recyclerView = rootView.findViewById(R.id.vod_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), compactMode ? 5 : PlayerSettings.gridColumns));
         emptyView = rootView.findViewById(R.id.vod_empty);
         loadingView = rootView.findViewById(R.id.vod_loading);
         listLoading = rootView.findViewById(R.id.vod_list_loading);
         detailLoading = rootView.findViewById(R.id.vod_detail_loading);
-        detailContainer = (FrameLayout) rootView.findViewById(R.id.vod_detail_container);
+        detailContainer = rootView.findViewById(R.id.vod_detail_container);
         return rootView;
     }
 

@@ -241,21 +241,21 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         View loginPage = (View) inflater.inflate(R.layout.userviewpager_login, null);
 
-        loginIcon = (ImageView) loginPage.findViewById(R.id.userlogin_icon);
+        loginIcon = loginPage.findViewById(R.id.userlogin_icon);
 
-        deviceLoginButton = (Button) loginPage.findViewById(R.id.deviceId_login_btn);
-        usernameLoginButton = (Button) loginPage.findViewById(R.id.username_login_btn);
-        usernameLoginLayout = (RelativeLayout) loginPage.findViewById(R.id.username_login_layout);
-        RelativeLayout usernameLoginForm = (RelativeLayout) loginPage.findViewById(R.id.username_login_form);
+        deviceLoginButton = loginPage.findViewById(R.id.deviceId_login_btn);
+        usernameLoginButton = loginPage.findViewById(R.id.username_login_btn);
+        usernameLoginLayout = loginPage.findViewById(R.id.username_login_layout);
+        RelativeLayout usernameLoginForm = loginPage.findViewById(R.id.username_login_form);
 
-        usernameInput = (EditText) loginPage.findViewById(R.id.et_username);
+        usernameInput = loginPage.findViewById(R.id.et_username);
         usernameInput.setFocusableInTouchMode(true);
-        passwordInput = (EditText) loginPage.findViewById(R.id.old_password);
-        submitButton = (Button) loginPage.findViewById(R.id.username_login_submit_btn);
+        passwordInput = loginPage.findViewById(R.id.old_password);
+        submitButton = loginPage.findViewById(R.id.username_login_submit_btn);
 
-        errorText = (TextView) loginPage.findViewById(R.id.login_error);
+        errorText = loginPage.findViewById(R.id.login_error);
 
-        eyeCheckBox = (CheckBox) loginPage.findViewById(R.id.eyeIcon);
+        eyeCheckBox = loginPage.findViewById(R.id.eyeIcon);
 
         errorText.setVisibility(View.INVISIBLE);
 

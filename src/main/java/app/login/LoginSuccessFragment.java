@@ -179,20 +179,20 @@ public class LoginSuccessFragment extends BaseFragment implements View.OnKeyList
 
         View loginSuccessPage = (View) inflater.inflate(R.layout.userviewpager_loginsuccess,
                 null);
-        logoutButton = (Button) loginSuccessPage.findViewById(R.id.logout);
+        logoutButton = loginSuccessPage.findViewById(R.id.logout);
         logoutButton.setOnClickListener(this);
         logoutButton.setOnKeyListener(this);
 
-        serviceNameView = (TextView) loginSuccessPage.findViewById(R.id.service_name);
-        resellerView = (TextView) loginSuccessPage.findViewById(R.id.reseller);
-        usernameView = (TextView) loginSuccessPage.findViewById(R.id.username);
-        userStatusView = (TextView) loginSuccessPage.findViewById(R.id.user_status);
-        expireTimeView = (TextView) loginSuccessPage.findViewById(R.id.expire_time);
-        expireNoticeView = (TextView) loginSuccessPage.findViewById(R.id.expire_notice);
-        phoneView = (TextView) loginSuccessPage.findViewById(R.id.phone);
-        websiteView = (TextView) loginSuccessPage.findViewById(R.id.website);
+        serviceNameView = loginSuccessPage.findViewById(R.id.service_name);
+        resellerView = loginSuccessPage.findViewById(R.id.reseller);
+        usernameView = loginSuccessPage.findViewById(R.id.username);
+        userStatusView = loginSuccessPage.findViewById(R.id.user_status);
+        expireTimeView = loginSuccessPage.findViewById(R.id.expire_time);
+        expireNoticeView = loginSuccessPage.findViewById(R.id.expire_notice);
+        phoneView = loginSuccessPage.findViewById(R.id.phone);
+        websiteView = loginSuccessPage.findViewById(R.id.website);
 
-        RelativeLayout servicePeriodPanel = (RelativeLayout) loginSuccessPage.findViewById(R.id.servie_period_panel);
+        RelativeLayout servicePeriodPanel = loginSuccessPage.findViewById(R.id.servie_period_panel);
         if (!PlayerSettings.showServicePeriod) {
             servicePeriodPanel.setVisibility(View.GONE);
         }

@@ -34,7 +34,7 @@ public final class DialogCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         String msg = message + "\n" + (millisUntilFinished / 1000);
-        TextView view = (TextView) dialogView.contentView.findViewById(R.id.message);
+        TextView view = dialogView.contentView.findViewById(R.id.message);
         if (view != null) {
             view.setText(msg);
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +23,8 @@ public final class AppAdapter extends BaseSelectAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
         ChannelViewHolder holder = new ChannelViewHolder(view);
-        holder.image = (ImageView) view.findViewById(R.id.app_icon);
-        holder.nameText = (TextView) view.findViewById(R.id.app_name);
+        holder.image = view.findViewById(R.id.app_icon);
+        holder.nameText = view.findViewById(R.id.app_name);
         ScreenUtils.scale(view, 3, 2);
         return holder;
     }

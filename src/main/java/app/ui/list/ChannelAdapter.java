@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,10 +195,10 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
         VodChannelViewHolder holder = new VodChannelViewHolder(view);
         View focusView = view.findViewById(R.id.cell_root);
         holder.focusView = focusView;
-        holder.logoView = (ImageView) view.findViewById(R.id.image);
-        holder.nameView = (TextView) view.findViewById(R.id.channel_name);
-        holder.borderView = (GradientBorderView) view.findViewById(R.id.image_border);
-        holder.statusView = (ImageView) view.findViewById(R.id.collectedIcon);
+        holder.logoView = view.findViewById(R.id.image);
+        holder.nameView = view.findViewById(R.id.channel_name);
+        holder.borderView = view.findViewById(R.id.image_border);
+        holder.statusView = view.findViewById(R.id.collectedIcon);
         ScreenUtils.scale(view, 3, 2);
         return holder;
     }

@@ -155,9 +155,9 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
         convertView.setOnClickListener(new ClickHandler(1));
         convertView.setOnTouchListener(new EpgItemTouchListener(this, groupPosition, childPosition));
 
-        TextView tvEpgItemName = (TextView)convertView.findViewById(R.id.epg_item_name);
-        TextView tvEpgItemTime = (TextView)convertView.findViewById(R.id.epg_item_time);
-        ImageView tvEpgIcon = (ImageView)convertView.findViewById(R.id.epg_item_icon);
+        TextView tvEpgItemName = convertView.findViewById(R.id.epg_item_name);
+        TextView tvEpgItemTime = convertView.findViewById(R.id.epg_item_time);
+        ImageView tvEpgIcon = convertView.findViewById(R.id.epg_item_icon);
         if (epgList.size() > 0) {
             if (ChannelGroups.channelById != null &&
                     ChannelGroups.channelById.
@@ -183,7 +183,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                                 .getColor(R.color.white));
                         tvEpgItemTime.setTextColor(SpkApplication.app.getApplicationContext().getResources()
                                 .getColor(R.color.channel_epg_sub_txt));
-                        ImageView iv_epg = (ImageView)convertView.findViewById(R.id.epg_item_icon);
+                        ImageView iv_epg = convertView.findViewById(R.id.epg_item_icon);
                         if(epgList.get(childPosition).getId().equals(playingId)) {
                             iv_epg.setImageResource(R.mipmap.live_play);
                         } else {
@@ -242,7 +242,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
         convertView.setOnKeyListener(new KeyNavListener(groupPosition, 0, this));
         convertView.setOnClickListener(new ClickHandler(0));
         convertView.setOnTouchListener(new TouchHandler(groupPosition, 0, this));
-        TextView epgDay = (TextView) convertView.findViewById(R.id.epg_day_text);
+        TextView epgDay = convertView.findViewById(R.id.epg_day_text);
         if (this.dayKeys.get(groupPosition) != null &&
                 this.dayKeys.size() > 0) {
             epgDay.setText(this.dayLabels[groupPosition]);

@@ -20,11 +20,11 @@ public final class EpisodeAdapter extends BaseListAdapter {
 
         EpisodeViewHolder holder = new EpisodeViewHolder(view);
 
-        TextView titleView = (TextView) view.findViewById(R.id.item_tv);
+        TextView titleView = view.findViewById(R.id.item_tv);
 
         holder.title = titleView;
 
-        ImageView playingView = (ImageView) view.findViewById(R.id.iv_playing);
+        ImageView playingView = view.findViewById(R.id.iv_playing);
 
         holder.playingIcon = playingView;
         ScreenUtils.scale(titleView, 3, 2);

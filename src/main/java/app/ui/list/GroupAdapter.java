@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,8 +68,8 @@ public final class GroupAdapter extends AttachWatchAdapter {
 
         GroupHolder holder = new GroupHolder(view);
 
-        holder.nameView = (TextView) view.findViewById(R.id.group_name);
-        holder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
+        holder.nameView = view.findViewById(R.id.group_name);
+        holder.typeIcon = view.findViewById(R.id.group_type_icon);
 
         ScreenUtils.scale(view, 3, 2);
 

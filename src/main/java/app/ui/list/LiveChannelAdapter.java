@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,11 +110,11 @@ public final class LiveChannelAdapter extends AttachWatchAdapter {
 
         LiveChannelViewHolder holder = new LiveChannelViewHolder(view);
 
-        holder.lockIcon = (ImageView) view.findViewById(R.id.channel_type_icon);
-        holder.title = (TextView) view.findViewById(R.id.channel_name);
-        holder.count = (TextView) view.findViewById(R.id.topView);
-        holder.subtitle = (TextView) view.findViewById(R.id.program_item);
-        holder.expandIcon = (ImageView) view.findViewById(R.id.channel_logo);
+        holder.lockIcon = view.findViewById(R.id.channel_type_icon);
+        holder.title = view.findViewById(R.id.channel_name);
+        holder.count = view.findViewById(R.id.topView);
+        holder.subtitle = view.findViewById(R.id.program_item);
+        holder.expandIcon = view.findViewById(R.id.channel_logo);
 
         ScreenUtils.scale(view, 3, 2);
 

@@ -137,9 +137,9 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vod_group_item, viewGroup, false);
         VodGroupViewHolder viewHolder = new VodGroupViewHolder(view);
-        viewHolder.typeIcon = (ImageView) view.findViewById(R.id.group_type_icon);
-        viewHolder.nameView = (TextView) view.findViewById(R.id.group_name);
-        viewHolder.underlineView = (ImageView) view.findViewById(R.id.underline);
+        viewHolder.typeIcon = view.findViewById(R.id.group_type_icon);
+        viewHolder.nameView = view.findViewById(R.id.group_name);
+        viewHolder.underlineView = view.findViewById(R.id.underline);
         viewHolder.rootView = view.findViewById(R.id.root_vod_child);
         ScreenUtils.scale(view, 3, 2);
         return viewHolder;
