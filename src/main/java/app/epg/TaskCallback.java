@@ -72,28 +72,28 @@ public final class TaskCallback extends StringCallback {
             case 0: {
                 String inputValue;
 
-                CacheManager operator = Spark.cacheManager;
-                String identifier = Strings.decode("", "");
-                File file = operator.fileStore.getFile(identifier);
+                CacheManager cache = Spark.cacheManager;
+                String cacheKey = Strings.decode("", "");
+                File file = cache.fileStore.getFile(cacheKey);
                 if (file.exists()) {
                     BufferedReader bufferedReader = null;
-                    String string_call = "";
+                    String content = "";
                     try {
                         bufferedReader = new BufferedReader(new FileReader(file));
                         while (true) {
-                            String s = bufferedReader.readLine();
-                            if (s == null) {
+                            String line = bufferedReader.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            string_call = string_call + s;
+                            content = content + line;
                         }
-                        if (!ContentUtils.isExpired(string_call.getBytes())) {
-                            if (ContentUtils.hasHeader(string_call.getBytes())) {
+                        if (!ContentUtils.isExpired(content.getBytes())) {
+                            if (ContentUtils.hasHeader(content.getBytes())) {
                                 // 跳过缓存头部，取第一个空格之后的内容
-                                int index = string_call.indexOf(' ');
-                                inputValue = string_call.substring(index+1, string_call.length());
+                                int index = content.indexOf(' ');
+                                inputValue = content.substring(index+1, content.length());
                             } else {
-                                inputValue = string_call;
+                                inputValue = content;
                             }
                         } else {
                             inputValue = null;
@@ -104,7 +104,7 @@ public final class TaskCallback extends StringCallback {
                                     iOException.printStackTrace();
                                 }
                             }
-                            operator.remove(identifier);
+                            cache.remove(cacheKey);
                         }
                     } catch (IOException iOException) {
                         iOException.printStackTrace();
@@ -172,12 +172,12 @@ public final class TaskCallback extends StringCallback {
                 String body = response.body();
                 new ChannelListParser(1, body).start();
                 Spark.cacheManager.remove(Strings.decode("", ""));
-                CacheManager operator = Spark.cacheManager;
-                String s = Strings.decode("", "");
+                CacheManager cache = Spark.cacheManager;
+                String cacheKey = Strings.decode("", "");
                 int cacheSeconds = PlayerSettings.cacheTimeMs / 1000;
                 String header = ContentUtils.buildHeader(cacheSeconds);
                 String inputData = header + body;
-                new CacheWriter(operator, s, inputData).start();
+                new CacheWriter(cache, cacheKey, inputData).start();
                 return;
             }
 
@@ -265,12 +265,12 @@ public final class TaskCallback extends StringCallback {
                 Log.i(AuthClient.TAG, Strings.decode("", "") + step + Strings.decode("", "") + client.count);
                 client.count = 0;
                 Spark.cacheManager.remove(Strings.decode("", ""));
-                CacheManager operator = Spark.cacheManager;
-                String s = Strings.decode("", "");
+                CacheManager cache = Spark.cacheManager;
+                String cacheKey = Strings.decode("", "");
                 int cacheSeconds = PlayerSettings.cacheTimeMs / 1000 / 2;
                 String header = ContentUtils.buildHeader(cacheSeconds);
                 String inputData = header + authBody;
-                new CacheWriter(operator, s, inputData).start();
+                new CacheWriter(cache, cacheKey, inputData).start();
                 return;
             }
 

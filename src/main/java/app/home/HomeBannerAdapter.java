@@ -35,21 +35,20 @@ public final class HomeBannerAdapter extends BannerAdapter<EventBean, IconViewHo
 
     @Override
     public void onBindView(IconViewHolder holder, EventBean data, int position, int size) {
-        IconViewHolder h = holder;
         com.bumptech.glide.Glide.with(SpkApplication.instance.getApplicationContext())
-                .load(data.image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(h.icon);
-        h.icon.setOnTouchListener(new TouchListener(3));
-        h.icon.setOnClickListener(new KindClickListener(15, this));
+                .load(data.image).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(holder.icon);
+        holder.icon.setOnTouchListener(new TouchListener(3));
+        holder.icon.setOnClickListener(new KindClickListener(15, this));
 
         if (data.tag == 0 && data.channel == 0) {
-            h.badge.setVisibility(View.GONE);
+            holder.badge.setVisibility(View.GONE);
         } else { if (data.tag == 0) {
-            h.badge.setVisibility(View.VISIBLE);
-            h.badge.setImageResource(R.mipmap.home_vod_play_3x);
+            holder.badge.setVisibility(View.VISIBLE);
+            holder.badge.setImageResource(R.mipmap.home_vod_play_3x);
 
         } else {
-            h.badge.setVisibility(View.VISIBLE);
-            h.badge.setImageResource(R.mipmap.home_vod_list_3x);
+            holder.badge.setVisibility(View.VISIBLE);
+            holder.badge.setImageResource(R.mipmap.home_vod_list_3x);
         }
         }
     }

@@ -259,7 +259,7 @@ public final class PlaybackListener implements Player.Listener {
             if (spark.needLiveSubtitleRefresh) {
                 spark.needLiveSubtitleRefresh = false;
                 int chid = ChannelPlayState.getInstance().currentChannel.getChid();
-                String Lservername = (String) ChannelPlayState.getInstance().subtitleLanguages.get(String.valueOf(chid));
+                String savedLanguage = (String) ChannelPlayState.getInstance().subtitleLanguages.get(String.valueOf(chid));
                 spark.playerViewModel.liveSubtitles.clear();
 
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
@@ -275,16 +275,16 @@ public final class PlaybackListener implements Player.Listener {
 
                     int nameIndex = -1;
                     if (!spark.playerViewModel.liveSubtitles.isEmpty()) {
-                        String st = spark.getResources().getString(R.string.close);
-                        TrackBean myItem = new TrackBean(st, st, 0, 0, 0);
-                        spark.playerViewModel.liveSubtitles.add(myItem);
-                        if (!TextUtils.isEmpty(Lservername)) {
-                            if (Lservername.equals(myItem.getLanguage()) && Lservername.equals(spark.getString(R.string.close))) {
+                        String closeLabel = spark.getResources().getString(R.string.close);
+                        TrackBean closeItem = new TrackBean(closeLabel, closeLabel, 0, 0, 0);
+                        spark.playerViewModel.liveSubtitles.add(closeItem);
+                        if (!TextUtils.isEmpty(savedLanguage)) {
+                            if (savedLanguage.equals(closeItem.getLanguage()) && savedLanguage.equals(spark.getString(R.string.close))) {
                                 spark.resetSubtitles();
                                 nameIndex = spark.playerViewModel.liveSubtitles.size() - 1;
                             } else {
                                 for (int j = 0; j < spark.playerViewModel.liveSubtitles.size(); j++) {
-                                    if (Lservername.equalsIgnoreCase(spark.playerViewModel.liveSubtitles.get(j).getLanguage())) {
+                                    if (savedLanguage.equalsIgnoreCase(spark.playerViewModel.liveSubtitles.get(j).getLanguage())) {
                                         nameIndex = j;
                                         break;
                                     }
@@ -292,10 +292,10 @@ public final class PlaybackListener implements Player.Listener {
                             }
                         }
                     }
-                    ArrayList<LiveControlItem.LiveSubtitleItem> myItemList = new ArrayList<>();
+                    ArrayList<LiveControlItem.LiveSubtitleItem> subtitleItems = new ArrayList<>();
                     for (int i = 0; i < spark.playerViewModel.liveSubtitles.size(); i++) {
                         TrackBean track = spark.playerViewModel.liveSubtitles.get(i);
-                        myItemList.add(new LiveControlItem.LiveSubtitleItem(track));
+                        subtitleItems.add(new LiveControlItem.LiveSubtitleItem(track));
                     }
 
                     if (!spark.playerViewModel.liveSubtitles.isEmpty() && nameIndex == -1) {
@@ -306,15 +306,15 @@ public final class PlaybackListener implements Player.Listener {
                         }
                     }
 
-                    for (int k = 0; k < myItemList.size(); k++) {
-                        LiveControlItem.LiveSubtitleItem subtitle = myItemList.get(k);
+                    for (int k = 0; k < subtitleItems.size(); k++) {
+                        LiveControlItem.LiveSubtitleItem subtitle = subtitleItems.get(k);
                         subtitle.setSelected(k == nameIndex);
                     }
 
-                    PlaylistPosition m = new PlaylistPosition(nameIndex, spark);
+                    PlaylistPosition selection = new PlaylistPosition(nameIndex, spark);
 
-                    spark.pendingSubtitleSelection = m;
-                    spark.liveControlView.setSubtitleItems(nameIndex, myItemList);
+                    spark.pendingSubtitleSelection = selection;
+                    spark.liveControlView.setSubtitleItems(nameIndex, subtitleItems);
                     Spark.handler.postDelayed(new PlaybackTask(spark, 2), 100);
 
                     Log.i(tag, Strings.decode("", "") + spark.playerViewModel.liveSubtitles.size());
@@ -344,9 +344,9 @@ public final class PlaybackListener implements Player.Listener {
                 }
 
                 if (!spark.playerViewModel.pendingSources.isEmpty()) {
-                    String st = spark.getResources().getString(R.string.close);
-                    TrackBean myItem = new TrackBean(st, st, 0, 0, 0);
-                    spark.playerViewModel.pendingSources.add(myItem);
+                    String closeLabel = spark.getResources().getString(R.string.close);
+                    TrackBean closeItem = new TrackBean(closeLabel, closeLabel, 0, 0, 0);
+                    spark.playerViewModel.pendingSources.add(closeItem);
                 }
                 spark.subtitleTrackAdapter.setTracks(spark.playerViewModel.pendingSources);
                 spark.audioTrackAdapter.setTracks(spark.playerViewModel.tempMenus);

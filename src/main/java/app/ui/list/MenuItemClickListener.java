@@ -53,9 +53,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
             String label = ((LiveControlItem.LiveSubtitleItem) menu).getLabel();
             itemIndex = -1;
             for (int i = 0; i < tracks.size(); i++) {
-                LiveControlItem t = (LiveControlItem) tracks.get(i);
-                if ((t instanceof LiveControlItem)) {
-                    if (((LiveControlItem.LiveSubtitleItem) t).getLabel().equals(label)) {
+                LiveControlItem track = (LiveControlItem) tracks.get(i);
+                if ((track instanceof LiveControlItem)) {
+                    if (((LiveControlItem.LiveSubtitleItem) track).getLabel().equals(label)) {
                         itemIndex = i;
                         break;
                     }
