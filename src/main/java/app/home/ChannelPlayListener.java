@@ -35,16 +35,16 @@ public final class ChannelPlayListener implements View.OnClickListener {
         Message msg = new Message();
         msg.what = 80;
 
-        ChannelBean.SourcesBean mSource = channel.getSources().get(0);
-        String _videoAddr = mSource.getAddress();
+        ChannelBean.SourcesBean source = channel.getSources().get(0);
+        String _videoAddr = source.getAddress();
 
         Bundle bundle = new Bundle();
         bundle.putString(Strings.decode("", ""), _videoAddr);
         bundle.putInt(Strings.decode("", ""), channel.getChid());
         bundle.putInt(Strings.decode("", ""), channel.getLevel());
         bundle.putString(Strings.decode("", ""), channel.getName().getInit());
-        bundle.putString(Strings.decode("", ""), String.valueOf(mSource.getId()));
-        bundle.putString(Strings.decode("", ""), mSource.getSubTitle());
+        bundle.putString(Strings.decode("", ""), String.valueOf(source.getId()));
+        bundle.putString(Strings.decode("", ""), source.getSubTitle());
         bundle.putString(Strings.decode("", ""), model.playMode.name());
         // Addresses with either prefix are played as VOD, all others as static
         bundle.putString(

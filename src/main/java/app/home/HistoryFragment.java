@@ -151,18 +151,18 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         menuLayout.setOnKeyListener(this);
         vodDetailContainer = (android.widget.FrameLayout)rootView.findViewById(R.id.vod_detail_container);
 
-        SpacingDecoration mSpaceDecoration = new SpacingDecoration(15,15,15,15);
+        SpacingDecoration spacing = new SpacingDecoration(15,15,15,15);
         liveRecycler = rootView.findViewById(R.id.history_live_rview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         liveRecycler.setLayoutManager(linearLayoutManager);
-        liveRecycler.addItemDecoration(mSpaceDecoration);
+        liveRecycler.addItemDecoration(spacing);
         liveRecycler.setOnFocusChangeListener(this);
         liveRecycler.setOnKeyListener(this);
 
         vodRecycler = rootView.findViewById(R.id.history_vod_rview);
         vodLayoutManager = new GridLayoutManager(getActivity(), PlayerSettings.historyColumns);
-        vodRecycler.addItemDecoration(mSpaceDecoration);
+        vodRecycler.addItemDecoration(spacing);
         vodRecycler.setLayoutManager(vodLayoutManager);
         vodRecycler.setOnFocusChangeListener(this);
         vodRecycler.setOnKeyListener(this);

@@ -38,8 +38,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     spark.channelPanel.focused = true;
                     Spark.focusedTab = 100;
                     spark.selectTab(spark.firstTab);
-                    boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
-                    if (is_hide_live_controller) {
+                    boolean hideLiveController = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
+                    if (hideLiveController) {
                         if (spark.fourthTab != null && spark.fourthTab.isShown()) {
                             Focus.request(spark.fourthTab);
                             break;
@@ -72,8 +72,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
                             spark.vodPanel.mainListLoader.reload();
                         }
                     }
-                    boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
-                    if (is_hide_live_controller) {
+                    boolean hideLiveController = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
+                    if (hideLiveController) {
                         if (spark.fourthTab != null && spark.fourthTab.isShown()) {
                             Focus.request(spark.fourthTab);
                             break;
@@ -96,8 +96,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         Spark.showMenu(spark);
                     }
                     spark.selectTab(spark.thirdTab);
-                    boolean is_hide_live_controller = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
-                    if (is_hide_live_controller) {
+                    boolean hideLiveController = AppUtils.getInt(-65535, ActionCodes.hideControllerKey).intValue() != 0;
+                    if (hideLiveController) {
                         if (spark.fourthTab != null && spark.fourthTab.isShown()) {
                             Focus.request(spark.fourthTab);
                         }

@@ -183,11 +183,11 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                                 .getColor(R.color.white));
                         tvEpgItemTime.setTextColor(SpkApplication.app.getApplicationContext().getResources()
                                 .getColor(R.color.channel_epg_sub_txt));
-                        ImageView iv_epg = convertView.findViewById(R.id.epg_item_icon);
+                        ImageView epgIcon = convertView.findViewById(R.id.epg_item_icon);
                         if(epgList.get(childPosition).getId().equals(playingId)) {
-                            iv_epg.setImageResource(R.mipmap.live_play);
+                            epgIcon.setImageResource(R.mipmap.live_play);
                         } else {
-                            iv_epg.setImageResource(R.mipmap.live);
+                            epgIcon.setImageResource(R.mipmap.live);
                         }
                     } else {
                         tvEpgIcon.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
         if (this.dayKeys.get(groupPosition) != null &&
                 this.dayKeys.size() > 0) {
             epgDay.setText(this.dayLabels[groupPosition]);
-            ImageView epg_group_arrow = convertView.findViewById(R.id.epg_group_arrow);
+            ImageView groupArrow = convertView.findViewById(R.id.epg_group_arrow);
             long dayMillis = ((Long) this.dayKeys.get(groupPosition)).longValue();
             if (this.nowMillis == dayMillis) {
                 if (this.playingGroupExpanded) {
@@ -259,14 +259,14 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
             if (this.dayExpanded.get(groupPosition) != null) {
                 boolean isTrue = ((Boolean) this.dayExpanded.get(groupPosition)).booleanValue();
                 if (!isTrue) {
-                    epg_group_arrow.setImageResource(R.mipmap.down);
+                    groupArrow.setImageResource(R.mipmap.down);
                 } else {
-                    epg_group_arrow.setImageResource(R.mipmap.up);
+                    groupArrow.setImageResource(R.mipmap.up);
                 }
             } else if (isExpanded) {
-                epg_group_arrow.setImageResource(R.mipmap.up);
+                groupArrow.setImageResource(R.mipmap.up);
             } else {
-                epg_group_arrow.setImageResource(R.mipmap.down);
+                groupArrow.setImageResource(R.mipmap.down);
             }
         }
         return convertView;
