@@ -14,7 +14,7 @@ import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 24: the saved app language is applied to new activities and kept on configuration changes. */
+/** The saved app language is applied to new activities and kept on configuration changes. */
 public class LocaleTest extends AppTest {
     private final Locale initial = Locale.getDefault();
 

@@ -44,7 +44,7 @@ public class LoginTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 3: the form's checks, then a valid submit (msg 13); the login page stays. */
+    /** The form's checks, then a valid submit (msg 13); the login page stays. */
     @Test
     public void formRefusesBadFieldsAndAValidSubmitKeepsTheLoginPage() {
         Spark spark = start();
@@ -67,7 +67,7 @@ public class LoginTest extends AppTest {
     }
 
     /**
-     * Job 2: the device-login button (GONE once the form shows at start, and no key reaches it: clicked) registers
+     * The device-login button (GONE once the form shows at start, and no key reaches it: clicked) registers
      * the device id with the stand-in, saves the user name it answers, and msg 11 logs in again. That login goes to
      * getUrl's address with the saved login type 2 as its port prefix (hidden key "" again): no answer there, one
      * more try on the backup address, then the login error.

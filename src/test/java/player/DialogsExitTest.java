@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the expiry alert (msg 1000), the error text (250), the quit prompt (9998) and the exit (9999). */
+/** The expiry alert (msg 1000), the error text (250), the quit prompt (9998) and the exit (9999). */
 public class DialogsExitTest extends PlayerTestBase {
     @Test
     public void expiryAlertOffersToStopThePlayer() throws Exception {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: menu/OK during live playback; the automatic source switch on errors (msg 99). */
+/** Menu/OK during live playback; the automatic source switch on errors (msg 99). */
 public class LiveOverlayTest extends PlayerTestBase {
     @Test
     public void nextChannelFromTheControlPanel() throws Exception {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the keys and the control panel while a VOD item plays; the hold-to-seek steps and the track choice by language. */
+/** The keys and the control panel while a VOD item plays; the hold-to-seek steps and the track choice by language. */
 public class PlayerControlsTest extends PlayerTestBase {
     @Test
     public void enterPausesAndResumesAndTheSeekBarSeeks() throws Exception {

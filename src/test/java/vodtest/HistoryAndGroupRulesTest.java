@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules jobs 16, 18 and 20 rest on: the history queues (HistoryCache.record) and the VOD group tree. */
+/** The rules the history and VOD screens rest on: the history queues (HistoryCache.record) and the VOD group tree. */
 public class HistoryAndGroupRulesTest extends VodTest {
     @Before
     public void emptyCache() {

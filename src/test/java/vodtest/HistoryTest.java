@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the watch history (HistoryFragment) and the history queues it shows (HistoryCache). */
+/** The watch history (HistoryFragment) and the history queues it shows (HistoryCache). */
 public class HistoryTest extends VodTest {
     @Test
     public void historyTabListsLiveAndVodRowsAndEachRowPlaysAgain() throws Exception {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the home banners (HomeFragment.loadHomeData) and ENTER on one. */
+/** The home banners (HomeFragment.loadHomeData) and ENTER on one. */
 public class HomeTest extends VodTest {
     static final List<String> EVENTS = Arrays.asList("City News, live all day", "Sport One: the match tonight",
             "Action movies", "Kids channels");

@@ -48,7 +48,7 @@ public final class HomeDataCallback extends StringCallback {
                 default: {
                     ChannelBean channel = JSON.parseObject(body, ChannelBean.class);
                     if (channel != null && channel.getSources() != null && !channel.getSources().isEmpty()) {
-                        ChannelPlayState.getInstance().play(channel, Boolean.TRUE, 0, FocusArea.b.name());
+                        ChannelPlayState.getInstance().play(channel, Boolean.TRUE, 0, FocusArea.CHANNEL.name());
                     }
                     break;
                 }

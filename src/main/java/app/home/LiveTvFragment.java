@@ -190,12 +190,12 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         bb.putString(Strings.get("", ""), name);
         bb.putString(Strings.get("", ""), data.getName());
         bb.putString(Strings.get("", ""), VIDEO_TYPE.BSPALYBACK.name());
-        bb.putString(Strings.get("", ""), FocusArea.b.name());
+        bb.putString(Strings.get("", ""), FocusArea.CHANNEL.name());
         message.setData(bb);
         Spark.handler.sendMessage(message);
         EpgExpandableAdapter.playingId = data.getId();
         self.epgAdapter.notifyDataSetChanged();
-        self.setFocusArea(FocusArea.c);
+        self.setFocusArea(FocusArea.EPG);
         self.lastFocusedView = child;
         return false;
     }
@@ -299,7 +299,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         String playBackUrl = channel.getSources() == null || channel.getSources().isEmpty() ? null : ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress();
         if (playBackUrl != null && !playBackUrl.equals("")) {
             playOrPromptRestricted(channel);
-            setFocusArea(FocusArea.b);
+            setFocusArea(FocusArea.CHANNEL);
         }
         viewModel.currentChannel.setValue(channel);
     }
@@ -451,12 +451,12 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 dialog.setOnDismissListener(new DialogDismissHandler(1, this));
             }
         } else {
-            ChannelPlayState.getInstance().play(chnl, Boolean.TRUE, 0, FocusArea.b.name());
+            ChannelPlayState.getInstance().play(chnl, Boolean.TRUE, 0, FocusArea.CHANNEL.name());
         }
     }
 
     public final void focusChannels() {
-        setFocusArea(FocusArea.b);
+        setFocusArea(FocusArea.CHANNEL);
         groupAdapter.focusEnabled = false;
         if (groupAdapter.focusedView != null)
             groupAdapter.focusedView.setSelected(true);
@@ -521,10 +521,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
     public final void setFocusArea(FocusArea focusArea) {
         Log.i(TAG, Strings.get("", "") + focusArea);
         this.focusArea = focusArea;
-        if (focusArea == FocusArea.a) {
+        if (focusArea == FocusArea.GROUPS) {
             if (groupAdapter != null)
                 groupAdapter.focusEnabled = true;
-        } else if (focusArea == FocusArea.b) {
+        } else if (focusArea == FocusArea.CHANNEL) {
             if (channelAdapter != null) {
                 channelAdapter.focusEnabled = true;
             }
@@ -547,10 +547,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
         if (channels == null || channels.isEmpty()) {
             if (channelAdapter == null || channelAdapter.focusedView == null || !channelAdapter.focusedView.hasFocus()) {
                 if (lastFocusedView != null && lastFocusedView.hasFocus()) {
-                    setFocusArea(FocusArea.a);
+                    setFocusArea(FocusArea.GROUPS);
                 }
             } else {
-                setFocusArea(FocusArea.a);
+                setFocusArea(FocusArea.GROUPS);
             }
 
             channelGrid.setVisibility(View.GONE);
@@ -572,10 +572,10 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
             Group group = (Group) groupMap.get(selectedGroupId);
             if (group.restrictedAccess) {
                 if (channelAdapter != null && channelAdapter.focusedView != null && channelAdapter.focusedView.hasFocus()) {
-                    setFocusArea(FocusArea.a);
+                    setFocusArea(FocusArea.GROUPS);
                 } else if (lastFocusedView != null) {
                     if (lastFocusedView.hasFocus()) {
-                        setFocusArea(FocusArea.a);
+                        setFocusArea(FocusArea.GROUPS);
                     }
                 }
                 channelGrid.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                         lastFocusedView.setSelected(false);
 
                     if (channelGrid != null) {
-                        setFocusArea(FocusArea.b);
+                        setFocusArea(FocusArea.CHANNEL);
                         if (channelAdapter != null && channelGrid != null && channelAdapter.focusedView != null)
                             channelGrid.post(new DelayedFocusRunnable(this, 1));
                     }
@@ -782,7 +782,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
 
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (epgList != null && epgList.getVisibility() != View.GONE) {
-                        setFocusArea(FocusArea.c);
+                        setFocusArea(FocusArea.EPG);
                         channelAdapter.focusEnabled = false;
                         if (lastFocusedView != null) {
                             Focus.request(lastFocusedView);
@@ -795,7 +795,7 @@ public class LiveTvFragment extends BaseFragment implements View.OnKeyListener {
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     channelAdapter.focusEnabled = false;
-                    setFocusArea(FocusArea.a);
+                    setFocusArea(FocusArea.GROUPS);
                     if (groupAdapter != null) Focus.request(groupAdapter.focusedView);
                     return true;
                 }

@@ -159,7 +159,7 @@ public class VodFragment extends VodPageFragment {
         if (listLoading != null) {
             listLoading.setVisibility(View.GONE);
         }
-        focusArea = FocusArea.CHANNELS;
+        focusArea = FocusArea.CHANNEL;
         Focus.request(gridView);
     }
 

@@ -67,7 +67,7 @@ public final class DeferredAction implements Runnable {
                     if (tv.groupAdapter != null) {
                         Focus.request(tv.groupAdapter.focusedView);
                     }
-                    tv.setFocusArea(FocusArea.GROUP);
+                    tv.setFocusArea(FocusArea.GROUPS);
                 }
                 break;
             }

@@ -45,7 +45,7 @@ public final class ChannelAdapter extends BaseSelectAdapter implements Filterabl
 
 
     public ChannelAdapter(String urls, FragmentActivity activity, int columns) {
-        super(activity, FocusArea.CHANNEL_LIST);
+        super(activity, FocusArea.CHANNEL);
         channels = new ArrayList<>();
         itemClickListener = null;
         gradientColors = null;

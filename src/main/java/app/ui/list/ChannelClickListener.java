@@ -37,7 +37,7 @@ public final class ChannelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        VodFragment.focusArea = FocusArea.CHANNELS;
+        VodFragment.focusArea = FocusArea.CHANNEL;
         VodFragment.clickedItemView = holder.itemView;
 
         // 点击回调

@@ -164,7 +164,7 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                             get(this.channelId) !=null &&
                     !(((ChannelBean)ChannelGroups.channelById.get(channelId))
                             .isHasPlayBack())) {
-                tvEpgItemName.setTextColor(SpkApplication.app.getApplicationContext().getResources()
+                tvEpgItemName.setTextColor(SpkApplication.instance.getApplicationContext().getResources()
                         .getColor(R.color.channel_epg_no_addr_txt));
                 String time = AppUtils.formatTime(epgList.get(childPosition).getTime());
                 String name = epgList.get(childPosition).getName();
@@ -179,9 +179,9 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                     if(currentUrl!=null
                             && !currentUrl.equals("")) {
                         tvEpgIcon.setVisibility(View.VISIBLE);
-                        tvEpgItemName.setTextColor(SpkApplication.app.getApplicationContext().getResources()
+                        tvEpgItemName.setTextColor(SpkApplication.instance.getApplicationContext().getResources()
                                 .getColor(R.color.white));
-                        tvEpgItemTime.setTextColor(SpkApplication.app.getApplicationContext().getResources()
+                        tvEpgItemTime.setTextColor(SpkApplication.instance.getApplicationContext().getResources()
                                 .getColor(R.color.channel_epg_sub_txt));
                         ImageView epgIcon = convertView.findViewById(R.id.epg_item_icon);
                         if(epgList.get(childPosition).getId().equals(playingId)) {
@@ -191,9 +191,9 @@ public final class EpgExpandableAdapter extends BaseExpandableListAdapter {
                         }
                     } else {
                         tvEpgIcon.setVisibility(View.GONE);
-                        tvEpgItemName.setTextColor(SpkApplication.app.getApplicationContext().
+                        tvEpgItemName.setTextColor(SpkApplication.instance.getApplicationContext().
                                 getResources().getColor(R.color.channel_epg_no_addr_txt));
-                        tvEpgItemTime.setTextColor(SpkApplication.app.getApplicationContext().
+                        tvEpgItemTime.setTextColor(SpkApplication.instance.getApplicationContext().
                                 getResources().getColor(R.color.channel_epg_no_addr_txt));
                     }
                     String start = AppUtils.formatTime(epgList.get(childPosition).getTime());

@@ -100,7 +100,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             adapter.currentPosition = adapter.recyclerView.getChildLayoutPosition(v);
             adapter.notifyItemChanged(adapter.currentPosition);
         }
-        VodFragment.focusArea = FocusArea.CHANNELS;
+        VodFragment.focusArea = FocusArea.CHANNEL;
         return true;
     }
 }

@@ -11,8 +11,6 @@ import com.tvbus.engine.TVService;
 
 public class SpkApplication extends Application {
     public static SpkApplication instance;
-    // The same application, under the name EpgExpandableAdapter reads
-    public static SpkApplication app;
     // Set by TouchListener once the screen has been touched
     public static boolean touched = false;
     // The TVBus engine in use; null once it has been stopped
@@ -26,7 +24,6 @@ public class SpkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        app = this;
         CrashReport.initCrashReport(getApplicationContext(), Strings.decode("", ""), false);
         // App language: the saved locale, and the activity and configuration listeners that keep it
         LocaleHolder.init(this);
