@@ -70,13 +70,13 @@ public final class VodGroups {
         recommend.name = spkApplication.getApplicationContext().getString(R.string.Recommend);
         recommend.groups = new HashSet();
         level1ById.put(recommend.id, recommend);
-        nameToId.put(recommend.name, Integer.valueOf(recommend.id));
+        nameToId.put(recommend.name, recommend.id);
         Group popular = new Group();
         popular.name = spkApplication.getApplicationContext().getString(R.string.Popular);
         popular.id = -10;
         popular.channnels = new ArrayList();
         groupsById.put(-10, popular);
-        recommend.groups.add(Integer.valueOf(popular.id));
+        recommend.groups.add(popular.id);
         Group favorites = new Group();
         favorites.name = spkApplication.getApplicationContext().getString(R.string.Favorites);
         favorites.id = -5;
@@ -90,7 +90,7 @@ public final class VodGroups {
         searchGroup.id = -20;
         searchGroup.channnels = new ArrayList();
         groupsById.put(-20, searchGroup);
-        recommend.groups.add(Integer.valueOf(favorites.id));
+        recommend.groups.add(favorites.id);
         StringBuilder skipText = new StringBuilder();
         skipText.append(Strings.decode("", ""));
         skipText.append(VodFragment.skipGroups);
@@ -110,9 +110,9 @@ public final class VodGroups {
                 level1.name = groupBeanModel.group_name;
                 level1.id = groupBeanModel.group_id;
                 level1.groups = new HashSet();
-                level1.groups.add(Integer.valueOf(groupBeanModel.group_id));
+                level1.groups.add(groupBeanModel.group_id);
                 level1ById.put(level1.id, level1);
-                nameToId.put(level1.name, Integer.valueOf(level1.id));
+                nameToId.put(level1.name, level1.id);
             }
         }
     }

@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         detailContainer = rootView.findViewById(R.id.vod_detail_container);
         homeLayout = rootView.findViewById(R.id.home_layout);
         ArrayList<EventBean> list = new ArrayList<>();
-        list.add(new EventBean(Integer.valueOf(R.mipmap.home_banner), "", 1));
+        list.add(new EventBean(R.mipmap.home_banner, "", 1));
         // 启用 PosterBannerAdapter
         banner.setAdapter(new PosterBannerAdapter(list));
         updateUserInfo();

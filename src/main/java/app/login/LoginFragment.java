@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             if (username.length() < 4) {
                 usernameInput.requestFocus();
                 usernameInput.requestFocusFromTouch();
-                Spark.showToast(0, String.format(getString(R.string.username_too_short), Integer.valueOf(4)));
+                Spark.showToast(0, String.format(getString(R.string.username_too_short), 4));
                 return;
             }
 
@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             if (password.length() < 4) {
                 passwordInput.requestFocus();
                 passwordInput.requestFocusFromTouch();
-                Spark.showToast(0, String.format(getString(R.string.password_too_short), Integer.valueOf(4)));
+                Spark.showToast(0, String.format(getString(R.string.password_too_short), 4));
                 return;
             }
 

@@ -39,7 +39,7 @@ public final class EpisodeKeyListener implements View.OnKeyListener {
         if (this.owner.keyListener == null) {
             return false;
         }
-        view.setTag(Integer.valueOf(this.position));
+        view.setTag(this.position);
         return this.owner.keyListener.onKey(view, keyCode, keyEvent);
     }
 }

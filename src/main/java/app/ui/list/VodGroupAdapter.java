@@ -47,7 +47,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
         }
         HashSet hashSet = new HashSet();
         for (int j = 0; j < groups.size(); j++) {
-            hashSet.add(Integer.valueOf(groups.keyAt(j)));
+            hashSet.add(groups.keyAt(j));
         }
         this.groupKeys.addAll(hashSet);
         Collections.sort(this.groupKeys);
@@ -90,7 +90,7 @@ public final class VodGroupAdapter extends FocusAwareAdapter {
         }
         TextView nameView = holder.nameView;
         nameView.setText(groupName);
-        nameView.setTag(Integer.valueOf(key));
+        nameView.setTag(key);
         if (focused) {
             if (this.targetPosition >= 0) {
                 holder.underlineView.setImageResource(R.mipmap.underline);
