@@ -143,10 +143,10 @@ public class PlayerViewModel extends ViewModel {
 
 
     public final void refreshPlayer() {
-        DetailViews holder = this.detailViews;
-        if (holder != null) {
+        DetailViews views = this.detailViews;
+        if (views != null) {
             VodOverlay overlay = VodOverlay.INSTANCE;
-            BaseFragment host = (BaseFragment) holder.host;
+            BaseFragment host = (BaseFragment) views.host;
             java.util.List fragments = host.getChildFragmentManager().getFragments();
             int size = fragments != null ? fragments.size() : 0;
             Log.i(Strings.decode("", ""), Strings.decode("", "") + size);
@@ -162,11 +162,11 @@ public class PlayerViewModel extends ViewModel {
                 overlayRemoved = true;
             }
 
-            VodOverlay controllerOverlay = (VodOverlay) holder.controller;
+            VodOverlay controllerOverlay = (VodOverlay) views.controller;
             if (overlayRemoved) {
-                ((View) holder.overlayView).setVisibility(View.GONE);
-                ((View) holder.playerView).setVisibility(View.VISIBLE);
-                Focus.request((View) holder.focusView);
+                ((View) views.overlayView).setVisibility(View.GONE);
+                ((View) views.playerView).setVisibility(View.VISIBLE);
+                Focus.request((View) views.focusView);
                 controllerOverlay.onOverlayClosed();
             }
             controllerOverlay.panel.refresh();
