@@ -75,7 +75,7 @@ public final class AppInfo {
 
         Log.i(Strings.decode("", ""), Strings.decode("", "") + Build.MODEL + Strings.decode("", "") + Build.BOARD);
 
-        this.packageName = spark.getPackageName().toString();
+        this.packageName = spark.getPackageName();
         Log.i(Strings.decode("", ""), Strings.decode("", "") + this.packageName);
         // Resolve the device UUID once and persist it in the shared preferences.
         if (DeviceUuid.uuid == null) {
@@ -119,15 +119,10 @@ public final class AppInfo {
             e.printStackTrace();
         }
         Log.i(Strings.decode("", ""), Strings.decode("", "") + this.versionCode);
+        this.appName = spark.getString(R.string.app_name);
         {
-            Spark app = this.spark;
-            this.appName = app.getString(R.string.app_name);
-        }
-        {
-            Spark ctx = this.spark;
-            String s = ScreenUtils.androidId(ctx);
-            Object osVersion = Build.VERSION.RELEASE;
-            this.userAgent = String.format(Strings.decode("", ""), this.appName, this.versionName, osVersion, Build.MODEL, s);
+            String androidId = ScreenUtils.androidId(spark);
+            this.userAgent = String.format(Strings.decode("", ""), this.appName, this.versionName, Build.VERSION.RELEASE, Build.MODEL, androidId);
             Log.i(Strings.decode("", ""), Strings.decode("", "") + this.userAgent);
         }
         {
