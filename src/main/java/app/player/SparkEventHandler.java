@@ -60,10 +60,10 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, Men
     }
 
     @Override
-    public void onInited(final String inital) {
-        Log.i(Strings.decode("", ""), Strings.decode("", "") + inital);
+    public void onInited(final String initial) {
+        Log.i(Strings.decode("", ""), Strings.decode("", "") + initial);
         String label = Strings.decode("", "");
-        Spark.handleEvent(spark, label, inital);
+        Spark.handleEvent(spark, label, initial);
     }
 
     @Override
