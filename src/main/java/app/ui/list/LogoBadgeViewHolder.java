@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class IconViewHolder2 extends RecyclerView.ViewHolder {
+public final class LogoBadgeViewHolder extends RecyclerView.ViewHolder {
     public ImageView logoView, badgeView;
 
-    public IconViewHolder2(View itemView) {
+    public LogoBadgeViewHolder(View itemView) {
         super(itemView);
 
     }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class TitleViewHolder2 extends RecyclerView.ViewHolder {
+public final class TitleIconViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public ImageView iconView;
 
-    public TitleViewHolder2(View itemView) {
+    public TitleIconViewHolder(View itemView) {
         super(itemView);
 
     }
