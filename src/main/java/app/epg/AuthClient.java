@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mars.xlog.Log;
 
@@ -38,30 +39,37 @@ public final class AuthClient {
         this.count = 0;
     }
 
-    public static void logStep(AuthClient authClient, String step) {
-        Log.i(TAG, Strings.decode("", "") + step + Strings.decode("", "") + authClient.count);
+    public static void logStep(AuthClient authClient, String str) {
+        authClient.getClass();
+        String str2 = Strings.decode("", "") + str + Strings.decode("", "") + authClient.count;
+        boolean z = AppUtils.debug;
+        Log.i(TAG, str2);
         authClient.count++;
     }
 
     public static boolean isReady(AuthClient authClient) {
-        boolean ready = authClient.count == 1 && !TextUtils.isEmpty(getUrl(UrlType.BACKUP));
+        boolean z = authClient.count == 1 && !TextUtils.isEmpty(getUrl(UrlType.BACKUP));
         StringBuilder sb = new StringBuilder();
         sb.append(Strings.decode("", ""));
         sb.append(authClient.count);
         sb.append(" ");
-        sb.append(ready);
-        Log.i(TAG, sb.toString());
-        return ready;
+        sb.append(z);
+        String sb2 = sb.toString();
+        boolean z2 = AppUtils.debug;
+        Log.i(TAG, sb2);
+        return z;
     }
 
-    public static String appendToken(String url) {
-        if (authInfo == null || authInfo.service == null || authInfo.service.token == null) {
-            return url;
+    public static String appendToken(String str) {
+        AuthInfo.ServiceBean serviceBean;
+        AuthInfo authInfo2 = authInfo;
+        if (authInfo2 == null || (serviceBean = authInfo2.service) == null || serviceBean.token == null) {
+            return str;
         }
-        if (url != null && !url.isEmpty()) {
-            int index = url.indexOf(Strings.decode("", ""));
-            StringBuilder sb = new StringBuilder().append(url);
-            if (index > 0) {
+        if (str != null && !str.isEmpty()) {
+            int i = str.indexOf(Strings.decode("", ""));
+            StringBuilder sb = new StringBuilder().append(str);
+            if (i > 0) {
                 sb.append(Strings.decode("", ""));
             } else {
                 sb.append(Strings.decode("", ""));
@@ -73,8 +81,9 @@ public final class AuthClient {
     }
 
     public static String getUrl(UrlType urlType) {
+        AuthInfo authInfo2 = authInfo;
         String str = "";
-        if ((authInfo != null && authInfo.service != null) || urlType == UrlType.PRIMARY || urlType == UrlType.REGISTER || urlType == UrlType.BACKUP) {
+        if ((authInfo2 != null && authInfo2.service != null) || urlType == UrlType.PRIMARY || urlType == UrlType.REGISTER || urlType == UrlType.BACKUP) {
             switch (urlType.ordinal()) {
                 case 0:
                     str = PlayerSettings.currentUrl;
@@ -165,8 +174,9 @@ public final class AuthClient {
             sb.append(url);
             sb.append(Strings.decode("", ""));
             sb.append(AppUtils.getString(str, ""));
-            Log.i(TAG, sb.toString());
-            OkGo.post(url).removeHeader(Strings.decode("", "")).headers(Strings.decode("", ""), AppInfo.userAgent).params(httpParams).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new TaskCallback(1, this));
+            String sb2 = sb.toString();
+            Log.i(TAG, sb2);
+            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).removeHeader(Strings.decode("", ""))).headers(Strings.decode("", ""), AppInfo.userAgent)).params(httpParams)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new TaskCallback(1, this));
         }
     }
 

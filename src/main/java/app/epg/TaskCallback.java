@@ -133,7 +133,7 @@ public final class TaskCallback extends StringCallback {
                 Log.i(Strings.decode("", ""), Strings.decode("", "") + logOutput);
                 if (inputValue != null) {
                     Log.i(Strings.decode("", ""), Strings.decode("", ""));
-                        new ChannelListParser(1, inputValue).start();
+                    new ChannelListParser(1, inputValue).start();
                     return;
                 }
                 Spark.handler.sendEmptyMessage(21);
@@ -235,6 +235,7 @@ public final class TaskCallback extends StringCallback {
                 String authBody = response.body();
                 int statusCode = response.code();
                 AuthClient client = (AuthClient) this.target;
+                client.getClass();
                 try {
                     AppUtils.clearValue(SubtitleLabels.tagOne);
                     AuthClient.authInfo = JSON.parseObject(authBody, AuthInfo.class);
@@ -265,12 +266,14 @@ public final class TaskCallback extends StringCallback {
                 Log.i(AuthClient.TAG, Strings.decode("", "") + step + Strings.decode("", "") + client.count);
                 client.count = 0;
                 Spark.cacheManager.remove(Strings.decode("", ""));
-                CacheManager cache = Spark.cacheManager;
-                String cacheKey = Strings.decode("", "");
-                int cacheSeconds = PlayerSettings.cacheTimeMs / 1000 / 2;
-                String header = ContentUtils.buildHeader(cacheSeconds);
-                String inputData = header + authBody;
-                new CacheWriter(cache, cacheKey, inputData).start();
+                CacheManager operator = Spark.cacheManager;
+                String s = Strings.decode("", "");
+                String body2 = response.body();
+                int sizeLimit = PlayerSettings.cacheTimeMs / 1000 / 2;
+                operator.getClass();
+                String header = ContentUtils.buildHeader(sizeLimit);
+                String inputData = header + body2;
+                new CacheWriter(operator, s, inputData).start();
                 return;
             }
 
