@@ -46,7 +46,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         }
                         break;
                     } else {
-                        spark.pager.setCurrentPage(0, false);
+                        spark.pager.setCurrentPage(ActionCodes.LIVE, false);
                         spark.channelPanel.showList();
 
                         int visible = spark.channelPanel.listLayout != null ? spark.channelPanel.listLayout.getVisibility() : View.VISIBLE;
