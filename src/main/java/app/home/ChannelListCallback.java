@@ -42,7 +42,7 @@ public final class ChannelListCallback extends StringCallback {
                     ChannelAdapter adapter = new ChannelAdapter(body, fragment.getActivity(), page);
                     fragment.adapter = adapter;
                     if (VodPageFragment.compactMode) {
-                        adapter.layoutMode = 5;
+                        adapter.columnCount = 5;
                     }
                     Integer value = 3;
                     adapter.backAction = new KindPageListener(fragment, value, 24);

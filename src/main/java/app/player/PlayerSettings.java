@@ -24,7 +24,7 @@ public abstract class PlayerSettings {
     public static int gridColumns = 6;
     public static final int historyColumns = 5;
     public static MenuPage menuPage = MenuPage.DEFAULT;
-    public static final int maxBitrateIndex = 8;
+    public static final int qualityColumns = 8;
     public static String userAgent = "";
     public static final int threadCount = 3;
     public static final int dataVersion = 1;

@@ -32,7 +32,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
      */
     public int nextPosition = -1;
 
-    public int layoutMode = 5;
+    public int columnCount = 5;
     public RecyclerView recyclerView;
     public final Context context;
 
@@ -40,9 +40,9 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.mode = focusArea;
         if (focusArea == FocusArea.CHANNEL) {
-            layoutMode = PlayerSettings.gridColumns;
+            columnCount = PlayerSettings.gridColumns;
         } else if (focusArea == FocusArea.QUALITY) {
-            layoutMode = PlayerSettings.maxBitrateIndex;
+            columnCount = PlayerSettings.qualityColumns;
         }
     }
 

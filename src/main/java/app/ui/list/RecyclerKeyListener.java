@@ -57,7 +57,7 @@ public final class RecyclerKeyListener
                     if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         return adapter.moveBy(1);
                     } else if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
-                        if (adapter.currentPosition % adapter.layoutMode == 0) {
+                        if (adapter.currentPosition % adapter.columnCount == 0) {
                             if (adapter.mode == FocusArea.CHANNEL && !VodFragment.secondaryPanel) {
                                 Spark.handler.sendEmptyMessage(120);
                                 VodFragment.focusArea = FocusArea.CHANNEL;
@@ -73,14 +73,14 @@ public final class RecyclerKeyListener
                         }
                         return adapter.moveBy(-1);
                     } else if (key == KeyEvent.KEYCODE_DPAD_UP) {
-                        if (adapter.mode == FocusArea.QUALITY && adapter.currentPosition < adapter.layoutMode) {
+                        if (adapter.mode == FocusArea.QUALITY && adapter.currentPosition < adapter.columnCount) {
                             return true;
                         }
-                        return adapter.moveBy(-adapter.layoutMode);
+                        return adapter.moveBy(-adapter.columnCount);
                     } else if (key != KeyEvent.KEYCODE_DPAD_DOWN) {
                         return false;
                     } else {
-                        return adapter.moveBy(adapter.layoutMode);
+                        return adapter.moveBy(adapter.columnCount);
                     }
                 } else if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     Log.i(BaseSelectAdapter.TAG, Strings.decode("", ""));
