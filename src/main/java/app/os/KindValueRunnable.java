@@ -33,7 +33,7 @@ public final class KindValueRunnable implements Runnable {
                 ((SparkEventHandler) this.target).spark.showLabel((String) this.value);
                 return;
             case 18: {
-                // the progress of the current programme (started at c), once a second
+                // the progress of the current programme (started at value), once a second
                 Spark spark = (Spark) this.target;
                 spark.currentEpgProgress.setProgress((int) AppUtils.elapsedSince((Long) this.value));
                 UiThread.handler.postDelayed(this, 1000L);
